@@ -1,0 +1,44 @@
+package com.raldafen.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.raldafen.R
+import com.raldafen.core.extend.loadAlbumImg
+import com.raldafen.core.model.HomeModulePackBean
+
+/**
+ * Rows are told apart by item.type: 10 draws the header, 20 draws an album tile.
+ */
+class HomeRecommendAlbumAdapter : BaseMultiItemQuickAdapter<HomeModulePackBean, BaseViewHolder>(ArrayList()) {
+
+    init {
+        addItemType(10, R.layout.item_home_album_recommend_header)
+        addItemType(20, R.layout.item_home_album_recommend)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: HomeModulePackBean) {
+        when (item.type) {
+            10 -> { // 头单元
+                val headerTitle = item.homeModuleBeanHeader?.moduleName ?: ""
+                helper.setText(R.id.tv_headerTitle, headerTitle)
+            }
+            20 -> { // 子单元
+                // A content row without album info binds nothing.
+                val homeAlbumRecommend = item.albumInfo ?: return
+                val ivAvatar = helper.getView<ImageView>(R.id.iv_avatar)
+                val layoutParams = ivAvatar.layoutParams
+                val context = ivAvatar.context
+                // Same three-column, 44dp spacing as the listen-plan tiles.
+                layoutParams.width = context.getAlbumAvatarWidth(3, 15 * 2 + 7 * 2)
+                // Height equals width, so the cover is square.
+                layoutParams.height = layoutParams.width
+                ivAvatar.layoutParams = layoutParams
+                ivAvatar.loadAlbumImg(homeAlbumRecommend.albumImg)
+                helper.setText(R.id.tv_albumName, homeAlbumRecommend.albumName)
+                helper.bindAlbumClockState(homeAlbumRecommend)
+            }
+        }
+    }
+
+}

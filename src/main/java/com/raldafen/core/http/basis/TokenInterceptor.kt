@@ -1,0 +1,77 @@
+package com.raldafen.core.http.basis
+
+import app.common.base.account.user.UserManager
+import app.common.base.network.config.ApiConfig
+import app.common.base.util.JsonUtils
+import com.google.gson.reflect.TypeToken
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * token刷新拦截器
+ */
+class TokenInterceptor : Interceptor {
+
+    /**
+     * Serializes all calls on this instance, so only one refresh runs at a time.
+     */
+    @Synchronized
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originResponse = chain.proceed(chain.request())
+        // Only 402 triggers a refresh; the retry happens once and its response is returned as is.
+        if (originResponse.code == 402) {
+            // A blank token means refresh failed, and the original response is returned.
+            val newToken = getNewToken()
+            //使用新的Token，创建新的请求
+            if (newToken.isNotBlank()) {
+                val request = chain.request()
+                    .newBuilder()
+                    .apply {
+                        header("Authorization", "Bearer $newToken")
+                        header("Content-Type", "application/json")
+                    }
+                    .build()
+                return chain.proceed(request)
+            }
+        }
+
+        return originResponse
+    }
+
+    /**
+     * 同步获取新Token
+     */
+    private fun getNewToken(): String {
+        var newToken = ""
+        try {
+            val refreshRequest = Request.Builder()
+                .get()
+                .url(ApiConfig.baseUrl + "comm/refresh")
+                .build()
+            newToken = RetrofitManagement.okHttpClient.newCall(refreshRequest)
+                .execute()
+                .body
+                ?.string()
+                ?.let {
+                    if (it.isBlank()) return@let ""
+                    val baseResponse: BaseResponse<String> =
+                        JsonUtils.fromJson(it, object : TypeToken<BaseResponse<String>>() {}.type)
+                    // Non-200 codes or blank data count as failure.
+                    if (baseResponse.code == 200 && !baseResponse.data.isNullOrBlank()) {
+                        return@let baseResponse.data
+                    } else return@let ""
+                } ?: ""
+            if (newToken.isNotBlank()) {
+                //更新Token
+                UserManager.saveToken(newToken)
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            // Network or parse errors also yield a blank token.
+            newToken = ""
+        }
+
+        return newToken
+    }
+}

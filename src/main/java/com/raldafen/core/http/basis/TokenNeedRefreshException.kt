@@ -1,0 +1,6 @@
+package com.raldafen.core.http.basis
+
+/**
+ * HTTP请求--Token过期异常
+ */
+class TokenNeedRefreshException : BaseException("Token已失效，请重新登录", 402)

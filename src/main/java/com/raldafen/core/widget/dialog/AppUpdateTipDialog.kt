@@ -1,0 +1,75 @@
+package com.raldafen.core.widget.dialog
+
+import android.net.Uri
+import android.os.Bundle
+import com.raldafen.core.cache.CommonCache
+import com.raldafen.core.extend.installApk
+import com.raldafen.core.model.AppVersionBean
+import com.raldafen.core.widget.DownloadFileManager
+import com.raldafen.core.widget.DownloadListener
+import com.raldafen.core.widget.dialog.base.OnDialogClickListener
+
+class AppUpdateTipDialog : MessageDialog() {
+
+
+    private lateinit var appVersionBean: AppVersionBean
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = "新版本${appVersionBean.appVersion}"
+        content = appVersionBean.appVersionIntro
+
+        if (appVersionBean.forceUpgrade == 1) {
+            negativeText = ""
+            cancelableDialog = false
+            outsideTouchableDialog = false
+        } else {
+            negativeText = "取消"
+            onNegativeClickListener = object :
+                OnDialogClickListener {
+                override fun onClick() {
+                    // 跳过此版本
+                    CommonCache.setLastUpdateTipVersionCode(appVersionBean.appBuildVersion)
+                }
+
+            }
+        }
+
+        positiveText = "立即更新"
+        onPositiveClickListener = object :
+            OnDialogClickListener {
+            override fun onClick() {
+                // 下载Apk
+                val context = context ?: return
+                val downloadFileManager = DownloadFileManager(context)
+                downloadFileManager.setDownloadListener(object :
+                    DownloadListener {
+                    override fun onProgressChanged(
+                        progress: String,
+                        totalSize: Int,
+                        downloadedSize: Int
+                    ) {
+                    }
+
+                    override fun onSuccessful(fileUri: Uri, realPath: String) {
+                        context.installApk(fileUri)
+                    }
+
+                    override fun onFailed() {
+
+
+                    }
+
+                })
+                downloadFileManager.download(appVersionBean.appUrl, "test.apk")
+            }
+
+        }
+    }
+
+    companion object {
+        fun newInstance(bean: AppVersionBean) = AppUpdateTipDialog().apply {
+            appVersionBean = bean
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.raldafen.dialog.player;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.raldafen.R;
+
+/**
+ * Binds PlayerPhoneMoreDialog. tv_AudioName is a field only. tv_streamer and tv_album are both
+ * fields and click sources. tv_share and tv_exit are click sources only. All four clicks go to
+ * onClickView.
+ */
+public final class PlayerPhoneMoreDialog_ViewBinding implements Unbinder {
+  private PlayerPhoneMoreDialog target;
+
+  private View streamerView;
+
+  private View albumView;
+
+  private View shareView;
+
+  private View exitView;
+
+  @UiThread
+  public PlayerPhoneMoreDialog_ViewBinding(final PlayerPhoneMoreDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_AudioName = Utils.findRequiredViewAsType(source, R.id.tv_AudioName, "field 'tv_AudioName'", TextView.class);
+    // The same found view fills the field and takes the click listener; castView fails if it is
+    // not a TextView.
+    view = Utils.findRequiredView(source, R.id.tv_streamer, "field 'tv_streamer' and method 'onClickView'");
+    target.tv_streamer = Utils.castView(view, R.id.tv_streamer, "field 'tv_streamer'", TextView.class);
+    streamerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickView(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_album, "field 'tv_album' and method 'onClickView'");
+    target.tv_album = Utils.castView(view, R.id.tv_album, "field 'tv_album'", TextView.class);
+    albumView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickView(v);
+      }
+    });
+    // tv_share has no field. The view is held only so that unbind can clear its listener.
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClickView'");
+    shareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickView(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onClickView'");
+    exitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickView(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PlayerPhoneMoreDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // A repeated unbind throws before any field or listener is cleared.
+    target.tv_AudioName = null;
+    target.tv_streamer = null;
+    target.tv_album = null;
+
+    streamerView.setOnClickListener(null);
+    streamerView = null;
+    albumView.setOnClickListener(null);
+    albumView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
+  }
+}

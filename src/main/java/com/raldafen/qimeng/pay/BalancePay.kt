@@ -1,0 +1,6 @@
+package com.raldafen.qimeng.pay
+
+/**
+ * Pay type with code 30, paid from the account balance.
+ */
+class BalancePay : PayType(30, "账户余额", R.drawable.icon_recharge)

@@ -1,0 +1,6 @@
+package com.raldafen.qimeng.pay
+
+/**
+ * Pay type with code 10, shown as the WeChat wallet.
+ */
+class WeChatPay : PayType(10, "微信钱包", R.drawable.icon_wechat)

@@ -1,0 +1,180 @@
+package com.raldafen.qimeng.ui.plan.official;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.u0;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+import butterknife.internal.f_2;
+
+import com.raldafen.qimeng.R;
+
+/**
+ * Binds the same views as the add screen plus tv_deletePlan, ten clicked views in all. Unbind
+ * nulls each one, so the fragment must not use them afterwards.
+ */
+public final class OfficialPlanAlterFragment_ViewBinding implements Unbinder {
+  private OfficialPlanAlterFragment target;
+
+  private View view7f0803bd;
+
+  private View view7f080345;
+
+  private View view7f0803a6;
+
+  private View view7f08035e;
+
+  private View view7f0801b6;
+
+  private View view7f0801a8;
+
+  private View view7f0801b3;
+
+  private View view7f08022e;
+
+  private View view7f0802eb;
+
+  private View view7f080335;
+
+  @u0
+  public OfficialPlanAlterFragment_ViewBinding(final OfficialPlanAlterFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.tv_name = f_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    // One lookup of R.id.tv_startTime feeds both the text field and its listener. The same holds
+    // for tv_endTime, tv_repeatDays and tv_isAutoPlay.
+    view = f_2.a(source, R.id.tv_startTime, "field 'tv_startTime' and method 'onClickView'");
+    target.tv_startTime = f_2.a(view, R.id.tv_startTime, "field 'tv_startTime'", TextView.class);
+    view7f0803bd = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = f_2.a(source, R.id.tv_endTime, "field 'tv_endTime' and method 'onClickView'");
+    target.tv_endTime = f_2.a(view, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
+    view7f080345 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    target.tv_playMode = f_2.c(source, R.id.tv_playMode, "field 'tv_playMode'", TextView.class);
+    view = f_2.a(source, R.id.tv_repeatDays, "field 'tv_repeatDays' and method 'onClickView'");
+    target.tv_repeatDays = f_2.a(view, R.id.tv_repeatDays, "field 'tv_repeatDays'", TextView.class);
+    view7f0803a6 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    target.tv_planTime = f_2.c(source, R.id.tv_planTime, "field 'tv_planTime'", TextView.class);
+    target.tv_endDay = f_2.c(source, R.id.tv_endDay, "field 'tv_endDay'", TextView.class);
+    view = f_2.a(source, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay' and method 'onClickView'");
+    target.tv_isAutoPlay = f_2.a(view, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay'", TextView.class);
+    view7f08035e = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    // The ll_ and rl_ rows share onClickView with the text views in them, so onClickView must
+    // branch on the view it receives.
+    view = f_2.a(source, R.id.ll_startTime, "method 'onClickView'");
+    view7f0801b6 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = f_2.a(source, R.id.ll_endTime, "method 'onClickView'");
+    view7f0801a8 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = f_2.a(source, R.id.ll_repeatDays, "method 'onClickView'");
+    view7f0801b3 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = f_2.a(source, R.id.rl_isAutoPlay, "method 'onClickView'");
+    view7f08022e = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = f_2.a(source, R.id.tv_addPlan, "method 'onClickView'");
+    view7f0802eb = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    // This view appears in both the constructor and unbind. A click view without a matching unbind
+    // entry would keep calling the fragment after unbind.
+    view = f_2.a(source, R.id.tv_deletePlan, "method 'onClickView'");
+    view7f080335 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    OfficialPlanAlterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fragment's fields, so a repeated unbind throws at the check above.
+    this.target = null;
+
+    target.tv_name = null;
+    target.tv_startTime = null;
+    target.tv_endTime = null;
+    target.tv_playMode = null;
+    target.tv_repeatDays = null;
+    target.tv_planTime = null;
+    target.tv_endDay = null;
+    target.tv_isAutoPlay = null;
+
+    view7f0803bd.setOnClickListener(null);
+    view7f0803bd = null;
+    view7f080345.setOnClickListener(null);
+    view7f080345 = null;
+    view7f0803a6.setOnClickListener(null);
+    view7f0803a6 = null;
+    view7f08035e.setOnClickListener(null);
+    view7f08035e = null;
+    view7f0801b6.setOnClickListener(null);
+    view7f0801b6 = null;
+    view7f0801a8.setOnClickListener(null);
+    view7f0801a8 = null;
+    view7f0801b3.setOnClickListener(null);
+    view7f0801b3 = null;
+    view7f08022e.setOnClickListener(null);
+    view7f08022e = null;
+    view7f0802eb.setOnClickListener(null);
+    view7f0802eb = null;
+    view7f080335.setOnClickListener(null);
+    view7f080335 = null;
+  }
+}

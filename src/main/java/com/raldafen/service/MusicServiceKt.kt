@@ -1,0 +1,24 @@
+@file:JvmName("MusicServiceKt")
+
+package com.raldafen.service
+
+import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
+import com.bumptech.glide.Glide
+import com.raldafen.core.model.AudioBean
+
+/**
+ * Blocks until Glide finishes loading the cover, so this must run off the main thread, where
+ * Glide's get() throws. A failed image load throws out of this call, and no metadata is returned.
+ */
+fun AudioBean.toMediaMetadata(context: Context): MediaMetadataCompat {
+    return MediaMetadataCompat.Builder()
+        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, audioId)
+        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audioName)
+        .putString(MediaMetadataCompat.METADATA_KEY_WRITER, streamerName)
+        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, streamerName)
+        .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, albumName)
+        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audioLength.toLong())
+        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, Glide.with(context).asBitmap().load(audioImg).submit().get())
+        .build()
+}

@@ -1,0 +1,36 @@
+package com.raldafen.ui.plan.official;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raldafen.R;
+
+/**
+ * Binds only the description text. Construction throws if tv_desc is absent, and a second unbind
+ * throws IllegalStateException.
+ */
+public final class OfficialPlanDetailDescFragment_ViewBinding implements Unbinder {
+  private OfficialPlanDetailDescFragment target;
+
+  @UiThread
+  public OfficialPlanDetailDescFragment_ViewBinding(OfficialPlanDetailDescFragment target,
+      View source) {
+    this.target = target;
+
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OfficialPlanDetailDescFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_desc = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.raldafen.ui.record;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raldafen.R;
+
+public final class RecordActivity_ViewBinding implements Unbinder {
+  private RecordActivity target;
+
+  @UiThread
+  public RecordActivity_ViewBinding(RecordActivity target) {
+    // The window's decor view is the lookup root, so the content view must be set before this
+    // runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RecordActivity_ViewBinding(RecordActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view found is not of the requested type.
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.rv_photoList = Utils.findRequiredViewAsType(source, com.raldafen.qimeng.R.id.rv_photoList, "field 'rv_photoList'", RecyclerView.class);
+    target.layout_record_action = Utils.findRequiredView(source, R.id.layout_record_action, "field 'layout_record_action'");
+  }
+
+  @Override
+  public void unbind() {
+    RecordActivity target = this.target;
+    // unbind is single use; after the first call target is null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_content = null;
+    target.tv_limit = null;
+    target.rv_photoList = null;
+    target.layout_record_action = null;
+  }
+}
