@@ -60,7 +60,7 @@ class MusicNotification(private val musicService: MusicService) {
         }
     }
 
-    private val playerListener = object : PlayerPhoneSimpleListener() {
+    private val playerListener = object : PlayerPhoneSimpleListener {
         override fun onChanged() {
             updateNotification()
         }
@@ -149,7 +149,7 @@ class MusicNotification(private val musicService: MusicService) {
      */
     private fun updateNotification() {
         // With no current audio bean, nothing is updated or posted.
-        val curPlayBean = PlayerPhonePresenter.lastPlayAudioBean
+        val curPlayBean = PlayerPhonePresenter.getLastPlayAudioBean()
         if (curPlayBean != null) {
             // The subtitle is streamer-album: "A" and "B" give "A-B". A blank streamer falls back
             // to the album alone. Both missing give "".
@@ -168,7 +168,7 @@ class MusicNotification(private val musicService: MusicService) {
 
             remoteViewSmall.setTextViewText(R.id.tv_audioName, curPlayBean.audioName)
             remoteViewSmall.setTextViewText(R.id.tv_audioRemark, streamerName)
-            if (PlayerPhonePresenter.isPlaying) {
+            if (PlayerPhonePresenter.isPlaying()) {
                 remoteViewBig.setTextViewText(R.id.iv_playMusicBig, "暂停")
                 remoteViewSmall.setTextViewText(R.id.iv_playMusic, "暂停")
             } else {

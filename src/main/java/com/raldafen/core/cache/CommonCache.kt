@@ -75,7 +75,7 @@ object CommonCache {
         MMKVKeyValueHolder.remove(searchHistoryKey)
     }
 
-    val searchHistory: List<String>
+    val searchHistory: MutableList<String>
         get() {
             val json = MMKVKeyValueHolder.getString(searchHistoryKey)
             return SerializableHolder.fromJsonArray(json, String::class.java)

@@ -284,7 +284,7 @@ class BleDeviceScanner(private val context: Context) {
         showLog ( "开始扫描附近的蓝牙设备" )
         Logger.e("开启扫描")
         // The UDP listener starts before the scan so announcements from the device are not missed.
-        udpListener.setOnSearchDeviceListener(searchDeviceListener)
+        udpListener.onSearchDeviceListener = searchDeviceListener
         udpListener.startListener()
         val scanList = ArrayList<ScanFilter>()
         // Only advertisements whose name equals DEVICE_NAME exactly are reported.

@@ -46,7 +46,7 @@ object ToastHolder {
      * Checks only binding; the online state is ignored, unlike checkDeviceWithToast.
      */
     fun checkHasDeviceWithToast(): Boolean {
-        return if (DeviceCache.getDefaultDevice() == null) {
+        return if (DeviceCache.defaultDevice == null) {
             showBindDeviceToast()
             false
         } else true
@@ -57,10 +57,10 @@ object ToastHolder {
      * offline one.
      */
     fun checkDeviceWithToast(): Boolean {
-        return if (DeviceCache.getDefaultDevice() == null) {
+        return if (DeviceCache.defaultDevice == null) {
             showBindDeviceToast()
             false
-        } else if (!DeviceCache.getDefaultDeviceIsOnline()) {
+        } else if (!DeviceCache.defaultDeviceIsOnline) {
             showDeviceOffline()
             false
         } else true

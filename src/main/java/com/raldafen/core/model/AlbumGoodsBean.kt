@@ -11,7 +11,7 @@ class AlbumGoodsBean{
     /**
      * Stays null when absent; goodsImg may also become null despite its empty default.
      */
-    var imgs: List<String>? = null
+    var imgs: MutableList<String>? = null
     var vipPrice: Int = 0
     var buyCount: Int = 0  //已售
     var goodsType: Int = 0

@@ -4,6 +4,6 @@ class AlbumTagListBean {
     /**
      * Either list stays null until assigned; callers must handle null as well as empty.
      */
-    var ageTagList: List<AlbumTagBean>? = null
-    var themeTagList: List<AlbumTagBean>? = null
+    var ageTagList: MutableList<AlbumTagBean>? = null
+    var themeTagList: MutableList<AlbumTagBean>? = null
 }

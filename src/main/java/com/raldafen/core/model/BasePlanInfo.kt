@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.raldafen.core.cache.DeviceCache
 import com.raldafen.core.utils.StringUtils
 
-class BasePlanInfo {
+open class BasePlanInfo {
     var planId: String = ""
     var mac: String = DeviceCache.defaultDeviceMac
     var planName: String = ""

@@ -16,7 +16,7 @@ class CreatePlanReqPackBean : BasePlanInfo() {
             } else {
                 this.albumIds = albumsInfoBeanList!!.map {
                     it.albumId
-                }
+                }.toMutableList()
             }
         }
 

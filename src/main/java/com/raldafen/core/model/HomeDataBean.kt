@@ -5,8 +5,8 @@ class HomeDataBean {
     /**
      * Each list stays null until set, so callers must handle null as well as empty.
      */
-    var bannerImages: List<BannerBean>? = null
-    var moduleList: List<HomeModuleBean>? = null
-    var hotAlbumRespList: List<HomeAlbumRecommendBean>? = null
+    var bannerImages: MutableList<BannerBean>? = null
+    var moduleList: MutableList<HomeModuleBean>? = null
+    var hotAlbumRespList: MutableList<HomeAlbumRecommendBean>? = null
 
 }

@@ -7,8 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * by itemType.
  */
 class HomeListenPlanPackBean(private val type: Int): MultiItemEntity {
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     companion object {
         const val TYPE_HEADER= 10

@@ -14,8 +14,7 @@ class HomeModulePackBean: MultiItemEntity {
      */
     var type: Int=0
 
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     companion object {
         const val TYPE_CONTENT=20

@@ -6,5 +6,5 @@ open class MacReqBean {
     /**
      * Read once when the object is built; a later default device change leaves it unchanged.
      */
-    var mac: String = DeviceCache.getDefaultDeviceMac()
+    var mac: String = DeviceCache.defaultDeviceMac
 }

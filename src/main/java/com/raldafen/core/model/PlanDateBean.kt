@@ -1,6 +1,6 @@
 package com.raldafen.core.model
 
-import base.common.kit.util.AgeUtils
+import com.raldafen.core.utils.TimeFormatHolder
 import java.util.Calendar
 
 /**
@@ -21,10 +21,10 @@ data class PlanDateBean(
     /**
      * Built once at construction, unlike simpleDate, which is rebuilt on each read.
      */
-    val dayDetail = "${year}年${AgeUtils.formatTwoDigits(month)}月${AgeUtils.formatTwoDigits(day)}日 周$week"
+    val dayDetail = "${year}年${TimeFormatHolder.formatTwoDigits(month)}月${TimeFormatHolder.formatTwoDigits(day)}日 周$week"
 
     val simpleDate: String
-        get() = "$year-${AgeUtils.formatTwoDigits(month)}-${AgeUtils.formatTwoDigits(day)}"
+        get() = "$year-${TimeFormatHolder.formatTwoDigits(month)}-${TimeFormatHolder.formatTwoDigits(day)}"
 
     /**
      * Checked against the device clock on every read, so the result can change after midnight.

@@ -1,6 +1,7 @@
 package com.raldafen.core.mqtt
 
 import com.orhanobut.logger.Logger
+import com.raldafen.core.http.ApiConfig
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
@@ -47,7 +48,7 @@ class BaseMqttClient(
             // The client is created once and reused, and the callback is attached only here, so
             // set clientMqttCallback before the first connect.
             if (mqttClient == null) {
-                mqttClient = MqttClient(Companion.serverUri, deviceId, MemoryPersistence())
+                mqttClient = MqttClient(ApiConfig.mqttServerUri(Companion.serverUri), deviceId, MemoryPersistence())
                 mqttClient?.setCallback(clientMqttCallback)
             }
 

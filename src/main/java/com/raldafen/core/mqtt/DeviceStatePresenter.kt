@@ -30,12 +30,12 @@ object DeviceStatePresenter {
      */
     private val mqttMsgListener = object : MqttMsgListener {
         override fun onDeviceOnlineStateChanged(bean: DeviceOnlineStateBean) {
-            DeviceCache.getDefaultDevice()?.let {
+            DeviceCache.defaultDevice?.let {
                 // Only the default device's cached online flag is written back, and only when it
                 // changed.
                 if (DeviceCache.isDefaultDevice(bean.mac) && it.isOnline != bean.online) {
                     it.isOnline = bean.online
-                    DeviceCache.setDefaultDevice(it)
+                    DeviceCache.defaultDevice = it
                 }
             }
             // Pauses the last song whenever DeviceCache reports the default device offline,

@@ -97,13 +97,11 @@ class GSYPlayerPhonePresenter: BasePlayerPhonePresenter() {
         player.onVideoPause()
     }
 
-    override fun getPlayingPosition(): Int {
-        return player.currentPositionWhenPlaying
-    }
+    override val playingPosition: Int
+        get() = player.currentPositionWhenPlaying
 
-    override fun getDuration(): Int {
-        return player.duration
-    }
+    override val duration: Int
+        get() = player.duration
 
     override fun playMusic(audioBean: AudioBean) {
         for (playerListener in playerListenerList) {
@@ -155,16 +153,16 @@ class GSYPlayerPhonePresenter: BasePlayerPhonePresenter() {
             !albumId.isNullOrBlank() -> listenHistoryDataSource.onPlayAudio(
                 PlayLogBean(
                     audioId = bean.audioId,
-                    sourceId = albumId,
-                    sourceType = 1
+                    objId = albumId,
+                    type = 1
                 ),
                 null
             )
             !fmId.isNullOrBlank() -> listenHistoryDataSource.onPlayAudio(
                 PlayLogBean(
                     audioId = bean.audioId,
-                    sourceId = fmId,
-                    sourceType = 2
+                    objId = fmId,
+                    type = 2
                 ),
                 null
             )

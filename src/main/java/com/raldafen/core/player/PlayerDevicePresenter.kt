@@ -62,7 +62,7 @@ object PlayerDevicePresenter {
      */
     private fun notifyListeners() {
         simpleListeners.forEach {
-            it.onChanged(PlayerCache.getDeviceLastPlayAudio())
+            it.onChanged(PlayerCache.deviceLastPlayAudio)
         }
     }
 
@@ -77,7 +77,7 @@ object PlayerDevicePresenter {
 
     fun refresh() {
         // Without a default device there is nothing to query.
-        if(DeviceCache.getDefaultDevice() == null) return
+        if(DeviceCache.defaultDevice == null) return
         dataSource.getsong(object : RequestMultiplyCallback<String> {
             override fun onSuccess(data: String?) {
             }

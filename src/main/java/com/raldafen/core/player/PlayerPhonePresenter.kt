@@ -58,7 +58,7 @@ object PlayerPhonePresenter {
         }
     }
 
-    fun getLastPlayAudioBean(): AudioBean? = getPresenter().getLastPlayAudioBean()
+    fun getLastPlayAudioBean(): AudioBean? = getPresenter().lastPlayAudioBean
 
     fun isPlaying() = getPresenter().isPlaying()
 

@@ -43,7 +43,7 @@ object PlayerPresenter{
      */
     private fun onDevicePlayChanged() {
         // Device changes reach state listeners only while the device player is shown.
-        if (!PlayerCache.getShowPhonePlayer()) {
+        if (!PlayerCache.showPhonePlayer) {
             notifyStateListeners()
         }
     }
@@ -53,7 +53,7 @@ object PlayerPresenter{
      */
     private fun onPhonePlayChanged() {
         // Phone changes reach state listeners only while the phone player is shown.
-        if (PlayerCache.getShowPhonePlayer()) {
+        if (PlayerCache.showPhonePlayer) {
             notifyStateListeners()
         }
     }
@@ -107,13 +107,13 @@ object PlayerPresenter{
     }
 
     private fun notifyListener(listener: PlayerStateListener) {
-        val showPhone = PlayerCache.getShowPhonePlayer()
+        val showPhone = PlayerCache.showPhonePlayer
         if (showPhone) {
             val lastPlayAudioBean = PlayerPhonePresenter.getLastPlayAudioBean()
             val isPlaying = PlayerPhonePresenter.isPlaying()
             listener.onPlayNext(lastPlayAudioBean, isPlaying)
         } else {
-            val bean = PlayerCache.getDeviceLastPlayAudio()
+            val bean = PlayerCache.deviceLastPlayAudio
             // With no cached device audio, listeners get a null audio and not playing.
             listener.onPlayNext(bean?.toAduionBean(), bean?.isPlaying ?: false)
         }

@@ -21,7 +21,7 @@ class PlayerPresenterHolder private constructor() {
         /**
          * 获取当前正在播放的音频ID
          */
-        fun getPlayingAudioId(): String = INSTANCE.getLastPlayAudioBean()?.audioId ?: ""
+        fun getPlayingAudioId(): String = INSTANCE.lastPlayAudioBean?.audioId ?: ""
 
         fun getRealPlayIndex() = INSTANCE.getRealPlayIndex()
     }

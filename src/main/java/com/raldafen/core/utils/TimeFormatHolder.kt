@@ -15,6 +15,8 @@ object TimeFormatHolder {
         return (if(time.toString().length < 2) ("0$time") else (time.toString()))
     }
 
+    fun formatTwoDigits(time: Int): String = padTwoDigits(time.toLong())
+
     /**
      * 将秒为单位的时间转化成时分秒 比如 3600 -> 01:00:00
      *
@@ -93,7 +95,7 @@ object TimeFormatHolder {
                         val year = months / 12
                         val month = months % 12
                         return if (year == 0) {
-                            if (month == 0) "还没满月哦" else "$month个月"
+                            if (month == 0) "还没满月哦" else "${month}个月"
                         } else {
                             "$year" + "岁" + if (month == 0) "" else "$month" + "个月"
                         }

@@ -29,7 +29,7 @@ class AddressViewModel : BaseViewModel() {
      * @param addressBean 要修改后的地址
      */
     fun alterAddress(addressBean: AddressBean) {
-        addressDataSource.alterAddress(addressBean, object : RequestCallback<String?> {
+        addressDataSource.alterAddress(addressBean, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("已修改")
                 pop()
@@ -51,7 +51,7 @@ class AddressViewModel : BaseViewModel() {
         // listeners, which changing the field alone does not.
         addressList[position] = bean
 
-        addressDataSource.alterAddress(bean, object : RequestMultiplyCallback<String?> {
+        addressDataSource.alterAddress(bean, object : RequestMultiplyCallback<String> {
             override fun onSuccess(data: String?) {
                 // On success, reload the whole list instead of keeping the local flip, so the list
                 // matches the server.
@@ -117,7 +117,7 @@ class AddressViewModel : BaseViewModel() {
         if (checkInfo(addressBean, true)) {
             // street is always sent as an empty string, whatever the caller set.
             addressBean.street = ""
-            addressDataSource.addAddress(addressBean, object : RequestCallback<String?> {
+            addressDataSource.addAddress(addressBean, object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     actionLiveData.value =
                         ACTION_CREATE_SUCC
@@ -133,7 +133,7 @@ class AddressViewModel : BaseViewModel() {
      */
     fun delAddress(position: Int) {
         val id = addressList[position].id
-        addressDataSource.delAddress(arrayListOf(id), object : RequestCallback<String?> {
+        addressDataSource.delAddress(arrayListOf(id), object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("已删除")
                 refreshAddressList()

@@ -110,7 +110,7 @@ class AlbumCreateViewModel : BaseViewModel() {
             personalAlbumDataSource.addAudioToAlbum(
                 albumId,
                 audioIdList!!,
-                object : RequestMultiplyCallback<String?> {
+                object : RequestMultiplyCallback<String> {
                     override fun onSuccess(data: String?) {
                         showToast("专辑创建成功，音频已添加到该专辑")
                         finishView()

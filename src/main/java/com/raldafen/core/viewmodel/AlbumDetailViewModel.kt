@@ -44,7 +44,7 @@ class AlbumDetailViewModel : BaseViewModel() {
     private fun collectCurrentAlbum() {
         albumActionDataSource.collectAlbum(
             albumId,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     // Fetch the detail again so collectState and the view match the server after
                     // the change.
@@ -60,7 +60,7 @@ class AlbumDetailViewModel : BaseViewModel() {
     private fun unCollectCurrentAlbum() {
         albumActionDataSource.unCollectAlbum(
             albumId,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     getAlbumDetail()
                 }
@@ -83,7 +83,7 @@ class AlbumDetailViewModel : BaseViewModel() {
         audioActionDataSource.deleteAudios(
             audioBean.albumId ?: "",
             audioBean.audioId,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("已删除")
                     albumAudioHelper?.remove(audioBean)
@@ -163,7 +163,7 @@ class AlbumDetailViewModel : BaseViewModel() {
             // Plays the current album from position 0; the request is only sent when the device
             // check returns true.
             playerDeviceDataSource.godevplayalbum(albumId, 0,
-                object : RequestCallback<String?> {
+                object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
                     }
@@ -186,7 +186,7 @@ class AlbumDetailViewModel : BaseViewModel() {
     }
 
     fun shareAlbum(albumId: String, goodsType: Int) {
-        albumActionDataSource.shareOrder(albumId, goodsType, object : RequestCallback<String?> {
+        albumActionDataSource.shareOrder(albumId, goodsType, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
             }
         })
@@ -230,7 +230,7 @@ class AlbumDetailViewModel : BaseViewModel() {
             playerDeviceDataSource.godevplayalbum(
                 audioId.albumId ?: "",
                 position,
-                object : RequestCallback<String?> {
+                object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
                     }

@@ -25,7 +25,7 @@ class AppUpdateViewModel : BaseViewModel() {
             override fun onSuccess(data: AppVersionBean) {
                 // Only builds above 221 reach the cache lookup. Its result is not used here.
                 if (data.appBuildVersion > 221) {
-                    CommonCache.getLastUpdateTipVersionCode()
+                    CommonCache.lastUpdateTipVersionCode
                 }
             }
 

@@ -18,7 +18,7 @@ class AudioHistoryActionViewModel : BaseViewModel() {
     fun collectAudio(audioIds: String) {
         audioActionDataSource.collectAudio(
             audioIds,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     onCollectSuccess()
                 }
@@ -27,7 +27,7 @@ class AudioHistoryActionViewModel : BaseViewModel() {
     }
 
     fun collectAudioList(audioIds: String) {
-        audioActionDataSource.collectAudioList(audioIds, object : RequestCallback<String?> {
+        audioActionDataSource.collectAudioList(audioIds, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 onCollectSuccess()
             }

@@ -22,7 +22,7 @@ class AudioMoreFunViewModel : BaseViewModel() {
     fun collectAudio(audioIds: String) {
         audioActionDataSource.collectAudio(
             audioIds,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     actionEventLiveData.value = COLLECT_AUDIO_SUCC
                 }
@@ -31,7 +31,7 @@ class AudioMoreFunViewModel : BaseViewModel() {
     }
 
     fun collectAudioList(audioIds: String) {
-        audioActionDataSource.collectAudioList(audioIds, object : RequestCallback<String?> {
+        audioActionDataSource.collectAudioList(audioIds, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 actionEventLiveData.value = COLLECT_AUDIO_SUCC
             }
@@ -138,7 +138,7 @@ class AudioMoreFunViewModel : BaseViewModel() {
     fun unCollectAudio(audioIds: String) {
         audioActionDataSource.unCollectAudio(
             audioIds,
-            object : RequestCallback<String?> {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     // Only uncollect shows its own toast here. Collect success just posts the
                     // event.

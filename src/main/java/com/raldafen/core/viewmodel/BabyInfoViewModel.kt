@@ -21,7 +21,7 @@ class BabyInfoViewModel : BaseViewModel() {
      * Throws at construction when no user detail is cached, so this view model may only be created
      * once one has been stored.
      */
-    var userBean = AccountCache.getUserDetail()!!
+    var userBean = AccountCache.userDetail!!
     /**
      * Starts equal to the cached head image URL, so an unchanged avatar matches at line 66 and the
      * upload is skipped.
@@ -80,7 +80,7 @@ class BabyInfoViewModel : BaseViewModel() {
             submitCompleteInfo()
         } else {
             uploadFileDataSource.uploadImageUser(imageFilePath ?: "",
-                object : RequestMultiplyCallback<List<ImageBean>>() {
+                object : RequestMultiplyCallback<List<ImageBean>> {
                     override fun onSuccess(data: List<ImageBean>) {
                         // Needs exactly one result with a non-blank path. Otherwise nothing is
                         // submitted.
@@ -101,9 +101,9 @@ class BabyInfoViewModel : BaseViewModel() {
 
     private fun submitCompleteInfo() {
         userDataSource.completeInfo(userBean,
-            object : RequestCallback<UserDetailBean>() {
+            object : RequestCallback<UserDetailBean> {
                 override fun onSuccess(data: UserDetailBean) {
-                    AccountCache.setUserDetail(data)
+                    AccountCache.userDetail = data
                     showToast("信息已完善")
                     finishView()
                 }

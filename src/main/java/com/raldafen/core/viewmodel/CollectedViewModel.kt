@@ -35,8 +35,8 @@ class CollectedViewModel : BaseViewModel() {
     ) {
         // The last argument is true only for pages after the first.
         albumActionDataSource.getCollectAlbumSimpleList(page, pageSize,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<AlbumsInfoBean>>>() {
-                override fun onSuccess(data: BasePageArrayBean<MutableList<AlbumsInfoBean>>) {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<AlbumsInfoBean>>> {
+                override fun onSuccess(data: BasePageArrayBean<List<AlbumsInfoBean>>) {
                     // Takes the server total, not the number of loaded items.
                     albumSizeLiveData.value = data.total
                     albumHelper.insertData(data)
@@ -57,8 +57,8 @@ class CollectedViewModel : BaseViewModel() {
         pageSize: Int
     ) {
         audioActionDataSource.getCollectAudioList(page, pageSize,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<AudioBean>>>() {
-                override fun onSuccess(data: BasePageArrayBean<MutableList<AudioBean>>) {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<AudioBean>>> {
+                override fun onSuccess(data: BasePageArrayBean<List<AudioBean>>) {
                     audioHelper.insertData(data)
                     audioSizeLiveData.value = data.total
                 }
@@ -98,7 +98,7 @@ class CollectedViewModel : BaseViewModel() {
         val albumBean = albumHelper?.get(position)
         if (albumBean == null) return
         albumActionDataSource.unCollectAlbum(albumBean.albumId,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("已取消收藏")
                     // Removal waits for server success, so a failed request leaves the list
@@ -114,7 +114,7 @@ class CollectedViewModel : BaseViewModel() {
         val audioBean = audioHelper?.get(position)
         if (audioBean == null) return
         audioActionDataSource.unCollectAudio(audioBean.audioId,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("已取消收藏")
                     audioHelper?.remove(position)

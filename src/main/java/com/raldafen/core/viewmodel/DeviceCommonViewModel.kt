@@ -16,7 +16,7 @@ class DeviceCommonViewModel : BaseViewModel() {
     val maxVolumeLiveData = MutableLiveData<Int>()
 
     fun getMaxVolume() {
-        deviceCommonDataSource.getMaxVolume(object : RequestMultiplyCallback<Int>() {
+        deviceCommonDataSource.getMaxVolume(object : RequestMultiplyCallback<Int> {
             override fun onSuccess(data: Int) {
                 maxVolumeLiveData.value = data
                 DeviceCache.maxVolume = data
@@ -30,13 +30,13 @@ class DeviceCommonViewModel : BaseViewModel() {
     }
 
     fun setMaxVolume(progress: Int) {
-        if (DeviceCache.getDefaultDevice() == null) {
+        if (DeviceCache.defaultDevice == null) {
             showToast("当前没有绑定设备")
             return
         }
         // The progress steps are in units of 5, for example progress 20 sends volume 100.
         val volume = progress * 5
-        deviceCommonDataSource.setMaxVolume(volume, object : RequestCallback<String>() {
+        deviceCommonDataSource.setMaxVolume(volume, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 // Reads the value back so the live data and DeviceCache hold what the server
                 // stored.

@@ -24,7 +24,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
     fun bidingAlbumWithFinish(buttonId: String, albumId: String) {
         keyBindDataSource.replaceKeyAlbum(
             KeyBindReqBean(buttonId, listOf(albumId)),
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("专辑绑定成功")
                     finishView()
@@ -35,7 +35,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
     fun bidingAlbumWithRefresh(buttonId: String, albumId: String) {
         keyBindDataSource.bidingAlbum(
             KeyBindReqBean(buttonId, listOf(albumId)),
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("专辑绑定成功")
                     getButtonList()
@@ -44,7 +44,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
     }
 
     fun getButtonList() {
-        keyBindDataSource.getButtonList(object : RequestCallback<List<KeyBindBean>>() {
+        keyBindDataSource.getButtonList(object : RequestCallback<List<KeyBindBean>> {
 
             override fun onSuccess(data: List<KeyBindBean>) {
                 keyBindBeanListLiveData.value = data
@@ -61,7 +61,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
     fun replaceKeyAlbum(buttonId: String, albumId: String) {
         keyBindDataSource.replaceKeyAlbum(
             KeyBindReqBean(buttonId, listOf(albumId)),
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("专辑替换成功")
                     getButtonList()
@@ -83,7 +83,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
         }
 
         keyBindDataSource.sortKey(sortBeans,
-            object : RequestMultiplyToastCallback<String>() {
+            object : RequestMultiplyToastCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("按键排序成功")
                     getButtonList()
@@ -99,7 +99,7 @@ class DeviceKeyBindViewModel : BaseViewModel() {
     }
 
     fun unbindAllAlbum(buttonId: String) {
-        keyBindDataSource.unbindAllAlbum(buttonId, object : RequestCallback<String>() {
+        keyBindDataSource.unbindAllAlbum(buttonId, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("专辑已解绑")
                 // Reloads the list so the unbound button shows no albums.

@@ -44,7 +44,7 @@ class DeviceViewModel : BaseViewModel() {
      */
     private fun bindDeviceToServer(mac: String, macName: String, force: Boolean) {
         addLog("开始向后台绑定设备.....")
-        bindDataSource.bindDevice(mac, macName, object : RequestMultiplyCallback<String>() {
+        bindDataSource.bindDevice(mac, macName, object : RequestMultiplyCallback<String> {
             override fun onSuccess(data: String?) {
                 // Observers see CODE_BIND_SUCC here. Both failure paths report on
                 // bindDeviceFailedLiveData instead.
@@ -66,7 +66,7 @@ class DeviceViewModel : BaseViewModel() {
      */
     fun bindDevice(mac: String, macName: String, force: Boolean) {
         addLog("开始校验设备合法性......")
-        bindDataSource.checkDevice(mac, object : RequestMultiplyCallback<Boolean>() {
+        bindDataSource.checkDevice(mac, object : RequestMultiplyCallback<Boolean> {
             override fun onSuccess(data: Boolean) {
                 // A true result counts as an illegal device and stops the bind. Only false goes on
                 // to the server bind.
@@ -130,7 +130,7 @@ class DeviceViewModel : BaseViewModel() {
             if (deviceBean.state == 1) return
             bindDataSource.setDeviceDefault(
                 deviceBean.devId,
-                object : RequestCallback<String>() {
+                object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         // The list is reloaded from the server instead of changing states locally,
                         // so the cache and the default LiveData stay in step.
@@ -141,7 +141,7 @@ class DeviceViewModel : BaseViewModel() {
     }
 
     fun unbindDevice(mac: String) {
-        bindDataSource.unbindDevice(mac, object : RequestCallback<String>() {
+        bindDataSource.unbindDevice(mac, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("已解绑")
                 getDeviceList_2()
@@ -151,7 +151,7 @@ class DeviceViewModel : BaseViewModel() {
 
     fun getDeviceList_2() {
 
-        bindDataSource.getDeviceList(object : RequestCallback<List<DeviceBean>>() {
+        bindDataSource.getDeviceList(object : RequestCallback<List<DeviceBean>> {
 
             override fun onSuccess(data: List<DeviceBean>) {
 

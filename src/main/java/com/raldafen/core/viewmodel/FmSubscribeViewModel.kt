@@ -25,7 +25,7 @@ class FmSubscribeViewModel : BaseViewModel() {
         pageNum: Int,
         pageSize: Int
     ) {
-        fmDataSource.getSubscribedFm(pageNum, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmInfoBean>>>() {
+        fmDataSource.getSubscribedFm(pageNum, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmInfoBean>>> {
             override fun onSuccess(data: BasePageArrayBean<List<FmInfoBean>>) {
                 helper.insertData(data)
                 // The total is set only from the first successful page, so later pages don't
@@ -63,7 +63,7 @@ class FmSubscribeViewModel : BaseViewModel() {
 
     fun unsubscribe(pos: Int) {
         getFmBean(pos)?.let {
-            fmDataSource.unsubscribeFm(it.fmId, object : RequestCallback<Int>() {
+            fmDataSource.unsubscribeFm(it.fmId, object : RequestCallback<Int> {
 
                 override fun onSuccess(data: Int?) {
 

@@ -46,13 +46,13 @@ class FmViewModel : BaseViewModel() {
      * On failure the helper's page is rolled back and only a toast is shown; nothing is inserted.
      */
     private fun loadFmContent(helper: AdapterPagingHelperNew<BaseQuickAdapter<FmContentBean, *>, FmContentBean>, page: Int, pageSize: Int) {
-        fmDataSource.getFmContentList(fmId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<MutableList<FmContentBean>>>() {
+        fmDataSource.getFmContentList(fmId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmContentBean>>> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
                 helper.rollbackPageOnFail()
             }
 
-            override fun onSuccess(data: BasePageArrayBean<MutableList<FmContentBean>>) {
+            override fun onSuccess(data: BasePageArrayBean<List<FmContentBean>>) {
                 // Items are tagged with fmId before insertData, so the adapter never receives an
                 // untagged item.
                 data.list.forEach {
@@ -67,13 +67,13 @@ class FmViewModel : BaseViewModel() {
     }
 
     private fun loadFmList(helper: AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>, page: Int, pageSize: Int) {
-        fmDataSource.getFmList(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<MutableList<FmInfoBean>>>() {
+        fmDataSource.getFmList(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmInfoBean>>> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
                 helper.rollbackPageOnFail()
             }
 
-            override fun onSuccess(data: BasePageArrayBean<MutableList<FmInfoBean>>) {
+            override fun onSuccess(data: BasePageArrayBean<List<FmInfoBean>>) {
                 helper.insertData(data)
             }
 
@@ -170,7 +170,7 @@ class FmViewModel : BaseViewModel() {
     }
 
     fun getFmDetail(id: String) {
-        fmDataSource.getFmDetail(id, object : RequestMultiplyCallback<FmDetailBean>() {
+        fmDataSource.getFmDetail(id, object : RequestMultiplyCallback<FmDetailBean> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
                 // Always posts 1, so observers react to the event, not the value. setValue

@@ -27,13 +27,13 @@ class FollowViewModel : BaseViewModel() {
      * passes followHelper here.
      */
     fun getMyFollow(audioHelper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
-        followDataSource.getMyFollow(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<MutableList<FollowUserBean>>>() {
+        followDataSource.getMyFollow(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FollowUserBean>>> {
             override fun onFail(exception: BaseException) {
                 audioHelper.rollbackPageOnFail()
                 showToast(exception.message)
             }
 
-            override fun onSuccess(data: BasePageArrayBean<MutableList<FollowUserBean>>) {
+            override fun onSuccess(data: BasePageArrayBean<List<FollowUserBean>>) {
                 audioHelper.insertData(data)
                 // Only the first successful page sets the total. Later pages never change it, and
                 // neither do removals by unFollow.
@@ -45,13 +45,13 @@ class FollowViewModel : BaseViewModel() {
     }
 
     private fun loadFans(helper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
-        followDataSource.getFans(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<MutableList<FollowUserBean>>>() {
+        followDataSource.getFans(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FollowUserBean>>> {
             override fun onFail(exception: BaseException) {
                 helper.rollbackPageOnFail()
                 showToast(exception.message)
             }
 
-            override fun onSuccess(data: BasePageArrayBean<MutableList<FollowUserBean>>) {
+            override fun onSuccess(data: BasePageArrayBean<List<FollowUserBean>>) {
                 helper.insertData(data)
                 // Same first-page-only rule as followSizeLiveData.
                 if (fansSizeLiveData.value ==null) {

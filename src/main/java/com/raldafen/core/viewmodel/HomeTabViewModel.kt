@@ -204,8 +204,8 @@ class HomeTabViewModel : BaseViewModel() {
     }
 
     private fun fetchDeviceList(showDialog: Boolean) {
-        deviceBindDataSource.getDeviceList(object : RequestCallback<MutableList<DeviceBean>> {
-            override fun onSuccess(data: MutableList<DeviceBean>) {
+        deviceBindDataSource.getDeviceList(object : RequestCallback<List<DeviceBean>> {
+            override fun onSuccess(data: List<DeviceBean>) {
                 DeviceCache.saveDeviceList(data)
                 deviceList.clear()
                 deviceList.addAll(data)

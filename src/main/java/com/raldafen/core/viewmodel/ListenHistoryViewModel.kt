@@ -53,7 +53,7 @@ class ListenHistoryViewModel : BaseViewModel() {
 
     fun goDevPlayHistory(position: Int) {
         if (ToastHolder.checkDeviceWithToast()) {
-            playerDeviceDataSource.goDevPlayHistory(position, object : RequestCallback<String?> {
+            playerDeviceDataSource.goDevPlayHistory(position, object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
                 }
@@ -62,7 +62,7 @@ class ListenHistoryViewModel : BaseViewModel() {
     }
 
     fun subscribeFm(fmInfoBean: FmInfoBean) {
-        fmDataSource.subscribeFm(fmInfoBean.fmId, object : RequestCallback<Int?> {
+        fmDataSource.subscribeFm(fmInfoBean.fmId, object : RequestCallback<Int> {
             override fun onSuccess(data: Int?) {
                 showToast("已订阅电台")
                 fmInfoBean.followState = 1
@@ -71,7 +71,7 @@ class ListenHistoryViewModel : BaseViewModel() {
     }
 
     fun unsubscribeFm(fmInfoBean: FmInfoBean) {
-        fmDataSource.unsubscribeFm(fmInfoBean.fmId, object : RequestCallback<Int?> {
+        fmDataSource.unsubscribeFm(fmInfoBean.fmId, object : RequestCallback<Int> {
             override fun onSuccess(data: Int?) {
                 showToast("已取消订阅")
                 fmInfoBean.followState = 0

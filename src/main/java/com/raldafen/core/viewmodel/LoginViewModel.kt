@@ -57,19 +57,19 @@ class LoginViewModel : BaseViewModel() {
             loginAsVisitor()
             return
         }
-        if (AccountCache.getUserToken().isBlank()) {
+        if (AccountCache.userToken.isBlank()) {
             loginAsVisitor()
             return
         }
-        val bean = AccountCache.getUserDetail()
+        val bean = AccountCache.userDetail
         if (null == bean) {
             loginAsVisitor()
             return
         }
 
-        accountDataSource.checktoken(object : RequestMultiplyCallback<Boolean?> {
+        accountDataSource.checktoken(object : RequestMultiplyCallback<Boolean> {
             override fun onFail(exception: BaseException) {
-                AccountCache.setUserToken("")
+                AccountCache.userToken = ""
                 navToLogin()
             }
 
@@ -79,7 +79,7 @@ class LoginViewModel : BaseViewModel() {
                     loginUserBeanLiveData.value = bean
                     return
                 }
-                AccountCache.setUserToken("")
+                AccountCache.userToken = ""
                 navToLogin()
             }
         })
@@ -146,7 +146,7 @@ class LoginViewModel : BaseViewModel() {
             showToast("请输入正确的手机号码")
             return
         }
-        accountDataSource.sendSmsCode(phoneNumber, 2, object : RequestCallback<String?> {
+        accountDataSource.sendSmsCode(phoneNumber, 2, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("发送成功")
                 actionEventLiveData.value = ACTION_SEND_SMC_CODE_SUCC

@@ -36,7 +36,7 @@ class MemberCenterViewModel : BaseViewModel() {
     val walletRechargeLiveData = MutableLiveData<String>()
 
     fun getMemberPrice() {
-        memberDataSource.getMember(object : RequestMultiplyToastCallback<List<MemberPriceBean>>() {
+        memberDataSource.getMember(object : RequestMultiplyToastCallback<List<MemberPriceBean>> {
             override fun onSuccess(data: List<MemberPriceBean>) {
                 memberPriceLiveData.value = data
             }
@@ -52,7 +52,7 @@ class MemberCenterViewModel : BaseViewModel() {
     fun getUserInfo() {
         userDataSource.getUserInfo(object : RequestCallback<UserDetailBean> {
             override fun onSuccess(data: UserDetailBean) {
-                AccountCache.setUserDetail(data)
+                AccountCache.userDetail = data
             }
         })
     }
@@ -60,10 +60,10 @@ class MemberCenterViewModel : BaseViewModel() {
     fun getWalletRecharge() {
         userDataSource.getUserInfo(object : RequestCallback<UserDetailBean> {
             override fun onSuccess(data: UserDetailBean) {
-                AccountCache.setUserDetail(data)
+                AccountCache.userDetail = data
                 // The cache is updated first because getWalletAmountFormat takes no argument and
                 // reads the amount from AccountCache.
-                walletRechargeLiveData.value = AccountCache.getWalletAmountFormat()
+                walletRechargeLiveData.value = AccountCache.walletAmountFormat
             }
         })
     }
@@ -80,7 +80,7 @@ class MemberCenterViewModel : BaseViewModel() {
 
     fun joinMemberByVirtualCurrency(goodsId: String) {
         val orderBean = OrderBean(goodsId, 3, null)
-        payDataSource.patBuy(orderBean, object : RequestMultiplyCallback<String>() {
+        payDataSource.patBuy(orderBean, object : RequestMultiplyCallback<String> {
             override fun onSuccess(data: String) {
                 actionLiveData.value = CODE_PAY_SUCC
             }
@@ -107,7 +107,7 @@ class MemberCenterViewModel : BaseViewModel() {
 
                 // Nothing is posted to actionLiveData here. The payment is handed to
                 // PayActionHolder with the context from ContextHolder.
-                PayActionHolder.weChatPay(ContextHolder.getContext(), data)
+                PayActionHolder.weChatPay(ContextHolder.context, data)
             }
         })
     }

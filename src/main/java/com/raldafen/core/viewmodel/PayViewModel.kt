@@ -85,10 +85,10 @@ class PayViewModel : BaseViewModel() {
     fun getWalletRecharge() {
         userDataSource.getUserInfo(object : RequestCallback<UserDetailBean> {
             override fun onSuccess(data: UserDetailBean) {
-                AccountCache.setUserDetail(data)
+                AccountCache.userDetail = data
                 // The cache is updated before formatting because getWalletAmountFormat reads from
                 // AccountCache.
-                walletRechargeLiveData.value = AccountCache.getWalletAmountFormat()
+                walletRechargeLiveData.value = AccountCache.walletAmountFormat
             }
         })
     }
@@ -107,7 +107,7 @@ class PayViewModel : BaseViewModel() {
 
     fun platBuy() {
         if (checkAddressSelected()) {
-            payDataSource.patBuy(buildOrderBean(), object : RequestMultiplyCallback<String>() {
+            payDataSource.patBuy(buildOrderBean(), object : RequestMultiplyCallback<String> {
                 override fun onSuccess(data: String) {
                     actionLiveData.value = CODE_PAY_SUCC
                 }
@@ -137,7 +137,7 @@ class PayViewModel : BaseViewModel() {
         if (checkAddressSelected()) {
             payDataSource.wxOrder(buildOrderBean(), object : RequestCallback<WeChatPayParameter> {
                 override fun onSuccess(data: WeChatPayParameter) {
-                    PayActionHolder.weChatPay(ContextHolder.getContext(), data)
+                    PayActionHolder.weChatPay(ContextHolder.context, data)
                 }
             })
         }

@@ -52,7 +52,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 
 	fun getPersonalAlbumList() {
 		personalAlbumDataSource.getPersonalAlbumListSimple(object :
-			RequestCallback<List<AlbumsInfoBean>>() {
+			RequestCallback<List<AlbumsInfoBean>> {
 			override fun onSuccess(data: List<AlbumsInfoBean>) {
 				personalAlbumListLiveData.value = data
 			}
@@ -62,7 +62,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 
 	fun getCollectAlbumList() {
 		personalAlbumDataSource.getCollectAlbumListSimple(object :
-			RequestCallback<List<AlbumsInfoBean>>() {
+			RequestCallback<List<AlbumsInfoBean>> {
 			override fun onSuccess(data: List<AlbumsInfoBean>) {
 				collectAlbumListLiveData.value = data
 			}
@@ -72,7 +72,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 
 	fun getPaidAlbumList() {
 		personalAlbumDataSource.getPaidAlbumListSimple(object :
-			RequestCallback<List<AlbumsInfoBean>>() {
+			RequestCallback<List<AlbumsInfoBean>> {
 			override fun onSuccess(data: List<AlbumsInfoBean>) {
 				paidAlbumListLiveData.value = data
 			}
@@ -82,7 +82,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 
 	fun addAudioToAlbum(albumId: String, audioIdList: List<String>) {
 		personalAlbumDataSource.addAudioToAlbum(albumId, audioIdList, object :
-			RequestCallback<String>() {
+			RequestCallback<String> {
 			override fun onSuccess(data: String?) {
 				// A toast appears only when the server returns a non-blank message.
 				data?.takeIf { it.isNotBlank() }?.let { showToast(it) }
@@ -102,7 +102,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 			showToast("请选择专辑")
 			return
 		}
-		manageAlbumDataSource.openAlbums(selectedIdList, object : RequestCallback<String>() {
+		manageAlbumDataSource.openAlbums(selectedIdList, object : RequestCallback<String> {
 			override fun onSuccess(data: String?) {
 				showToast("操作成功")
 				// Closes the view after any successful bulk change, so the list is not refreshed
@@ -118,7 +118,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 			showToast("请选择专辑")
 			return
 		}
-		manageAlbumDataSource.privateAlbums(selectedIdList, object : RequestCallback<String>() {
+		manageAlbumDataSource.privateAlbums(selectedIdList, object : RequestCallback<String> {
 			override fun onSuccess(data: String?) {
 				showToast("操作成功")
 				finishView()
@@ -132,7 +132,7 @@ class PersonalAlbumViewModel : BaseViewModel() {
 			showToast("请选择专辑")
 			return
 		}
-		manageAlbumDataSource.deleteAlbums(selectedIdList, object : RequestCallback<String>() {
+		manageAlbumDataSource.deleteAlbums(selectedIdList, object : RequestCallback<String> {
 			override fun onSuccess(data: String?) {
 				showToast("已删除专辑")
 				finishView()

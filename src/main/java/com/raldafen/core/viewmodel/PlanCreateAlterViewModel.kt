@@ -24,12 +24,12 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 
 	/**
 	 * Called only after an upload or a direct submit, so it validates again because planImg may
-	 * have just been set. Every submission sends replace = 1.
+	 * have just been set. Every submission sends isReplace = 1.
 	 */
 	private fun submitNewPlan(bean: CreatePlanReqPackBean) {
 		if (validatePlan(bean)) {
-			bean.replace = 1
-			planDataSource.addPlan(bean, object : RequestCallback<String>() {
+			bean.isReplace = 1
+			planDataSource.addPlan(bean, object : RequestCallback<String> {
 				override fun onSuccess(data: String?) {
 					showToast("计划添加成功")
 					finishView()
@@ -40,8 +40,8 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 
 	private fun submitAlterPlan(bean: CreatePlanReqPackBean) {
 		if (validatePlan(bean)) {
-			bean.replace = 1
-			planDataSource.alterPlan(bean, object : RequestCallback<String>() {
+			bean.isReplace = 1
+			planDataSource.alterPlan(bean, object : RequestCallback<String> {
 				override fun onSuccess(data: String?) {
 					showToast("计划调整成功")
 					finishView()
@@ -99,12 +99,12 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 			bean.imageFile?.path
 				.takeUnless { it.isNullOrBlank() }
 				?.let {
-					uploadFileDataSource.uploadImageAlbum(it, object : RequestMultiplyCallback() {
+					uploadFileDataSource.uploadImageAlbum(it, object : RequestMultiplyCallback<List<ImageBean>> {
 						override fun onFail(exception: BaseException?) {
 							showToast("计划封面上传失败")
 						}
 
-						override fun onSuccess(data: MutableList<ImageBean>?) {
+						override fun onSuccess(data: List<ImageBean>?) {
 							data?.let {
 								if (it.size == 1 && !it[0].filePath.isNullOrBlank()) {
 									bean.planImg = it[0].filePath
@@ -136,7 +136,7 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 		if (validatePlan(bean)) {
 			planDataSource.checkPlanRepeat(
 				bean.startTime, bean.endTime, bean.repeatDays, "",
-				object : RequestCallback<CheckPlanRepeatResBean>() {
+				object : RequestCallback<CheckPlanRepeatResBean> {
 					override fun onSuccess(data: CheckPlanRepeatResBean) {
 						if (data.repeatCount == 0) {
 							addPlan(bean)
@@ -155,12 +155,12 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 			// current planImg.
 			if (bean.imageFile != null) {
 				uploadFileDataSource.uploadImageAlbum(bean.imageFile?.path ?: "",
-					object : RequestMultiplyCallback() {
+					object : RequestMultiplyCallback<List<ImageBean>> {
 						override fun onFail(exception: BaseException?) {
 							showToast("计划封面上传失败")
 						}
 
-						override fun onSuccess(data: MutableList<ImageBean>?) {
+						override fun onSuccess(data: List<ImageBean>?) {
 							data?.let {
 								if (it.size == 1 && !it[0].filePath.isNullOrBlank()) {
 									bean.planImg = it[0].filePath
@@ -184,7 +184,7 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 			// Passes the plan's own planId, unlike the add flow.
 			planDataSource.checkPlanRepeat(
 				bean.startTime, bean.endTime, bean.repeatDays, bean.planId,
-				object : RequestCallback<CheckPlanRepeatResBean>() {
+				object : RequestCallback<CheckPlanRepeatResBean> {
 					override fun onSuccess(data: CheckPlanRepeatResBean) {
 						if (data.repeatCount == 0) {
 							alterPlan(bean)
@@ -198,7 +198,7 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 	}
 
 	fun deletePlan(planId: String) {
-		planDataSource.deletePlan(planId, object : RequestCallback<String>() {
+		planDataSource.deletePlan(planId, object : RequestCallback<String> {
 			override fun onSuccess(data: String?) {
 				showToast("计划删除成功")
 				finishView()

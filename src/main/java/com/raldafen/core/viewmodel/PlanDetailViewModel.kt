@@ -25,7 +25,7 @@ class PlanDetailViewModel : BaseViewModel() {
 	 * empty list rather than nothing.
 	 */
 	fun getWeekPlan() {
-		planDataSource.getWeekPlan(object : RequestCallback<List<WeekPlanListBean>>() {
+		planDataSource.getWeekPlan(object : RequestCallback<List<WeekPlanListBean>> {
 			override fun onSuccess(data: List<WeekPlanListBean>) {
 				val dataList: MutableList<PlanListBean> = mutableListOf()
 				if (data.isNotEmpty()) {
@@ -46,7 +46,7 @@ class PlanDetailViewModel : BaseViewModel() {
 	}
 
 	fun getPlanInfo(planId: String) {
-		planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean>() {
+		planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean> {
 			override fun onSuccess(data: PlanDetailBean) {
 				planDetailLiveData.value = data
 			}
@@ -54,7 +54,7 @@ class PlanDetailViewModel : BaseViewModel() {
 	}
 
 	fun getPlanList() {
-		planDataSource.getPlanList(object : RequestCallback<List<PlanInfoBean>>() {
+		planDataSource.getPlanList(object : RequestCallback<List<PlanInfoBean>> {
 			override fun onSuccess(data: List<PlanInfoBean>) {
 				// Replaces the contents in place, so bindings on this ObservableArrayList see the
 				// new data without a new instance.
@@ -69,7 +69,7 @@ class PlanDetailViewModel : BaseViewModel() {
 		planDataSource.addPlanAlbums(
 			albumIds,
 			planInfoBean.planId,
-			object : RequestCallback<String>() {
+			object : RequestCallback<String> {
 				override fun onSuccess(data: String?) {
 					showToast("添加成功")
 					finishView()

@@ -19,7 +19,7 @@ class PlanOfficialAddViewModel : BaseViewModel() {
 	val repeatLiveData = MutableLiveData<Int>()
 
 	fun getPlanDetail(planId: String) {
-		planDataSource.getOfficialPlanDetail(planId, object : RequestCallback<BasePlanInfo>() {
+		planDataSource.getOfficialPlanDetail(planId, object : RequestCallback<BasePlanInfo> {
 			override fun onSuccess(data: BasePlanInfo) {
 				// The single albumId is appended to albumIds, and repeat days are prepared before
 				// observers receive the plan.
@@ -33,11 +33,11 @@ class PlanOfficialAddViewModel : BaseViewModel() {
 	}
 
 	fun addPlan() {
-		// Does nothing until getPlanDetail has loaded a plan, and always sends replace = 1.
+		// Does nothing until getPlanDetail has loaded a plan, and always sends isReplace = 1.
 		val planDetail = planDetailLiveData.value
 		planDetail?.let { plan ->
-			plan.replace = 1
-			planDataSource.addOfficialPlan(plan, object : RequestCallback<String>() {
+			plan.isReplace = 1
+			planDataSource.addOfficialPlan(plan, object : RequestCallback<String> {
 				override fun onSuccess(data: String?) {
 					showToast("添加成功")
 					finishView()
@@ -52,7 +52,7 @@ class PlanOfficialAddViewModel : BaseViewModel() {
 			planDataSource.checkPlanRepeat(
 				plan.startTime, plan.endTime,
 				plan.repeatDays, "",
-				object : RequestCallback<CheckPlanRepeatResBean>() {
+				object : RequestCallback<CheckPlanRepeatResBean> {
 					override fun onSuccess(data: CheckPlanRepeatResBean) {
 						if (data.repeatCount == 0) {
 							addPlan()

@@ -21,7 +21,7 @@ class PlanOfficialAlterViewModel : BaseViewModel() {
     val repeatLiveData = MutableLiveData<Int>()
 
     fun getPlanDetail(planId: String) {
-        planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean>() {
+        planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean> {
             override fun onSuccess(data: PlanDetailBean) {
                 // Album IDs are appended to the bean's albumIds, and entries with a null albumId
                 // are skipped.
@@ -50,7 +50,7 @@ class PlanOfficialAlterViewModel : BaseViewModel() {
                 planInfo.endTime,
                 planInfo.repeatDays,
                 planInfo.planId,
-                object : RequestCallback<CheckPlanRepeatResBean>() {
+                object : RequestCallback<CheckPlanRepeatResBean> {
                     override fun onSuccess(data: CheckPlanRepeatResBean) {
                         if (data?.repeatCount == 0) {
                             alterPlan()
@@ -67,7 +67,7 @@ class PlanOfficialAlterViewModel : BaseViewModel() {
         if (planInfo != null) {
             // Set on every save; the flag stays on the bean held by planDetailLiveData.
             planInfo.isReplace = 1
-            planDataSource.alterPlan(planInfo, object : RequestCallback<String>() {
+            planDataSource.alterPlan(planInfo, object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("修改成功")
                     finishView()
@@ -77,7 +77,7 @@ class PlanOfficialAlterViewModel : BaseViewModel() {
     }
 
     fun deletePlan(planId: String) {
-        planDataSource.deletePlan(planId, object : RequestCallback<String>() {
+        planDataSource.deletePlan(planId, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("计划删除成功")
                 finishView()

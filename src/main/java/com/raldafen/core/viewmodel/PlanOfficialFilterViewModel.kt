@@ -44,7 +44,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
 
     fun getPlanFilterTags() {
         planFilterDataSource.getPlanFilterTags(
-            categoryTagId, object : RequestCallback<AlbumTagListBean>() {
+            categoryTagId, object : RequestCallback<AlbumTagListBean> {
                 override fun onSuccess(data: AlbumTagListBean) {
 
                     // The synthetic tag has an empty tagId. Every selected-tag reader skips empty
@@ -93,7 +93,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
         page: Int,
         pageSize: Int
     ) {
-        planFilterDataSource.planFilter(categoryTagId, buildSelectedTagIds(), page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<MutableList<PlanDetailBean>>>() {
+        planFilterDataSource.planFilter(categoryTagId, buildSelectedTagIds(), page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<PlanDetailBean>>> {
 
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
@@ -102,7 +102,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
                 helper.rollbackPageOnFail()
             }
 
-            override fun onSuccess(data: BasePageArrayBean<MutableList<PlanDetailBean>>) {
+            override fun onSuccess(data: BasePageArrayBean<List<PlanDetailBean>>) {
                 helper.insertData(data)
             }
 

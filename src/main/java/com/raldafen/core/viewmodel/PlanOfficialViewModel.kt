@@ -50,7 +50,7 @@ class PlanOfficialViewModel : BaseViewModel() {
     fun getOfficialPlanDetail(planId: String) {
         planDataSource.getOfficialPlanDetailHome(
             planId,
-            object : RequestMultiplyToastCallback<PlanDetailBean>() {
+            object : RequestMultiplyToastCallback<PlanDetailBean> {
 
                 // On failure, officialPlanDetailLiveData keeps its previous value, and no action
                 // code is posted.
@@ -93,14 +93,14 @@ class PlanOfficialViewModel : BaseViewModel() {
             planId,
             page,
             pageSize,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<OfficialPlanAudioBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<OfficialPlanAudioBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     // Rolls back so the failed page is requested again on the next load more.
                     helper.rollbackPageOnFail()
                 }
 
-                override fun onSuccess(data: BasePageArrayBean<MutableList<OfficialPlanAudioBean>>) {
+                override fun onSuccess(data: BasePageArrayBean<List<OfficialPlanAudioBean>>) {
                     helper.insertData(data)
                     // The total is taken only from the first successful page. Later pages never
                     // overwrite it, even after a new adapter is set.
@@ -116,7 +116,7 @@ class PlanOfficialViewModel : BaseViewModel() {
         // No playback request is sent when the device check fails.
         if (ToastHolder.checkDeviceWithToast()) {
             playerDeviceDataSource.godevplayofficialpaln(planId, position,
-                object : RequestCallback<String>() {
+                object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         // Navigation is posted only after the request succeeds.
                         actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER

@@ -32,7 +32,7 @@ class PlanTodayDetailViewModel : BaseViewModel() {
     val planDetailLiveData = MutableLiveData<PlanDetailBean>()
 
     fun getPlanInfo(planId: String) {
-        planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean>() {
+        planDataSource.getPlanInfo(planId, object : RequestCallback<PlanDetailBean> {
             override fun onSuccess(data: PlanDetailBean) {
                 planDetailLiveData.value = data
             }
@@ -43,7 +43,7 @@ class PlanTodayDetailViewModel : BaseViewModel() {
     fun godevplayplan(planId: String) {
         if (ToastHolder.checkDeviceWithToast()) {
             playerDeviceDataSource.godevplayplan(planId,
-                0, object : RequestCallback<String>() {
+                0, object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
                     }
@@ -56,13 +56,13 @@ class PlanTodayDetailViewModel : BaseViewModel() {
      * follows it.
      */
     fun getTodayPlan(planId: String) {
-        planDataSource.getTodayPlan(planId, object : RequestCallback<TodayPlanAudiosBean>() {
+        planDataSource.getTodayPlan(planId, object : RequestCallback<TodayPlanAudiosBean> {
             override fun onSuccess(data: TodayPlanAudiosBean) {
                 data.let {
                     val tempList: MutableList<TodayPlanListBean> = ArrayList()
                     val headerBean = TodayPlanListBean()
                     headerBean.let {
-                        it.itemType = 20
+                        it.setItemType(20)
                         it.planId = data.planId
                         it.planName = data.planName
                         it.planAt = data.planAt
@@ -83,15 +83,15 @@ class PlanTodayDetailViewModel : BaseViewModel() {
                             val footerBean =
                                 SerializableHolder.copyObject(headerBean, TodayPlanListBean::class.java)
                                     .apply {
-                                        itemType = 30
+                                        setItemType(30)
                                         audioList = copiedAudioList
                                     }
                             tempList.add(footerBean)
                         }
                     }
-                    // Every item, including the header, ends with isHasFooter false, even when a
+                    // Every item, including the header, ends with hasFooter false, even when a
                     // footer item was added.
-                    tempList.forEach { item -> item.isHasFooter = false }
+                    tempList.forEach { item -> item.hasFooter = false }
                     todayPlanBeanLiveData.value = tempList
                 }
             }

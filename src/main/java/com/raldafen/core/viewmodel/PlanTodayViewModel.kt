@@ -49,7 +49,7 @@ class PlanTodayViewModel : BaseViewModel() {
 
                 //add plan info
                 TodayPlanListBean().apply {
-                    itemType = 10
+                    setItemType(10)
                     todayPlanInfo = data.todayPlanInfo
                     resultList.add(this)
                 }
@@ -62,11 +62,11 @@ class PlanTodayViewModel : BaseViewModel() {
                             bean, TodayPlanListBean::class.java
                         )
                         titleBean.hasFooter = true
-                        titleBean.itemType = 20
+                        titleBean.setItemType(20)
                         resultList.add(titleBean)
 
                         //add the plan item itself
-                        bean.itemType = 30
+                        bean.setItemType(30)
                         resultList.add(bean)
 
 
@@ -74,7 +74,7 @@ class PlanTodayViewModel : BaseViewModel() {
                         val footBean = SerializableHolder.copyObject(
                             bean, TodayPlanListBean::class.java
                         )
-                        footBean.itemType = 40
+                        footBean.setItemType(40)
                         resultList.add(footBean)
                         // This is set after both copies are taken, so the footer copy keeps the
                         // bean's earlier hasFooter value.

@@ -31,7 +31,7 @@ class PlayerDeviceViewModel : RecordAudioViewModel() {
     /**
      * Runs for every playing-state push. A null bean is ignored.
      */
-    private val playerDeviceSimpleListener = object : PlayerDeviceSimpleListener() {
+    private val playerDeviceSimpleListener = object : PlayerDeviceSimpleListener {
         override fun onChanged(bean: DevicePlayAudioBean?) {
             if (bean != null) {
                 bean.alterAudioType()
@@ -94,7 +94,7 @@ class PlayerDeviceViewModel : RecordAudioViewModel() {
 
     fun getDeviceTimer() {
         // With no default device MAC no timer request is made.
-        if (DeviceCache.getDefaultDeviceMac().isBlank()) {
+        if (DeviceCache.defaultDeviceMac.isBlank()) {
             return
         }
         playerDeviceDataSource.getDeviceTimer(object : RequestCallback<Int> {
@@ -145,7 +145,7 @@ class PlayerDeviceViewModel : RecordAudioViewModel() {
 
     fun isPlaying(): Boolean {
         getPlayingAudioBean()?.let {
-            return it.isPlaying()
+            return it.isPlaying
         }
         return false
     }
@@ -281,7 +281,7 @@ class PlayerDeviceViewModel : RecordAudioViewModel() {
         if (playingAudioBean != null) {
             playingAudioBean.status = ""
             playingAudioBean.position = playingAudioBean.duration
-            PlayerCache.setDeviceLastPlayAudio(playingAudioBean)
+            PlayerCache.deviceLastPlayAudio = playingAudioBean
             playerDeviceSimpleListener.onChanged(playingAudioBean)
         }
     }

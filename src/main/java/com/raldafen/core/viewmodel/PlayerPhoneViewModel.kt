@@ -44,7 +44,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
             }
         playerPhoneDataSource2.getPlayerAudioList(
             bean,
-            object : RequestCallback<BasePageArrayBean<List<AudioBean>>>() {
+            object : RequestCallback<BasePageArrayBean<List<AudioBean>>> {
                 override fun onSuccess(data: BasePageArrayBean<List<AudioBean>>) {
                     // An empty page leaves the player, its target and the current playlist as they
                     // were.
@@ -66,7 +66,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
     private fun cancelCollectAudio(audioBean: AudioBean) {
         audioActionDataSource.unCollectAudio(
             audioBean.audioId,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     // Local state changes only after the server accepts the request.
                     audioBean.collectState = 0
@@ -115,7 +115,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
             // If the last played audio is not in the list, the device starts from position 0.
             var index = PlayerPresenterHolder.INSTANCE.realAudioList.indexOf(it)
             if (index < 0) index = 0
-            val callback = object : RequestCallback<String>() {
+            val callback = object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     PlayerPresenterHolder.INSTANCE.pauseMusic()
                     actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
@@ -176,7 +176,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
     }
 
     override fun onGetAudioIntro(bean: AudioIntroBean) {
-        PlayerPresenterHolder.INSTANCE.setLastPlayAudioBeanAudioIntroBean(bean)
+        PlayerPresenterHolder.INSTANCE.lastPlayAudioBeanAudioIntroBean = bean
     }
 
 
@@ -230,7 +230,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
     private fun collectAudio(audioBean: AudioBean) {
         audioActionDataSource.collectAudio(
             audioBean.audioId,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     audioBean.collectState = 1
                     PlayerPresenterHolder.INSTANCE.updateCollectState(audioBean)

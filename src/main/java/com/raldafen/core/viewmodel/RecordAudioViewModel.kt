@@ -24,7 +24,7 @@ open class RecordAudioViewModel:BaseViewModel() {
 
     private fun loadRecordPage(helper: AdapterPagingHelperNew<BaseQuickAdapter<RecordBean, *>, RecordBean>, page: Int, pageSize: Int) {
         // With a blank audioId no request is made, so the helper gets neither data nor a rollback.
-        if (audioId.isNotBlank()) recordDataSource.getAudioClockList(audioId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<RecordBean>>>() {
+        if (audioId.isNotBlank()) recordDataSource.getAudioClockList(audioId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<RecordBean>>> {
             override fun onSuccess(data: BasePageArrayBean<List<RecordBean>>) {
                 helper.insertData(data)
             }
@@ -39,7 +39,7 @@ open class RecordAudioViewModel:BaseViewModel() {
 
     fun deleteRecord(position: Int) {
         val bean = recordHistoryHelper?.get(position)
-        if (bean != null) recordDataSource.deleteClock(bean.clockId, object : RequestCallback<String>() {
+        if (bean != null) recordDataSource.deleteClock(bean.clockId, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 recordHistoryHelper?.remove(position)
             }
@@ -54,7 +54,7 @@ open class RecordAudioViewModel:BaseViewModel() {
             audioIntroLiveData.value = audioIntroLiveData.value
             return
         }
-        playerPhoneDataSource.getAudioIntro(audioId, object : RequestCallback<String>() {
+        playerPhoneDataSource.getAudioIntro(audioId, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 AudioIntroBean().apply {
                     this.audioId = audioId
@@ -75,7 +75,7 @@ open class RecordAudioViewModel:BaseViewModel() {
             audioLyricsLiveData.value = audioLyricsLiveData.value
             return
         }
-        playerPhoneDataSource.getAudioLyrics(audioId, object : RequestCallback<String>() {
+        playerPhoneDataSource.getAudioLyrics(audioId, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 AudioLyricsBean().apply {
                     this.audioId = audioId

@@ -21,7 +21,7 @@ class RecordHistoryViewModel : BaseViewModel() {
         pageSize: Int
     ) {
         recordDataSource.getAllClockList(page, pageSize, object :
-            RequestMultiplyCallback<BasePageArrayBean<List<RecordBean>>>() {
+            RequestMultiplyCallback<BasePageArrayBean<List<RecordBean>>> {
             override fun onSuccess(data: BasePageArrayBean<List<RecordBean>>) {
                 helper.insertData(data)
             }
@@ -38,7 +38,7 @@ class RecordHistoryViewModel : BaseViewModel() {
         val bean = recordHistoryHelper?.get(position)
         if (bean != null) recordDataSource.deleteClock(
             bean.clockId,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     // The position is the one captured when the delete was requested.
                     recordHistoryHelper?.remove(position)

@@ -166,7 +166,7 @@ class RecordPublishViewModel : BaseViewModel() {
         val realPhotoPath = photoPathList.filter { !it.isBlank() }
         uploadFileDataSource.uploadImageClock(
             realPhotoPath,
-            object : RequestMultiplyCallback<List<ImageBean>>() {
+            object : RequestMultiplyCallback<List<ImageBean>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                 }
@@ -189,7 +189,7 @@ class RecordPublishViewModel : BaseViewModel() {
 
 
     private fun submitClockRecord(bean: RecordPublishBean) {
-        recordDataSource.clockRecord(bean, object : RequestCallback<String>() {
+        recordDataSource.clockRecord(bean, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("打卡成功")
                 finishView()

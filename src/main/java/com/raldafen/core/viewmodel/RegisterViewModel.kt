@@ -44,7 +44,7 @@ class RegisterViewModel : BaseViewModel() {
             phone,
             0,
             code,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     actionEventLiveData.value = ACTION_CHECK_SMS_CODE_SUCC
                 }
@@ -68,7 +68,7 @@ class RegisterViewModel : BaseViewModel() {
      * 注册
      * */
     fun register() {
-        accountDataSource.register(registerBean, object : RequestMultiplyCallback<UserDetailBean>() {
+        accountDataSource.register(registerBean, object : RequestMultiplyCallback<UserDetailBean> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
             }
@@ -86,7 +86,7 @@ class RegisterViewModel : BaseViewModel() {
      */
     fun sendSmsCode(phoneNumber: String) {
         if (phoneNumber.length == 11) {
-            accountDataSource.checkAccount(phoneNumber, object : RequestCallback<Boolean>() {
+            accountDataSource.checkAccount(phoneNumber, object : RequestCallback<Boolean> {
                 override fun onSuccess(data: Boolean) {
                     if (data) {
                         showToast("该手机号码已被注册")
@@ -102,7 +102,7 @@ class RegisterViewModel : BaseViewModel() {
     }
 
     private fun requestSmsCode(phoneNumber: String) {
-        accountDataSource.sendSmsCode(phoneNumber, 0, object : RequestCallback<String>() {
+        accountDataSource.sendSmsCode(phoneNumber, 0, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("发送成功")
                 actionEventLiveData.value = ACTION_SEND_SMC_CODE_SUCC
@@ -116,7 +116,7 @@ class RegisterViewModel : BaseViewModel() {
     private fun uploadAvatarAndRegister() {
         uploadFileDataSource.uploadImageUser(
             (imageFilePath ?: ""),
-            object : RequestMultiplyCallback<List<ImageBean>>() {
+            object : RequestMultiplyCallback<List<ImageBean>> {
                 override fun onFail(exception: BaseException) {
                     showToast("头像上传失败")
                 }

@@ -27,7 +27,7 @@ class ResetPasswordViewModel : BaseViewModel() {
             phoneNumber,
             newPwd,
             smsCode,
-            object : RequestCallback<String>() {
+            object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
                     showToast("重置成功")
                     actionEventLiveData.value = ACTION_RESET_SUCC
@@ -39,7 +39,7 @@ class ResetPasswordViewModel : BaseViewModel() {
     fun sendSmsCode(phoneNumber: String) {
         if (phoneNumber.length == 11) {
             accountDataSource.sendSmsCode(
-                phoneNumber, 1, object : RequestCallback<String>() {
+                phoneNumber, 1, object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         showToast("发送成功")
                         actionEventLiveData.value = ACTION_SEND_SMC_CODE_SUCC

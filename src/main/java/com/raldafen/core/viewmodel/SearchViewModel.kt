@@ -30,7 +30,7 @@ class SearchViewModel: BaseViewModel() {
     private var inputedKeyword = ""
 
     fun getKeyWords() {
-        searchDataSource.getKeyWords(object : RequestCallback<List<String>>() {
+        searchDataSource.getKeyWords(object : RequestCallback<List<String>> {
             override fun onSuccess(data: List<String>) {
                 hotKeyLiveData.value = data
             }
@@ -38,7 +38,7 @@ class SearchViewModel: BaseViewModel() {
     }
 
     fun getLocalSearchHistory() {
-        val history = CommonCache.getSearchHistory()
+        val history = CommonCache.searchHistory
         searchHistoryLiveData.value = history
     }
 
@@ -72,7 +72,7 @@ class SearchViewModel: BaseViewModel() {
         // History is saved before the response arrives, so a failed request is still recorded.
         inputedKeyword = fixedKeyWord
         saveLocalSearchHistory(fixedKeyWord)
-        searchDataSource.searchAll(3, fixedKeyWord, object : RequestCallback<SearchResultBean>() {
+        searchDataSource.searchAll(3, fixedKeyWord, object : RequestCallback<SearchResultBean> {
             override fun onSuccess(data: SearchResultBean) {
                 showResult(data)
             }
@@ -93,15 +93,15 @@ class SearchViewModel: BaseViewModel() {
         val albumPartList = bean.albumList.list
         if (albumPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.setType(10)
-            title.setText("专辑")
+            title.type = 10
+            title.text = "专辑"
             searchResultList.add(title)
 
 
             val toPack: (AlbumsInfoBean) -> SearchResultPack = { album ->
                 val result = SearchResultPack()
-                result.setType(20)
-                result.setAlbumsInfoBean(album)
+                result.type = 20
+                result.albumsInfoBean = album
                 result
 
             }
@@ -116,8 +116,8 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.setType(30)
-                more.setText("点击查看全部" + albumSize + "个搜索结果")
+                more.type = 30
+                more.text = "点击查看全部" + albumSize + "个搜索结果"
                 searchResultList.add(more)
             }else {
                 for (album in albumPartList) {
@@ -131,14 +131,14 @@ class SearchViewModel: BaseViewModel() {
         val audioPartList = bean.audioList.list
         if (audioPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.setType(10)
-            title.setText("音频")
+            title.type = 10
+            title.text = "音频"
             searchResultList.add(title)
 
             val toPack: (AudioBean) -> SearchResultPack = { audio ->
                 val result = SearchResultPack()
-                result.setType(40)
-                result.setAudioBean(audio)
+                result.type = 40
+                result.audioBean = audio
                 result
             }
 
@@ -149,8 +149,8 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.setType(50)
-                more.setText("点击查看全部" + audioSize + "个搜索结果")
+                more.type = 50
+                more.text = "点击查看全部" + audioSize + "个搜索结果"
                 searchResultList.add(more)
             }else {
                 for (audio in audioPartList) {
@@ -165,14 +165,14 @@ class SearchViewModel: BaseViewModel() {
         val hostPartList = bean.userList.list
         if (hostPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.setType(10)
-            title.setText("主播")
+            title.type = 10
+            title.text = "主播"
             searchResultList.add(title)
 
             val toPack: (StreamerDetailBean) -> SearchResultPack = { audio ->
                 val result = SearchResultPack()
-                result.setType(60)
-                result.setHostBoolean(audio)
+                result.type = 60
+                result.hostBoolean = audio
                 result
             }
 
@@ -183,8 +183,8 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.setType(70)
-                more.setText("点击查看全部" + hostSize + "个搜索结果")
+                more.type = 70
+                more.text = "点击查看全部" + hostSize + "个搜索结果"
                 searchResultList.add(more)
             }else {
                 for (host in hostPartList) {
@@ -262,7 +262,7 @@ class SearchViewModel: BaseViewModel() {
      * keyword b becomes [b, a, c].
      */
     private fun saveLocalSearchHistory(keyword: String) {
-        val newHistory = CommonCache.getSearchHistory()
+        val newHistory = CommonCache.searchHistory
         newHistory.removeAll { it == keyword }
         newHistory.add(0, keyword)
         CommonCache.saveSearchHistory(newHistory)
@@ -308,7 +308,7 @@ class SearchViewModel: BaseViewModel() {
             page,
             pageSize,
             keyword,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<AlbumsInfoBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<AlbumsInfoBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     // Undoes the page advance so the same page is requested again on the next
@@ -316,7 +316,7 @@ class SearchViewModel: BaseViewModel() {
                     helper.rollbackPageOnFail()
                 }
 
-                override fun onSuccess(data: BasePageArrayBean<MutableList<AlbumsInfoBean>>) {
+                override fun onSuccess(data: BasePageArrayBean<List<AlbumsInfoBean>>) {
                     helper.insertData(data)
                     // Publishes the server total for the tab header, replacing the preview count.
                     albumSizeLiveData.value = data.total
@@ -335,13 +335,13 @@ class SearchViewModel: BaseViewModel() {
             page,
             pageSize,
             keyword,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<StreamerDetailBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<StreamerDetailBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     helper.rollbackPageOnFail()
                 }
 
-                override fun onSuccess(data: BasePageArrayBean<MutableList<StreamerDetailBean>>) {
+                override fun onSuccess(data: BasePageArrayBean<List<StreamerDetailBean>>) {
                     helper.insertData(data)
                     streamerSizeLiveData.value = data.total
                 }
@@ -360,13 +360,13 @@ class SearchViewModel: BaseViewModel() {
             page,
             pageSize,
             keyword,
-            object : RequestMultiplyCallback<BasePageArrayBean<MutableList<AudioBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<AudioBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     helper.rollbackPageOnFail()
                 }
 
-                override fun onSuccess(data: BasePageArrayBean<MutableList<AudioBean>>) {
+                override fun onSuccess(data: BasePageArrayBean<List<AudioBean>>) {
                     helper.insertData(data)
                     audioSizeLiveData.value = data.total
                 }

@@ -49,7 +49,7 @@ class StreamerAlbumViewModel : BaseViewModel() {
             streamerUid,
             page,
             pageSize,
-            object : RequestMultiplyCallback<BasePageArrayBean<List<AlbumsInfoBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<AlbumsInfoBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     helper.rollbackPageOnFail()

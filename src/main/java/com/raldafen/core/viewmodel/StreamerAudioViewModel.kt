@@ -47,13 +47,13 @@ class StreamerAudioViewModel : BaseViewModel() {
             streamerDataSource.getStreamerAudioList(streamerUid,
                 page,
                 pageSize,
-                object : RequestMultiplyCallback<BasePageArrayBean<MutableList<AudioBean>>>() {
+                object : RequestMultiplyCallback<BasePageArrayBean<List<AudioBean>>> {
                     override fun onFail(exception: BaseException) {
                         showToast(exception.message)
                         helper.rollbackPageOnFail()
                     }
 
-                    override fun onSuccess(data: BasePageArrayBean<MutableList<AudioBean>>) {
+                    override fun onSuccess(data: BasePageArrayBean<List<AudioBean>>) {
                         helper.insertData(data)
                         // Sends the server's total, not the number of items loaded so far.
                         refreshTitleEvent.value = data.total
@@ -77,7 +77,7 @@ class StreamerAudioViewModel : BaseViewModel() {
             playerDeviceDataSource.godevplaystreamer(
                 streamerId,
                 position,
-                object : RequestCallback<String>() {
+                object : RequestCallback<String> {
                     override fun onSuccess(data: String?) {
                         actionLiveData.value = CODE_NAV_TO_DEVICE_PLAYER
                     }

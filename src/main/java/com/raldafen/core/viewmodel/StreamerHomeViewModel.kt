@@ -39,7 +39,7 @@ class StreamerHomeViewModel : BaseViewModel() {
      * successful reload then replaces it with the server value.
      */
     private fun followStreamer() {
-        followDataSource.follow(streamerUid, object : RequestCallback<String>() {
+        followDataSource.follow(streamerUid, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 streamerPresenter.followState = 1
                 getStreamerDetail()
@@ -48,7 +48,7 @@ class StreamerHomeViewModel : BaseViewModel() {
     }
 
     private fun unfollowStreamer() {
-        followDataSource.unFollow(streamerUid, object : RequestCallback<String>() {
+        followDataSource.unFollow(streamerUid, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 streamerPresenter.followState = 0
                 getStreamerDetail()
@@ -61,10 +61,10 @@ class StreamerHomeViewModel : BaseViewModel() {
      * upload result stops here without calling either callback.
      */
     fun alterHomePageAvatar(filePath: String) {
-        uploadFileDataSource.uploadImageUser(filePath, object : RequestCallback<MutableList<ImageBean>>(){
-            override fun onSuccess(data: MutableList<ImageBean>) {
+        uploadFileDataSource.uploadImageUser(filePath, object : RequestCallback<List<ImageBean>>{
+            override fun onSuccess(data: List<ImageBean>) {
                 if (data.isNotEmpty()) {
-                    streamerDataSource.alterHomePageAvatar(data[0].filePath, object : RequestCallback<String>() {
+                    streamerDataSource.alterHomePageAvatar(data[0].filePath, object : RequestCallback<String> {
                         override fun onSuccess(data: String?) {
                             getStreamerDetail()
                         }
@@ -88,7 +88,7 @@ class StreamerHomeViewModel : BaseViewModel() {
 
     fun getStreamerDetail() {
         // The last argument is false only while no detail has been loaded yet.
-        streamerDataSource.getStreamerDetail(streamerUid, object : RequestCallback<StreamerInfoBean>() {
+        streamerDataSource.getStreamerDetail(streamerUid, object : RequestCallback<StreamerInfoBean> {
             override fun onSuccess(data: StreamerInfoBean) {
                 streamerPresenter.streamerInfoBean = data
                 // Every detail load replaces the locally set follow state with the server's value.

@@ -35,7 +35,7 @@ class StreamerListViewModel : BaseViewModel() {
             streamerDataSource.getAllStreamer(page,
                 pageSize,
                 "",
-                object : RequestMultiplyCallback<BasePageArrayBean<MutableList<StreamerDetailBean>>>() {
+                object : RequestMultiplyCallback<BasePageArrayBean<List<StreamerDetailBean>>> {
                     // Rolls the helper's page back so the failed page is not counted as loaded.
                     override fun onFail(exception: BaseException) {
                         showToast(exception.message)
@@ -43,7 +43,7 @@ class StreamerListViewModel : BaseViewModel() {
                     }
 
                     // Unlike the audio list, the total is not published here.
-                    override fun onSuccess(data: BasePageArrayBean<MutableList<StreamerDetailBean>>) {
+                    override fun onSuccess(data: BasePageArrayBean<List<StreamerDetailBean>>) {
                         helper.insertData(data)
                     }
                 }, page > 1)

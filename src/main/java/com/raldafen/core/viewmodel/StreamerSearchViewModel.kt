@@ -35,14 +35,14 @@ class StreamerSearchViewModel : BaseViewModel() {
                 page,
                 pageSize,
                 key,
-                object : RequestMultiplyCallback<BasePageArrayBean<MutableList<StreamerDetailBean>>>() {
+                object : RequestMultiplyCallback<BasePageArrayBean<List<StreamerDetailBean>>> {
                     override fun onFail(exception: BaseException) {
                         // Shows the message and rolls back the helper's page on failure.
                         showToast(exception.message)
                         helper.rollbackPageOnFail()
                     }
 
-                    override fun onSuccess(data: BasePageArrayBean<MutableList<StreamerDetailBean>>) {
+                    override fun onSuccess(data: BasePageArrayBean<List<StreamerDetailBean>>) {
                         helper.insertData(data)
                     }
                 },

@@ -18,16 +18,16 @@ class UserViewModel : BaseViewModel() {
      */
     fun getUserInfo() {
         if (userDetailLiveData.value == null) {
-            userDetailLiveData.value = AccountCache.getUserDetail()
+            userDetailLiveData.value = AccountCache.userDetail
         } else {
             // Setting the same value still notifies observers, so the screen redraws with what it
             // has.
             userDetailLiveData.value = userDetailLiveData.value
         }
         // 请求最新数据并刷新缓存
-        userDataSource.getUserInfo(object : RequestCallback<UserDetailBean>() {
+        userDataSource.getUserInfo(object : RequestCallback<UserDetailBean> {
             override fun onSuccess(data: UserDetailBean) {
-                AccountCache.setUserDetail(data)
+                AccountCache.userDetail = data
                 userDetailLiveData.value = data
             }
         })

@@ -44,7 +44,7 @@ class WalletRechargeViewModel : BaseViewModel() {
         pageSize: Int
     ) {
         walletDataSource.getCustomerDetails(page, pageSize,
-            object : RequestMultiplyCallback<BasePageArrayBean<List<ConsumerDetailsBean>>>() {
+            object : RequestMultiplyCallback<BasePageArrayBean<List<ConsumerDetailsBean>>> {
                 override fun onFail(exception: BaseException) {
                     showToast(exception.message)
                     //失败让page回滚一页
@@ -62,7 +62,7 @@ class WalletRechargeViewModel : BaseViewModel() {
     }
 
     fun getRechargeList() {
-        walletDataSource.getRechargeList(object : RequestMultiplyToastCallback<List<MemberPriceBean>>() {
+        walletDataSource.getRechargeList(object : RequestMultiplyToastCallback<List<MemberPriceBean>> {
             override fun onFail(exception: BaseException) {
                 // When the recharge options cannot be loaded, the screen is closed instead of
                 // showing an empty choice.
@@ -78,10 +78,10 @@ class WalletRechargeViewModel : BaseViewModel() {
     fun getWalletRecharge() {
         userDataSource.getUserInfo(object : RequestCallback<UserDetailBean> {
             override fun onSuccess(data: UserDetailBean) {
-                AccountCache.setUserDetail(data)
+                AccountCache.userDetail = data
                 // The cache is updated first so getWalletAmountFormat() formats the fresh detail;
                 // a failed request leaves the last shown amount in place.
-                walletRechargeLiveData.value = AccountCache.getWalletAmountFormat()
+                walletRechargeLiveData.value = AccountCache.walletAmountFormat
             }
         })
     }

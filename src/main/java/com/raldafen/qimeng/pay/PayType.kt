@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Subclasses supply a fixed type code, a display name and a drawable resource id for the icon.
  */
-abstract class PayType private constructor(val type:Int,var name:String,@DrawableRes val avatar:Int){
+abstract class PayType protected constructor(val type:Int,var name:String,@DrawableRes val avatar:Int){
     companion object {
         const val TYPE_WECHAT_PAY = 10
         const val TYPE_ALI_PAY = 20

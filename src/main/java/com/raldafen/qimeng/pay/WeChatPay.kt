@@ -1,5 +1,7 @@
 package com.raldafen.qimeng.pay
 
+import com.raldafen.R
+
 /**
  * Pay type with code 10, shown as the WeChat wallet.
  */

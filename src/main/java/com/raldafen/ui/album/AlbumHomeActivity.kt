@@ -156,7 +156,7 @@ class AlbumHomeActivity : BaseActivity() {
     private var isFirstAudioLoad = true
 
     private fun bindAlbumInfo(albumsInfoBean: AlbumsInfoBean) {
-        isOwner = albumsInfoBean.getUid() == AccountCache.getUserDetail()?.getUid()
+        isOwner = albumsInfoBean.getUid() == AccountCache.userDetail?.getUid()
         loadAlbumImg(ivPhoto, albumsInfoBean.getAlbumImg())
         tvAlbumName.text = albumsInfoBean.getAlbumName()
         tvNickName.text = albumsInfoBean.getUserName()

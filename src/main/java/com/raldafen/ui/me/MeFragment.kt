@@ -217,7 +217,7 @@ class MeFragment : BaseFragment() {
                         context?.run {
                             StreamerHomeActivity.navTo(
                                 this,
-                                AccountCache.getUserDetail()?.uid ?: ""
+                                AccountCache.userDetail?.uid ?: ""
                             )
                         }
                     }

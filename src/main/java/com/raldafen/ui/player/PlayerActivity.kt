@@ -155,7 +155,7 @@ class PlayerActivity : BaseActivity() {
 
         fun goFromHistory(context: Context, audioBean: AudioBean, position: Int) {
             // History has no object id of its own; the current user id fills that slot.
-            start(context, 6, AccountCache.getUserId(), audioBean, position)
+            start(context, 6, AccountCache.userId, audioBean, position)
         }
 
         fun goFromSingleAudio(context: Context, audioBean: AudioBean) {

@@ -396,7 +396,7 @@ class PlayerDeviceFragment : BaseFragment() {
         sb_musicProgress.setOnSeekBarChangeListener(seekBarChangeListener)
         startProgressUpdates()
         // Marks the device player, not the phone player, as the one in use.
-        PlayerCache.setShowPhonePlayer(false)
+        PlayerCache.showPhonePlayer = false
         // The last cached device audio is shown at once, before the view model delivers fresh
         // data.
         PlayerCache.deviceLastPlayAudio?.let {

@@ -446,7 +446,7 @@ class PlayerPhoneFragment : BaseFragment() {
             }
         })
 
-        PlayerCache.setShowPhonePlayer(true)
+        PlayerCache.showPhonePlayer = true
         initPlayer()
         // Registering last matters because EventBus delivers a pending sticky event during
         // register(). The views and the player listener must already be set up by then.

@@ -104,7 +104,7 @@ class StreamerHomeActivity : BaseActivity() {
         }
         // Visitors with no user detail compare against "", which never equals the non-blank uid,
         // so isSelf stays false for them.
-        isSelf = uid == (AccountCache.getUserDetail()?.uid ?: "")
+        isSelf = uid == (AccountCache.userDetail?.uid ?: "")
         // Relies on initViewModel having already assigned streamerViewModel; reading the lateinit
         // earlier would throw.
         streamerPresenter = streamerViewModel.streamerPresenter

@@ -21,7 +21,7 @@ class BaseSubscriber<T> constructor(private val requestCallback: RequestCallback
         }
         if (e is DeviceOfflineException) {
             // RequestMultiplyCallback gets neither a toast nor onFail for an offline device.
-            if (requestCallback is RequestMultiplyCallback) return
+            if (requestCallback is RequestMultiplyCallback && requestCallback !is RequestMultiplyToastCallback) return
             if (requestCallback is RequestMultiplyToastCallback) {
                 ToastHolder.showDeviceOffline()
                 requestCallback.onFail(e)

@@ -7,4 +7,4 @@ class RequestBadException(
     message: String,
     code: Int,
     realException: Throwable
-) : BaseException(message, code, realException)
+) : BaseException(code, message)

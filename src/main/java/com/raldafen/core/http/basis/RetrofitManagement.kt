@@ -29,6 +29,7 @@ class RetrofitManagement private constructor() {
             .retryOnConnectionFailure(true)
             .addInterceptor(HttpInterceptor())
             .addInterceptor(HeaderInterceptor())
+            .addInterceptor(TokenInterceptor())
             .build()
         return Retrofit.Builder()
             .client(okHttpClient)
@@ -62,6 +63,11 @@ class RetrofitManagement private constructor() {
         /**
          * One shared instance, built on first access under a lock.
          */
+        /**
+         * For calls made beside Retrofit, such as the token refresh: it sends the saved token.
+         */
+        val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build() }
+
         val instance: RetrofitManagement by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RetrofitManagement()
         }

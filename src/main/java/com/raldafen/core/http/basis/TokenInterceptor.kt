@@ -1,8 +1,8 @@
 package com.raldafen.core.http.basis
 
-import app.common.base.account.user.UserManager
-import app.common.base.network.config.ApiConfig
-import app.common.base.util.JsonUtils
+import com.raldafen.core.cache.AccountCache
+import com.raldafen.core.holder.SerializableHolder
+import com.raldafen.core.http.ApiConfig
 import com.google.gson.reflect.TypeToken
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -25,6 +25,8 @@ class TokenInterceptor : Interceptor {
             val newToken = getNewToken()
             //使用新的Token，创建新的请求
             if (newToken.isNotBlank()) {
+                // OkHttp makes no second call on this chain while the first response is open.
+                originResponse.close()
                 val request = chain.request()
                     .newBuilder()
                     .apply {
@@ -56,7 +58,7 @@ class TokenInterceptor : Interceptor {
                 ?.let {
                     if (it.isBlank()) return@let ""
                     val baseResponse: BaseResponse<String> =
-                        JsonUtils.fromJson(it, object : TypeToken<BaseResponse<String>>() {}.type)
+                        SerializableHolder.fromJson(it, object : TypeToken<BaseResponse<String>>() {}.type)
                     // Non-200 codes or blank data count as failure.
                     if (baseResponse.code == 200 && !baseResponse.data.isNullOrBlank()) {
                         return@let baseResponse.data
@@ -64,7 +66,7 @@ class TokenInterceptor : Interceptor {
                 } ?: ""
             if (newToken.isNotBlank()) {
                 //更新Token
-                UserManager.saveToken(newToken)
+                AccountCache.userToken = newToken
             }
         } catch (e: Throwable) {
             e.printStackTrace()

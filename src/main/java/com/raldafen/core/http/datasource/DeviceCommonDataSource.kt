@@ -12,7 +12,7 @@ import com.raldafen.core.model.VolumeAlterReqBean
 class DeviceCommonDataSource(baseViewModel: IBaseViewModelEvent) :
     BaseRemoteDataSource(baseViewModel) {
 
-    private fun getDefaultDeviceMac() = DeviceCache.getDefaultDeviceMac()
+    private fun getDefaultDeviceMac() = DeviceCache.defaultDeviceMac
 
     /**
      * 获取最大音量限制

@@ -86,8 +86,7 @@ class KeyBindDataSource(baseViewModel: IBaseViewModelEvent) : BaseRemoteDataSour
     /**
      * 更改按键顺序
      */
-    fun sortKey(keySortBeans: ArrayList<KeySortBean?>, responseCallback: RequestCallback<String>) {
-        // The list is wrapped as given, so null entries reach KeySortReqBean unfiltered.
+    fun sortKey(keySortBeans: MutableList<KeySortBean>, responseCallback: RequestCallback<String>) {
         execute(service.sortKey(KeySortReqBean(keySortBeans)), responseCallback)
     }
 }

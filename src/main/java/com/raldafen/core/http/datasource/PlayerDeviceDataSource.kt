@@ -92,7 +92,7 @@ class PlayerDeviceDataSource constructor(baseViewModel: IBaseViewModelEvent?) :
 
     fun goDevPlayHistory(idx: Int, requestCallback: RequestCallback<String>) {
         // History playback has no content id, so the current user id is sent in that slot.
-        val bean = DevicePlayerPlayReqBean(AccountCache.getUserId(), 6, idx)
+        val bean = DevicePlayerPlayReqBean(AccountCache.userId, 6, idx)
         execute(service.devplay(bean), requestCallback, false)
     }
 

@@ -197,6 +197,20 @@ interface ApiService {
     fun joinMember(): Observable<BaseResponse<String>>
 
     /**
+     * Official plan detail, with its settings as the user may join it.
+     */
+    @GET("plan/plat/view/{planId}")
+    fun getOfficialPlanDetail(@Path("planId") planId: String): Observable<BaseResponse<BasePlanInfo>>
+
+    /**
+     * An official plan's audios, paged.
+     */
+    @GET("plan/plat/audiolist/{planId}/{pageNo}/{limit}")
+    fun getOfficialPlanAudio(
+            @Path("planId") planId: String, @Path("pageNo") page: Int, @Path("limit") limit: Int
+    ): Observable<BaseResponse<BasePageArrayBean<List<OfficialPlanAudioBean>>>>
+
+    /**
      * é¦–é¡µä¸“è¾‘åˆ†ç±»
      */
     @GET("index/category")

@@ -106,15 +106,15 @@ abstract class BasePlayerPhonePresenter {
     abstract val playingPosition: Int
 
     var targetId: String
-        get() = PlayerCache.getPhoneTargetId()
+        get() = PlayerCache.phoneTargetId
         set(value) {
-            PlayerCache.setPhoneTargetId(value)
+            PlayerCache.phoneTargetId = value
         }
 
     var targetType: Int
-        get() = PlayerCache.getPhoneTargetType()
+        get() = PlayerCache.phoneTargetType
         set(value) {
-            PlayerCache.setPhoneTargetType(value)
+            PlayerCache.phoneTargetType = value
         }
 
     init {
@@ -128,7 +128,7 @@ abstract class BasePlayerPhonePresenter {
                 // The saved index points into realAudioList, because startPlayback stores
                 // getRealPlayIndex(). A value outside the list falls back to 0, e.g. 7 with 5
                 // items gives 0.
-                val lastPlayIndex = PlayerCache.getPhoneLastPlayAudioIndex()
+                val lastPlayIndex = PlayerCache.phoneLastPlayAudioIndex
                 val realPlayIndex =
                     if ((lastPlayIndex < 0) || (lastPlayIndex >= realAudioList.size)) 0 else lastPlayIndex
                 // On an empty list getOrNull gives null, so no audio is selected.
@@ -145,7 +145,7 @@ abstract class BasePlayerPhonePresenter {
             .subscribe(object : Observer<String> {
                 override fun onComplete() {
                     //更新播放模式
-                    setPlayerMode(PlayerCache.getPhoneLastPlayMode())
+                    setPlayerMode(PlayerCache.phoneLastPlayMode)
                     notifyCacheLoaded()
                 }
 
@@ -394,7 +394,7 @@ abstract class BasePlayerPhonePresenter {
      * 获取播放模式
      */
     fun getPlayerMode(): PlayerMode {
-        return PlayerCache.getPhoneLastPlayMode()
+        return PlayerCache.phoneLastPlayMode
     }
 
     /**
@@ -404,7 +404,7 @@ abstract class BasePlayerPhonePresenter {
         // The index must be moved into the new mode's list before the mode is stored. Listeners
         // are notified last because they read the stored mode.
         updateCurrentIndex(repeatMode)
-        PlayerCache.setPhoneLastPlayMode(repeatMode)
+        PlayerCache.phoneLastPlayMode = repeatMode
         notifyRepeatModeChanged(false)
     }
 
@@ -590,7 +590,7 @@ abstract class BasePlayerPhonePresenter {
      */
     private fun startPlayback(audioBean: AudioBean) {
         //保存播放位置
-        PlayerCache.setPhoneLastPlayAudioIndex(getRealPlayIndex())
+        PlayerCache.phoneLastPlayAudioIndex = getRealPlayIndex()
         //播放当前音频
         playMusic(audioBean)
         //发送正在播放的音频

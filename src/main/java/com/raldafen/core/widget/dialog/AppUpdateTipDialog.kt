@@ -29,7 +29,7 @@ class AppUpdateTipDialog : MessageDialog() {
                 OnDialogClickListener {
                 override fun onClick() {
                     // 跳过此版本
-                    CommonCache.setLastUpdateTipVersionCode(appVersionBean.appBuildVersion)
+                    CommonCache.lastUpdateTipVersionCode = appVersionBean.appBuildVersion
                 }
 
             }
@@ -42,7 +42,7 @@ class AppUpdateTipDialog : MessageDialog() {
                 // 下载Apk
                 val context = context ?: return
                 val downloadFileManager = DownloadFileManager(context)
-                downloadFileManager.setDownloadListener(object :
+                downloadFileManager.downloadListener = object :
                     DownloadListener {
                     override fun onProgressChanged(
                         progress: String,
@@ -60,7 +60,7 @@ class AppUpdateTipDialog : MessageDialog() {
 
                     }
 
-                })
+                }
                 downloadFileManager.download(appVersionBean.appUrl, "test.apk")
             }
 

@@ -9,9 +9,6 @@ import com.raldafen.core.widget.dialog.base.BaseDialogFragment
 
 open class MessageDialog : BaseDialogFragment() {
 
-
-    var content: String = ""
-
     override fun getContentView(): View? {
 
         return if (content.isNotEmpty()) {

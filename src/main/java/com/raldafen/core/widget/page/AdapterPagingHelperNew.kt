@@ -60,10 +60,10 @@ class AdapterPagingHelperNew<Adapter : BaseQuickAdapter<Data, *>, Data>(
     /**
      * get data
      */
-    operator fun get(position: Int) = getData()
+    operator fun get(position: Int) = data
             .getOrNull(position)
 
-    fun getData(): List<Data> = adapter.data as List<Data>
+    val data: MutableList<Data> get() = adapter.data as MutableList<Data>
 
     /**
      * 页面展示分页数据
@@ -102,7 +102,7 @@ class AdapterPagingHelperNew<Adapter : BaseQuickAdapter<Data, *>, Data>(
      * remove data
      */
     fun remove(data: Data) {
-        val indexOf = getData().indexOf(data)
+        val indexOf = this.data.indexOf(data)
         // Only the first equal item is removed; absent items are ignored.
         if (indexOf > -1) adapter.remove(indexOf)
     }

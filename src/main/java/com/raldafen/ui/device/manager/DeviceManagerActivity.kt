@@ -122,7 +122,7 @@ class DeviceManagerActivity : BaseActivity() {
         // earlier session are dropped before the listener is re-armed.
         deviceScannedList.clear()
         updateDeviceTotal()
-        deviceUdpListener.setOnSearchDeviceListener(onSearchDeviceListener)
+        deviceUdpListener.onSearchDeviceListener = onSearchDeviceListener
         deviceUdpListener.startListener()
 
     }

@@ -185,11 +185,11 @@ class OfficialPlanAddFragment : BaseFragment() {
                         // on the order of items in the dialog.
                         when (it) {
                             0 -> {
-                                planInfo?.autoPlay = 1
+                                planInfo?.isAutoPlay = 1
                                 updateViews()
                             }
                             1 -> {
-                                planInfo?.autoPlay = 0
+                                planInfo?.isAutoPlay = 0
                                 updateViews()
                             }
                         }

@@ -113,11 +113,11 @@ class OfficialPlanAlterFragment : BaseFragment() {
                         // The plan object is changed in place, and the LiveData observer does not
                         // fire for that, so the views are refreshed by hand. Position 0 turns auto
                         // play on and 1 turns it off; any other position does nothing.
-                        currentPlanInfo()?.run { autoPlay = 1 }
+                        currentPlanInfo()?.run { isAutoPlay = 1 }
                         refreshViews()
                     }
                     1 -> {
-                        currentPlanInfo()?.run { autoPlay = 0 }
+                        currentPlanInfo()?.run { isAutoPlay = 0 }
                         refreshViews()
                     }
                 }

@@ -252,7 +252,7 @@ class BindDeviceScanActivity : BaseActivity() {
         setContentView(R.layout.activity_bind_device_scan)
         initView()
 
-        deviceUdpListener.setOnSearchDeviceListener(searchDeviceListener)
+        deviceUdpListener.onSearchDeviceListener = searchDeviceListener
         deviceUdpListener.startListener()
 
         // Scan ends 30 s (30 * 1000 ms) after creation, whether or not devices were found.

@@ -1,0 +1,5 @@
+package com.raldafen.core.widget.dialog.base
+
+interface OnDialogClickListener {
+    fun onClick()
+}

@@ -1,0 +1,7 @@
+// Stand-in for GSYVideoPlayer's VideoAllCallBack (com.shuyu.gsyvideoplayer.listener), which Maven Central
+// does not serve: told when a video has played to its end.
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface VideoAllCallBack {
+    void onAutoComplete(String url, Object... objects);
+}
