@@ -13,7 +13,7 @@ class AlbumAudioActionAdapter : BaseQuickAdapter<AudioBean, BaseViewHolder>(R.la
 
     override fun convert(helper: BaseViewHolder, item: AudioBean) {
         helper.getView<ImageView>(R.id.iv_audioLogo).apply {
-            loadAudioImg(this, item.audioImg)
+            loadAudioImg(item.audioImg)
         }
 
         // The count is shown raw, with no abbreviation.

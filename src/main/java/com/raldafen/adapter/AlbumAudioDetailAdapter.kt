@@ -24,7 +24,7 @@ class AlbumAudioDetailAdapter : BaseQuickAdapter<AudioBean, BaseViewHolder>(R.la
 
     override fun convert(helper: BaseViewHolder, item: AudioBean) {
         helper.getView<ImageView>(R.id.iv_audioLogo).apply {
-            loadAudioImg(this, item.audioImg)
+            loadAudioImg(item.audioImg)
         }
 
         helper.setText(R.id.tv_name, item.audioName)

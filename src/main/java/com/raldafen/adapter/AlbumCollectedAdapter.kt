@@ -12,7 +12,7 @@ class AlbumCollectedAdapter : BaseQuickAdapter<AlbumsInfoBean, BaseViewHolder>(R
 
     override fun convert(helper: BaseViewHolder, item: AlbumsInfoBean) {
         helper.getView<ImageView>(R.id.iv_logo).apply {
-            loadAlbumImg(this, item.albumImg)
+            loadAlbumImg(item.albumImg)
         }
 
         helper.setText(R.id.tv_name, item.albumName)

@@ -16,7 +16,7 @@ class AlbumDetailAdapter2 :
 
     override fun convert(helper: BaseViewHolder, item: AlbumsInfoBean) {
         helper.getView<ImageView>(R.id.iv_logo).apply {
-            loadAlbumImg(this, item.albumImg)
+            loadAlbumImg(item.albumImg)
         }
 
         helper.setText(R.id.tv_name, item.albumName)

@@ -21,7 +21,7 @@ class AlbumGridAdapter :
             lp.height = getAlbumAvatarWidth(context, 3, 44)
             lp.width = lp.height
             layoutParams = lp
-            loadAlbumImg(this, item.albumImg)
+            loadAlbumImg(item.albumImg)
         }
 
         // Types 3 and 33 never show a lock badge here.

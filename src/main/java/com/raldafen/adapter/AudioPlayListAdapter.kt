@@ -16,7 +16,7 @@ class AudioPlayListAdapter(data: List<AudioBean>) : BaseAlbumAudioAdapter(data) 
         ivMore.visibility = View.GONE
         // Highlights in blue the row whose position equals the player's realPlayIndex. Every other
         // row is reset to black so a recycled holder drops an old highlight.
-        if (helper.adapterPosition == PlayerPresenterHolder.INSTANCE.realPlayIndex) {
+        if (helper.adapterPosition == PlayerPresenterHolder.INSTANCE.getRealPlayIndex()) {
             helper.setTextColor(R.id.tv_name, Color.parseColor("#0064E6"))
         } else {
             helper.setTextColor(R.id.tv_name, Color.parseColor("#000000"))

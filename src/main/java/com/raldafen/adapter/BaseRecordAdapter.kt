@@ -52,7 +52,7 @@ abstract class BaseRecordAdapter :
                 val layoutManager = GridLayoutManager(rvPhotoList.context, 3)
                 rvPhotoList.layoutManager = layoutManager
                 rvPhotoList.isNestedScrollingEnabled = false
-                val photoAdapter = RecordPhotoAdapter(item.clockAttachmentList)
+                val photoAdapter = RecordPhotoAdapter(item.clockAttachmentList.toMutableList())
                 photoAdapter.bindToRecyclerView(rvPhotoList)
                 photoAdapter.setOnItemChildClickListener { _, view, position ->
                     if (view.id == R.id.iv_photo) {

@@ -20,7 +20,7 @@ class FansListAdapter : BaseQuickAdapter<FollowUserBean, BaseViewHolder>(R.layou
 	 * in blue.
 	 */
 	override fun convert(helper: BaseViewHolder, item: FollowUserBean) {
-		helper.showTopDivider(this, R.id.view_top_bar)
+		showTopDivider(helper, R.id.view_top_bar)
 		helper.getView<ImageView>(R.id.iv_avatar).loadStreamerImg(item.headImageUrl)
 		helper.setText(R.id.tv_name, item.nickName)
 		helper.setText(R.id.tv_albumTotal, item.albumCount.toString())

@@ -24,7 +24,7 @@ class FmSubscribeAdapter :
         // Setting showTopDriver to false hides the divider on every row. It only takes effect on
         // rows bound afterwards.
         if (showTopDriver) {
-            helper.showTopDivider(this, R.id.view_topDivider)
+            showTopDivider(helper, R.id.view_topDivider)
         } else {
             helper.findView<View>(R.id.view_topDivider).gone()
         }

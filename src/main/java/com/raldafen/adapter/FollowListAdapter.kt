@@ -15,7 +15,7 @@ import com.raldafen.core.model.FollowUserBean
 class FollowListAdapter : BaseQuickAdapter<FollowUserBean, BaseViewHolder>(R.layout.item_follow) {
 
     override fun convert(helper: BaseViewHolder, item: FollowUserBean) {
-        helper.showTopDivider(this, R.id.view_topDivider)
+        showTopDivider(helper, R.id.view_topDivider)
         helper.getView<ImageView>(R.id.iv_avatar).loadStreamerImg(item.headImageUrl)
         helper.setText(R.id.tv_name, item.userName)
         helper.setText(R.id.tv_albumTotal, item.albumCount.toString())

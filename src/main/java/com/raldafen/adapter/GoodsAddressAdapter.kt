@@ -16,12 +16,12 @@ class GoodsAddressAdapter(list: MutableList<AddressBean>) : BaseQuickAdapter<Add
 	var selectedAddressId: String = ""
 
 	override fun convert(helper: BaseViewHolder, item: AddressBean) {
-		helper.showTopDivider(this, R.id.view_top_bar)
+		showTopDivider(helper, R.id.view_top_bar)
 		helper.setText(R.id.tv_contactName, item.contactName)
 		helper.setText(R.id.tv_contactPhone, item.contactPhone)
 		// The default tag is shown only when isDefault is 1.
 		helper.setGone(R.id.tv_default, item.isDefault == 1)
-		helper.setText(R.id.tv_contactDetail, item.addressDetail)
+		helper.setText(R.id.tv_contactDetail, item.getAddressDetail())
 
 		//勾选用户选中的地址
 		helper.getView<CheckBox>(R.id.cb_select).isChecked = item.id == selectedAddressId

@@ -4,7 +4,7 @@ package com.raldafen.adapter
 
 import android.content.Context
 import com.raldafen.core.extend.dp2px
-import com.raldafen.core.extend.getScreenWidth
+import com.raldafen.core.extend.screenWidth
 
 /**
  * 首页适配器的帮助类
@@ -18,7 +18,7 @@ import com.raldafen.core.extend.getScreenWidth
 fun getAlbumAvatarWidth(context: Context, spanCount: Int, reduce: Float = 0f): Int {
 	// Integer division truncates; for example, 1080px width, 90px reduce and 3 spans gives 330.
 	// spanCount must be positive.
-	return (getScreenWidth(context) - context.dp2px(reduce)).div(spanCount)
+	return (context.screenWidth - context.dp2px(reduce)).div(spanCount)
 }
 
 /**

@@ -25,7 +25,7 @@ internal class HomeAlbumAdapter(data: List<AlbumsInfoBean>) : BaseQuickAdapter<A
         layoutParams.width = (context.screenWidth - context.dp2px(44)) /3
         layoutParams.height = layoutParams.width
         imgAvatar.layoutParams = layoutParams
-        loadAlbumImg(imgAvatar, item.albumImg)
+        imgAvatar.loadAlbumImg(item.albumImg)
         helper.setText(R.id.tv_albumName, item.albumName)
         bindAlbumClockState(helper, item)
     }

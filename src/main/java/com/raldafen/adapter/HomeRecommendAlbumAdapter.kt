@@ -30,13 +30,13 @@ class HomeRecommendAlbumAdapter : BaseMultiItemQuickAdapter<HomeModulePackBean, 
                 val layoutParams = ivAvatar.layoutParams
                 val context = ivAvatar.context
                 // Same three-column, 44dp spacing as the listen-plan tiles.
-                layoutParams.width = context.getAlbumAvatarWidth(3, 15 * 2 + 7 * 2)
+                layoutParams.width = getAlbumAvatarWidth(context, 3, 15 * 2 + 7 * 2)
                 // Height equals width, so the cover is square.
                 layoutParams.height = layoutParams.width
                 ivAvatar.layoutParams = layoutParams
                 ivAvatar.loadAlbumImg(homeAlbumRecommend.albumImg)
                 helper.setText(R.id.tv_albumName, homeAlbumRecommend.albumName)
-                helper.bindAlbumClockState(homeAlbumRecommend)
+                bindAlbumClockState(helper, homeAlbumRecommend)
             }
         }
     }

@@ -23,7 +23,7 @@ class HomeSimpleAlbumAdapter : BaseQuickAdapter<HomeAlbumRecommendBean, BaseView
         val context = cardView.context
         val layoutParams = cardView.layoutParams
         // Two cards per row with 38dp of spacing: 15dp on each edge plus 8dp between.
-        layoutParams.width = context.getAlbumAvatarWidth(2, 15 * 2 + 8 * 1)
+        layoutParams.width = getAlbumAvatarWidth(context, 2, 15 * 2 + 8 * 1)
         // Keeps a 170:69 card shape; a 340px width gives 138px. toInt() drops any fraction.
         layoutParams.height = (layoutParams.width.toDouble() / 170 * 69).toInt()
         cardView.layoutParams = layoutParams

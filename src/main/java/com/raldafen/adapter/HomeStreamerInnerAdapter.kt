@@ -22,7 +22,7 @@ class HomeStreamerInnerAdapter(streamerList: List<StreamerInfoBean>) :
         val layoutParams = streamerAvatarImg.layoutParams
         // Width comes from getAlbumAvatarWidth(3, 144). Height is set equal so the avatar is
         // square.
-        layoutParams.width = context.getAlbumAvatarWidth(3, 144)
+        layoutParams.width = getAlbumAvatarWidth(context, 3, 144)
         layoutParams.height = layoutParams.width
         streamerAvatarImg.layoutParams = layoutParams
         // A null headImg is passed on as an empty string.

@@ -25,7 +25,7 @@ class KeyBindAlbumAdapter(data: List<AlbumsInfoBean>) :
         helper.setText(R.id.tv_name, item.albumName)
         helper.setText(R.id.tv_songs, "${item.audioCount}个音频")
         helper.setText(R.id.tv_play_times, item.playCount.toString())
-        helper.bindAlbumClockState(item)
+        bindAlbumClockState(helper, item)
         // When true, every row shows its checkbox mirroring isSelected. When false, only selected
         // rows show a checked box and the rest hide it.
         if (showUncheckedState) { // 显示未选中状态

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.raldafen.R
 import com.raldafen.core.extend.dp2px
 import com.raldafen.core.extend.findView
-import com.raldafen.core.extend.getScreenWidth
+import com.raldafen.core.extend.screenWidth
 import com.raldafen.core.extend.gone
 import com.raldafen.core.extend.sp2px
 import com.raldafen.core.extend.visible
@@ -57,7 +57,7 @@ class MemberPriceAdapter(data: MutableList<MemberPriceBean>) :
         val lp = rootView.layoutParams
         // Three cards per row, height at the 108:140 ratio. Example: 1080px screen at 3x density
         // gives (1080 - 132) / 3 = 316 wide and 316 / 108 * 140 = 409 tall.
-        lp.width = (context.getScreenWidth() - context.dp2px(44))/3
+        lp.width = (context.screenWidth - context.dp2px(44))/3
         lp.height = (lp.width / 108.0 * 140).toInt()
         rootView.layoutParams = lp
 

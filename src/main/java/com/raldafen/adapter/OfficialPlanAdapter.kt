@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.raldafen.R
 import com.raldafen.core.extend.dp2px
-import com.raldafen.core.extend.getScreenWidth
+import com.raldafen.core.extend.screenWidth
 import com.raldafen.core.extend.loadPlanImg
 import com.raldafen.core.model.PlanDetailBean
 
@@ -23,7 +23,7 @@ class OfficialPlanAdapter : BaseQuickAdapter<PlanDetailBean,BaseViewHolder>(R.la
         val lp = avatar.layoutParams
         // Square cover sized three per row, the same column width as the member price cards.
         // Example: 1080px at 3x density gives (1080 - 132) / 3 = 316px on each side.
-        lp.width = (context.getScreenWidth() - context.dp2px(44))/3
+        lp.width = (context.screenWidth - context.dp2px(44))/3
         lp.height = lp.width
         avatar.layoutParams = lp
 

@@ -26,7 +26,7 @@ class PersonalAlbumSimpleAdapter(data:List<AlbumsInfoBean>): BaseQuickAdapter<Al
         val logoView = helper.getView<ImageView>(R.id.iv_logo)
         val lp = logoView.layoutParams
         // Square logo, three per row with 44 as the margin argument.
-        lp.width = logoView.context.getAlbumAvatarWidth(3,44)
+        lp.width = getAlbumAvatarWidth(logoView.context, 3, 44)
         lp.height = lp.width
         logoView.layoutParams = lp
         // logo

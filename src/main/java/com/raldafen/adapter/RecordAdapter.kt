@@ -6,9 +6,9 @@ import com.raldafen.core.extend.showTopDivider
 import com.raldafen.core.model.RecordBean
 
 /**
- * Passes null data, so the list starts empty until data is set.
+ * Starts with the base's empty list until data is set.
  */
-class RecordAdapter(): BaseRecordAdapter(null) {
+class RecordAdapter(): BaseRecordAdapter() {
 
     override fun convert(helper: BaseViewHolder, item: RecordBean) {
         // The base binding runs first, then the top divider is applied.

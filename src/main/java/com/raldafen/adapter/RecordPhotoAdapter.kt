@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.raldafen.R
 import com.raldafen.core.extend.dp2px
-import com.raldafen.core.extend.getScreenWidth
+import com.raldafen.core.extend.screenWidth
 import com.raldafen.core.extend.load
 import com.raldafen.core.holder.ContextHolder
 import com.raldafen.core.model.ClockAttachmentBean
@@ -29,7 +29,7 @@ class RecordPhotoAdapter(dataList: MutableList<ClockAttachmentBean>) : BaseQuick
          * Three photos per row after 90dp of other content. Example: 1080px at 3x density gives
          * (1080 - 270) / 3 = 270px.
          */
-        val photoWidth = (context.getScreenWidth() - otherViewWidth) / 3
+        val photoWidth = (context.screenWidth - otherViewWidth) / 3
     }
 
     override fun convert(helper: BaseViewHolder, item: ClockAttachmentBean) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.raldafen.R
 import com.raldafen.core.extend.dp2px
-import com.raldafen.core.extend.getScreenWidth
+import com.raldafen.core.extend.screenWidth
 import com.raldafen.core.extend.load
 import kotlin.text.isBlank
 
@@ -23,7 +23,7 @@ class RecordPublishPhotoAdapter(dataList: ObservableArrayList<String>)
             val mParams = layoutParams as ConstraintLayout.LayoutParams
             // Three square cells per row after 47dp of margins, e.g. 1080px wide at 3x density
             // gives (1080 - 141) / 3 = 313px.
-            mParams.width = ((mContext.getScreenWidth() - mContext.dp2px(47f)) / 3f).toInt()
+            mParams.width = ((mContext.screenWidth - mContext.dp2px(47f)) / 3f).toInt()
             mParams.height = mParams.width
             layoutParams = mParams
         }

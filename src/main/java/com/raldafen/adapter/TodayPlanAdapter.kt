@@ -106,7 +106,7 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
                 helper.setText(R.id.tv_time, item.planAt + item.startTime + "-" + item.endTime)
                 helper.setText(R.id.tv_week, "W" + item.planWeek)
                 val imgView = helper.getView<ImageView>(R.id.iv_logo)
-                loadPlanImg(imgView, item.planImg)
+                imgView.loadPlanImg(item.planImg)
                 helper.setText(R.id.tv_planName, item.planName)
                 helper.setText(
                     R.id.tv_audioCount,

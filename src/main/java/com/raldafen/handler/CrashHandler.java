@@ -19,9 +19,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ActivityHandler.Companion.getINSTANCE().finishAllActivity();
 		Intent restartIntent = new Intent(context, SplashActivity.class);
 
-		// Replaces any earlier pending restart that has request code 0.
+		// Replaces any earlier pending restart that has request code 0. Android 12 and later need
+		// the mutability stated; nothing fills in this intent, so it is immutable.
 		PendingIntent restartPendingIntent = PendingIntent.getActivity(context, 0, restartIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (mgr != null) {
 			// This is a wall-clock alarm that does not wake the device. The splash screen starts

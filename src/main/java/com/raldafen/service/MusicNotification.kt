@@ -79,7 +79,7 @@ class MusicNotification(private val musicService: MusicService) {
     private fun createContentIntent(): PendingIntent {
         val notifyIntent = Intent(musicService, MainActivity::class.java)
         // Tapping the notification body opens MainActivity.
-        return PendingIntent.getActivity(musicService, 0, notifyIntent, 0)
+        return PendingIntent.getActivity(musicService, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -140,7 +140,12 @@ class MusicNotification(private val musicService: MusicService) {
     private fun registerCloseReceiver() {
         val filter = IntentFilter()
         filter.addAction(ACTION_CLOSE_NOTIFY)
-        musicService.registerReceiver(closeReceiver, filter)
+        // From API 33 a receiver registered at run time must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            musicService.registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            musicService.registerReceiver(closeReceiver, filter)
+        }
         receiverRegistered = true
     }
 
@@ -259,7 +264,7 @@ class MusicNotification(private val musicService: MusicService) {
         // parses this number back.
         intent.data = Uri.parse(viewId.toString())
         return PendingIntent.getBroadcast(musicService, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT)
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     }
 

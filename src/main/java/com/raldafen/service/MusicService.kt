@@ -28,6 +28,7 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     private var mediaSession: MediaSessionCompat? = null
+    private var musicNotification: MusicNotification? = null
     private var playbackState: PlaybackStateCompat? = null
     private val onPlayerListener = object : PlayerPhoneListener {
         override fun onPlaying() {
@@ -125,10 +126,13 @@ class MusicService : MediaBrowserServiceCompat() {
         sessionToken = mediaSession?.sessionToken
         // Registered last, so listener callbacks always find a session to update.
         phonePlayerPresenter.addPlayerListener(onPlayerListener)
+        // The notification follows the player from here on; its buttons reach MusicReceiver.
+        musicNotification = MusicNotification(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        musicNotification?.closeNotification()
     }
 
     /**

@@ -56,7 +56,6 @@ class MainActivity : BaseActivity() {
             // Only the plan page (index 1) uses its own status bar colour; every other page uses
             // white.
             setStatusBarColor(
-                this@MainActivity,
                 getColorCompat(if (position == 1) R.color.todayPlanViewBg else R.color.white)
             )
         }
@@ -91,7 +90,7 @@ class MainActivity : BaseActivity() {
         // Must be assigned here, because onCreate calls checkUpdate on this lateinit field.
         appUpdateViewModel = getViewModel(this, AppUpdateViewModel::class.java)
         appUpdateViewModel.showAppUpdateDialogLiveData.observe(this, Observer {
-            showAppUpdateDialog(it)
+            it?.let { showAppUpdateDialog(it) }
         })
         return appUpdateViewModel
     }

@@ -39,10 +39,10 @@ class DeviceHomeActionPopup(context: Context) : BasePopupWindow(
                     // Only isOnline == 1 counts as online; every other value shows offline.
                     if (it.isOnline ==1) {
                         this.text = "${it.devName}在线"
-                        drawableStartEnd(this, R.drawable.icon_device_online, R.drawable.icon_home_drop)
+                        this.drawableStartEnd(R.drawable.icon_device_online, R.drawable.icon_home_drop)
                     } else {
                         this.text = "${it.devName}离线"
-                        drawableStartEnd(this, R.drawable.icon_device_offline, R.drawable.icon_home_drop)
+                        this.drawableStartEnd(R.drawable.icon_device_offline, R.drawable.icon_home_drop)
                     }
                 }
             }
@@ -60,10 +60,10 @@ class DeviceHomeActionPopup(context: Context) : BasePopupWindow(
             }
         }
         deviceViewModel.apply {
-            // The callback is attached before getDeviceList(), so loaded devices reach the
+            // The callback is attached before getDeviceList_2(), so loaded devices reach the
             // adapter.
-            deviceList.addOnListChangedCallback(DynamicChangeCallback(bindedDeviceAdapter))
-            getDeviceList()
+            deviceList.addOnListChangedCallback(DynamicChangeCallback<androidx.databinding.ObservableList<com.raldafen.core.model.DeviceBean>>(bindedDeviceAdapter))
+            getDeviceList_2()
         }
         return createPopupById(R.layout.dialog_home_device_action).apply {
             deviceNameView = findViewById(R.id.tv_deviceName)

@@ -420,7 +420,7 @@ fun BaseQuickAdapter<*, *>.showTopDivider(helper: BaseViewHolder, @IdRes lineVie
     }
 }
 
-fun BaseViewHolder.findView(@IdRes viewId: Int): View = getView(viewId)
+fun <T : View> BaseViewHolder.findView(@IdRes viewId: Int): T = getView(viewId)
 
 /**
  * 获取当前连接的 Wifi 名称

@@ -12,7 +12,7 @@ import com.raldafen.core.model.AudioBean
 class AudioHistoryActionViewModel : BaseViewModel() {
 
     private val listenHistoryDataSource = ListenHistoryDataSource(this)
-    val audioListLiveData = MutableLiveData<List<AudioBean>?>()
+    val audioListLiveData = MutableLiveData<List<AudioBean>>()
 
     private val audioActionDataSource = AudioActionDataSource(this)
     fun collectAudio(audioIds: String) {

@@ -60,7 +60,7 @@ class PlayListDeviceDialog : BaseDialogBottomFragment() {
         playListAdapter.setOnItemClickListener(PlayItemClickListener.instance)
         // playListViewModel must already be assigned by initViewModel at this point, or the
         // lateinit read throws.
-        playListViewModel.playListAdapter = playListAdapter
+        playListViewModel.setPlayListAdapter(playListAdapter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -87,7 +87,7 @@ class PlayListDeviceDialog : BaseDialogBottomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPlayingAudio(event: PlayerDeviceEvent) {
-        when (event.getAction()) {
+        when (event.action) {
             // Action 20 moves the highlight to the bean's idx and redraws all rows; other actions
             // and a null bean are ignored.
             20 -> {

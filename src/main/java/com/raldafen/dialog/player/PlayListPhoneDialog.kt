@@ -47,7 +47,7 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
             val list = PlayerListDb.loadAll()
             audioList.clear()
             audioList.addAll(list)
-            val playingAudioId = PlayerPresenterHolder.playingAudioId
+            val playingAudioId = PlayerPresenterHolder.getPlayingAudioId()
             // Emits the index of the playing audio; if none matches, nothing is emitted, so count,
             // refresh and scroll are all skipped.
             for (i in list.indices) {

@@ -13,7 +13,7 @@ import com.contrarywind.view.WheelView
 import com.raldafen.R
 import com.raldafen.dialog.base.BaseDialogBottomFragment
 
-class TimeDialog : BaseDialogBottomFragment() {
+open class TimeDialog : BaseDialogBottomFragment() {
 
     @BindView(R.id.wheelViewHour)
     lateinit var wheelViewHour: WheelView
@@ -135,7 +135,7 @@ class TimeDialog : BaseDialogBottomFragment() {
         }
     }
 
-    public interface OnSelectTimeListener{
+    fun interface OnSelectTimeListener{
         fun onSelect(hour: Int, minute: Int)
     }
 

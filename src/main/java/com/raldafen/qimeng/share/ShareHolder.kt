@@ -41,48 +41,48 @@ class ShareHolder {
          * for the other share helpers.
          */
         fun shareToQQ(
-            activity: Activity,
+            context: Activity,
             title: String,
             description: String,
             targetUrl: String,
             imageUrl: String,
             musicUrl: String = ""
         ) {
-            shareUrl(activity!!, title, description, targetUrl, imageUrl, SHARE_MEDIA.QQ, musicUrl)
+            shareUrl(context, title, description, targetUrl, imageUrl, SHARE_MEDIA.QQ, musicUrl)
 
         }
 
         fun shareToQQzone(
-            activity: Activity,
+            context: Activity,
             title: String,
             description: String,
             targetUrl: String,
             imageUrl: String,
             musicUrl: String = ""
         ) {
-            shareUrl(activity!!, title, description, targetUrl, imageUrl, SHARE_MEDIA.QZONE, musicUrl)
+            shareUrl(context, title, description, targetUrl, imageUrl, SHARE_MEDIA.QZONE, musicUrl)
         }
 
         fun shareToWeiXin(
-            activity: Activity,
+            context: Activity,
             title: String,
             description: String,
             targetUrl: String,
             imageUrl: String,
             musicUrl: String = ""
         ) {
-            shareUrl(activity!!, title, description, targetUrl, imageUrl, SHARE_MEDIA.WEIXIN, musicUrl)
+            shareUrl(context, title, description, targetUrl, imageUrl, SHARE_MEDIA.WEIXIN, musicUrl)
         }
 
         fun shareToWeiXinCircle(
-            activity: Activity,
+            context: Activity,
             title: String,
             description: String,
             targetUrl: String,
             imageUrl: String,
             musicUrl: String = ""
         ) {
-            shareUrl(activity!!, title, description, targetUrl, imageUrl, SHARE_MEDIA.WEIXIN_CIRCLE, musicUrl)
+            shareUrl(context, title, description, targetUrl, imageUrl, SHARE_MEDIA.WEIXIN_CIRCLE, musicUrl)
         }
 
         /**

@@ -9,7 +9,7 @@ import android.os.Message
 import androidx.appcompat.app.AppCompatActivity
 import com.alipay.sdk.app.PayTask
 import com.raldafen.qimeng.pay.PayResultEvent
-import com.raldafen.qimeng.pay.R
+import com.raldafen.R
 import org.greenrobot.eventbus.EventBus
 
 class AliPayActivity : AppCompatActivity() {

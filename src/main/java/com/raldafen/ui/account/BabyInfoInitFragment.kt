@@ -377,7 +377,7 @@ class BabyInfoInitFragment : BaseFragment() {
         registerBean.sex = 1
     }
 
-    private fun loadAvatar(view: ImageView, url: String) {
+    private fun loadAvatar(view: ImageView, url: String?) {
         val requestOptions =
             RequestOptions().optionalTransform(CircleCrop()).placeholder(R.drawable.icon_camera)
         Glide.with(view.context).load(url).apply(requestOptions).into(view)

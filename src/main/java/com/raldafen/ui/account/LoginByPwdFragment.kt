@@ -63,8 +63,8 @@ class LoginByPwdFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        phone = AccountCache.getUserPhone()
-        pwd = AccountCache.getUserPwd()
+        phone = AccountCache.userPhone
+        pwd = AccountCache.userPwd
     }
 
     override fun onCreateView(
@@ -110,7 +110,7 @@ class LoginByPwdFragment : BaseFragment() {
         // Sets the button from the restored values once every view is bound.
         updateLoginButton()
 
-        tv_tip.setPrivacyPolicy(true)
+        setPrivacyPolicy(tv_tip, true)
 
         return view
     }

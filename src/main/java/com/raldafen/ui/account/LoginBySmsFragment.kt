@@ -109,7 +109,7 @@ class LoginBySmsFragment : BaseFragment() {
 
         updateLoginButton()
 
-        tv_tip.setPrivacyPolicy(true)
+        setPrivacyPolicy(tv_tip, true)
         return view
     }
 

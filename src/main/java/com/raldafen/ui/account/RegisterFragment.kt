@@ -160,7 +160,7 @@ class RegisterFragment : BaseFragment() {
         // directly once.
         tv_getCode.isEnabled = phoneNumber.length == 11
         updateNextStepState()
-        tv_tip.setPrivacyPolicy(false)
+        setPrivacyPolicy(tv_tip, false)
         return rootView
     }
 

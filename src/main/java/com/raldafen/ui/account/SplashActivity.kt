@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, getColorCompat(R.color.colorPrimary))
+        setStatusBarColor(getColorCompat(R.color.colorPrimary))
         setContentView(R.layout.activity_splash)
         // The request runs 300 ms later, so the activity may already be finishing by then;
         // requestStoragePermission checks for that.
@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity() {
         dialog.setContent("应用需要您授予存储权限以保证正常运行，请授予权限")
         dialog.setOnPositiveClickListener(object : OnDialogClickListener {
             override fun onClick() {
-                navToSettingsView(this@SplashActivity)
+                this@SplashActivity.navToSettingsView()
             }
         })
         dialog.setOnNegativeClickListener(object : OnDialogClickListener {

@@ -36,7 +36,7 @@ class AlbumAudioActionFragment : BaseFragment() {
      * This is the view model's list, and selection state lives on its items, not in the adapter.
      */
     fun getAudios(): List<AudioBean> {
-        return audioMoreFunViewModel.audioList
+        return audioMoreFunViewModel.getAudioList()
     }
 
     fun countSelected(): Int {

@@ -109,14 +109,14 @@ class AlbumFilterFragment : BaseFragment() {
         // selectedIdList is lateinit and only newInstance sets it, so the fragment must come from
         // there or this read throws. albumFilterViewModel is also lateinit, so initViewModel must
         // already have run.
-        albumFilterViewModel.selectedIdList = selectedIdList
+        albumFilterViewModel.selectedIdList = selectedIdList.toMutableList()
         albumFilterViewModel.categoryTagId = categoryId
         albumTagFilterPopup = AlbumTagFilterPopup(context)
-        albumTagFilterPopup.clickListener = object : AlbumTagFilterPopup.OnClickListener {
+        albumTagFilterPopup.setClickListener(object : AlbumTagFilterPopup.OnClickListener {
             override fun onSelectedTag() {
                 bindAdapters()
             }
-        }
+        })
         // Closing the popup resets all three labels to the default arrow and colour and re-reads
         // the selected tags.
         albumTagFilterPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
@@ -162,7 +162,7 @@ class AlbumFilterFragment : BaseFragment() {
      * tagType is 1 for age, 2 for theme and 3 for filter, matching the labels in onClickView.
      */
     private fun showTagPopup(tagType: Int) {
-        albumTagFilterPopup.albumTagBeanList = albumFilterViewModel.getAlbumTag(tagType)
+        albumTagFilterPopup.setAlbumTagBeanList(albumFilterViewModel.getAlbumTag(tagType))
         albumTagFilterPopup.showPopupWindow(line_view2)
     }
 
@@ -189,8 +189,8 @@ class AlbumFilterFragment : BaseFragment() {
      * instances.
      */
     private fun bindAdapters() {
-        albumFilterViewModel.albumLinearAdapter = albumDetailAdapter
-        albumFilterViewModel.albumGridAdapter = albumGridAdapter
+        albumFilterViewModel.setAlbumLinearAdapter(albumDetailAdapter)
+        albumFilterViewModel.setAlbumGridAdapter(albumGridAdapter)
     }
 
     /**
@@ -206,8 +206,8 @@ class AlbumFilterFragment : BaseFragment() {
     }
 
     private fun refreshFilterLabels() {
-        tvAge.text = albumFilterViewModel.selectedAgeTag
-        tvTheme.text = albumFilterViewModel.selectedThemeTag
+        tvAge.text = albumFilterViewModel.getSelectedAgeTag()
+        tvTheme.text = albumFilterViewModel.getSelectedThemeTag()
         // This label always shows fixed text, whatever was selected.
         tvFilter.text = "筛选"
     }

@@ -86,13 +86,13 @@ class AlbumHomeActivity : BaseActivity() {
     private val albumBuyListener: AlbumGoodsListener = object : AlbumGoodsListener {
         override fun shareToWeChat(albumsInfoBean: AlbumsInfoBean) {
             ShareDialog.shareAlbumToWeiXin(this@AlbumHomeActivity,
-                    albumsInfoBean.getAlbumId(),
-                    albumsInfoBean.getAlbumName(),
-                    albumsInfoBean.getUserName(),
-                    albumsInfoBean.getAlbumImg())
+                    albumsInfoBean.albumId,
+                    albumsInfoBean.albumName,
+                    albumsInfoBean.userName,
+                    albumsInfoBean.albumImg)
             // The share is recorded with the view model only when WeChat is installed.
             if (ShareHolder.weiXinIsInstall(this@AlbumHomeActivity)) {
-                albumDetailViewModel.shareAlbum(albumsInfoBean.getAlbumId(), albumsInfoBean.getAlbumType())
+                albumDetailViewModel.shareAlbum(albumsInfoBean.albumId, albumsInfoBean.albumType)
             }
         }
     }
@@ -102,7 +102,7 @@ class AlbumHomeActivity : BaseActivity() {
             // Types 3 and 33 gate every item. Other types let positions 0 to 2 play without any
             // check. From position 3 on, a locked album must pass login and playability;
             // checkAlbumPlayable shows the reason and blocks.
-            when (albumInfo?.getAlbumType()) {
+            when (albumInfo?.albumType) {
                 3, 33 -> if (checkLoggedIn() && checkAlbumPlayable()) {
                     playAudio(i)
                 }
@@ -143,10 +143,10 @@ class AlbumHomeActivity : BaseActivity() {
                     tv_title.text = "专辑详情"
                 }
                 30 -> {
-                    tv_title.text = albumInfo?.getAlbumName() ?: "专辑详情"
+                    tv_title.text = albumInfo?.albumName ?: "专辑详情"
                 }
                 else -> {
-                    tv_title.text = albumInfo?.getAlbumName() ?: "专辑详情"
+                    tv_title.text = albumInfo?.albumName ?: "专辑详情"
                 }
             }
         }
@@ -156,41 +156,41 @@ class AlbumHomeActivity : BaseActivity() {
     private var isFirstAudioLoad = true
 
     private fun bindAlbumInfo(albumsInfoBean: AlbumsInfoBean) {
-        isOwner = albumsInfoBean.getUid() == AccountCache.userDetail?.getUid()
-        loadAlbumImg(ivPhoto, albumsInfoBean.getAlbumImg())
-        tvAlbumName.text = albumsInfoBean.getAlbumName()
-        tvNickName.text = albumsInfoBean.getUserName()
+        isOwner = albumsInfoBean.uid == AccountCache.userDetail?.uid
+        ivPhoto.loadAlbumImg(albumsInfoBean.albumImg)
+        tvAlbumName.text = albumsInfoBean.albumName
+        tvNickName.text = albumsInfoBean.userName
         var collectStr: String
         val drawableInt: Int
         // A collectState of 0 picks collectCountOne and the white icon; any other value picks
-        // collectCountTwo. The chosen string is then formatted with getCollectCount().
-        if (albumsInfoBean.getCollectState() == 0) {
+        // collectCountTwo. The chosen string is then formatted with collectCount.
+        if (albumsInfoBean.collectState == 0) {
             collectStr = getString(R.string.collectCountOne)
             drawableInt = R.drawable.icon_collect_white
         } else {
             collectStr = getString(R.string.collectCountTwo)
             drawableInt = R.drawable.icon_un_collect
         }
-        collectStr = String.format(collectStr, albumsInfoBean.getCollectCount())
+        collectStr = String.format(collectStr, albumsInfoBean.collectCount)
         tvCollect.text = collectStr
         tvCollect.drawableStart(drawableInt)
         // albumInfo is stored only after the header views are filled. The values read next come
         // from the bean just passed in, with 0 as the fallback.
         albumInfo = albumsInfoBean
-        val albumType: Int = albumInfo?.getAlbumType() ?: 0
-        val lockState: Int = albumInfo?.getLockState() ?: 0
+        val albumType: Int = albumInfo?.albumType ?: 0
+        val lockState: Int = albumInfo?.lockState ?: 0
         // The adapter is fully rebound only when albumType or lockState changed, so a refresh that
         // changes neither keeps the list as it is.
-        if (audioDetailAdapter.getAlbumType() != albumType || audioDetailAdapter.isLock() != lockState) {
-            audioDetailAdapter.setAlbumType(albumType)
-            audioDetailAdapter.setLock(lockState)
+        if (audioDetailAdapter.albumType != albumType || audioDetailAdapter.isLock != lockState) {
+            audioDetailAdapter.albumType = albumType
+            audioDetailAdapter.isLock = lockState
             audioDetailAdapter.notifyDataSetChanged()
         }
         albumBuyPresenter.initView(albumsInfoBean)
     }
 
     private fun showMoreDialog(position: Int) {
-        val audioList = albumDetailViewModel.audioList
+        val audioList = albumDetailViewModel.getAudioList()
         // Guards against a stale position or a blank id; out-of-range positions are ignored
         // silently.
         if (albumId.isBlank() || position <= -1 || position >= audioList.size) {
@@ -244,8 +244,8 @@ class AlbumHomeActivity : BaseActivity() {
                 }
                 // A locked album of type 3 or 33 only gets a toast. Other locked types still start
                 // at position 0, which the item-click rule also lets play without checks.
-                if (albumInfo?.getLockState() == 1) {
-                    when (albumInfo?.getAlbumType()) {
+                if (albumInfo?.lockState == 1) {
+                    when (albumInfo?.albumType) {
                         3 -> {
                             showToast("请先分享专辑哦")
                         }
@@ -268,7 +268,7 @@ class AlbumHomeActivity : BaseActivity() {
             override fun multipleSelection() {
                 if (checkLoggedIn() && checkAlbumPlayable()) {
                     // Multi-select opens only when the loaded audio list is non-empty.
-                    if (!albumDetailViewModel.audioList.isEmpty()) {
+                    if (!albumDetailViewModel.getAudioList().isEmpty()) {
                         HomeActionActivity.navToAlbumAudioActionFromAlbum(this@AlbumHomeActivity, albumId)
                     }
                 }
@@ -279,7 +279,7 @@ class AlbumHomeActivity : BaseActivity() {
     /**
      * Only lockState 1 counts as locked; any other value, or no album yet, does not.
      */
-    private fun isAlbumLocked(): Boolean = albumInfo?.getLockState() == 1
+    private fun isAlbumLocked(): Boolean = albumInfo?.lockState == 1
 
     private fun releasePlayAllWidget() {
         playAllPresenter?.setPlayListener(null)
@@ -294,13 +294,13 @@ class AlbumHomeActivity : BaseActivity() {
 
     override fun initViewModel(): BaseViewModel? {
         albumDetailViewModel = getViewModel(this, AlbumDetailViewModel::class.java)
-        albumDetailViewModel.getAlbumHomeDetailBeanLiveData().observe(this,
+        albumDetailViewModel.albumHomeDetailBeanLiveData.observe(this,
                 { albumsInfoBean ->
                     albumsInfoBean?.let {
                         bindAlbumInfo(it)
                     }
                 })
-        albumDetailViewModel.getAudioSizeLiveData().observe(this,
+        albumDetailViewModel.audioSizeLiveData.observe(this,
                 { size ->
                     size?.run {
                         // Scrolls to the top only on the first non-null size. Later size updates
@@ -312,7 +312,7 @@ class AlbumHomeActivity : BaseActivity() {
                         playAllPresenter?.setAudioCount(this)
                     }
                 })
-        albumDetailViewModel.getActionLiveData().observe(this,
+        albumDetailViewModel.actionLiveData.observe(this,
                 { action ->
                     action?.run {
                         when (this) {
@@ -322,7 +322,7 @@ class AlbumHomeActivity : BaseActivity() {
                         }
                     }
                 })
-        albumDetailViewModel.getPlanSizeLiveData().observe(this,
+        albumDetailViewModel.planSizeLiveData.observe(this,
                 {
                     // With at least one existing plan the album is added to a plan; otherwise plan
                     // creation opens. Nothing happens if the detail is not loaded.
@@ -357,7 +357,7 @@ class AlbumHomeActivity : BaseActivity() {
             R.id.tv_bindKey -> {    // 绑定按键
                 if (checkLoggedIn() && checkAlbumPlayable()) {
                     albumInfo?.run {
-                        KeyBindSortActivity.bindAlbum(this@AlbumHomeActivity, getAlbumId())
+                        KeyBindSortActivity.bindAlbum(this@AlbumHomeActivity, albumId)
                     }
                 }
             }
@@ -370,14 +370,14 @@ class AlbumHomeActivity : BaseActivity() {
             }
             R.id.iv_owner, R.id.tv_owner -> {
                 if (checkLoggedIn()) {
-                    albumInfo?.getUid()?.run {
+                    albumInfo?.uid?.run {
                         StreamerHomeActivity.navTo(this@AlbumHomeActivity, this)
                     }
                 }
             }
             R.id.iv_des, R.id.tv_des -> {
                 if (albumInfo != null) {
-                    HomeActionActivity.navToDesc(this, "专辑介绍", albumInfo!!.getAlbumIntro())
+                    HomeActionActivity.navToDesc(this, "专辑介绍", albumInfo!!.albumIntro)
                 }
             }
             R.id.iv_share -> {
@@ -397,7 +397,7 @@ class AlbumHomeActivity : BaseActivity() {
         // Views must be bound before initPlayAllWidget, which wraps layout_playAll.
         localBindView()
         initPlayAllWidget()
-        loadAlbumImg(ivPhoto, "")
+        ivPhoto.loadAlbumImg("")
         appBarLayout.addOnOffsetChangedListener(appBarStateChangeListener)
 
         albumId = intent.getStringExtra(ALBUM_ID_KEY) ?: ""
@@ -409,7 +409,7 @@ class AlbumHomeActivity : BaseActivity() {
         }
         albumBuyPresenter = AlbumBuyPresenter(this, albumBuyListener)
 
-        albumDetailViewModel.setAlbumId(albumId)
+        albumDetailViewModel.albumId = albumId
         audioDetailAdapter.setOnItemClickListener(itemClickListener)
         audioDetailAdapter.setOnItemChildClickListener(itemChildClickListener)
         rv_audioList.layoutManager = LinearLayoutManager(this)
@@ -456,11 +456,11 @@ class AlbumHomeActivity : BaseActivity() {
 
     private fun isNotLocked(): Boolean {
         // A not-yet-loaded album counts as unlocked.
-        return albumInfo == null || albumInfo?.getLockState() != 1
+        return albumInfo == null || albumInfo?.lockState != 1
     }
 
     private fun playAudio(position: Int) {
-        val audioList = albumDetailViewModel.audioList
+        val audioList = albumDetailViewModel.getAudioList()
         if (albumId.isBlank() || position <= -1 || position >= audioList.size) {
             return
         }
@@ -490,16 +490,16 @@ class AlbumHomeActivity : BaseActivity() {
         if (album == null) {
             return true
         }
-        if (album.getLockState() != 1) {  // 没有被锁定
+        if (album.lockState != 1) {  // 没有被锁定
             return true
         }
-        when (album.getAlbumType()) {
+        when (album.albumType) {
             222 -> showToast("请先开通会员哦")
             3 -> showToast("请先分享专辑哦")
             2 -> showToast("请先购买专辑哦")
             33 -> showToast("请先绑定设备哦")
             else -> {
-                showToast("当前专辑类型为：" + album.getAlbumType() + ",没有权限播放")
+                showToast("当前专辑类型为：" + album.albumType + ",没有权限播放")
             }
         }
         return false

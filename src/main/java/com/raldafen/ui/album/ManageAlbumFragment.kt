@@ -77,7 +77,7 @@ class ManageAlbumFragment : BaseFragment() {
     private fun confirmDeleteAlbums() {
         // The dialog count comes from the view model's selected ids, not from the local isSelected
         // flags. A null or empty result stops here with a toast.
-        val selectedId = personalAlbumViewModel.getSelectedId()
+        val selectedId = personalAlbumViewModel.selectedId
         if (selectedId == null || selectedId.isEmpty()) {
             showToast("请选择专辑")
             return
@@ -116,8 +116,8 @@ class ManageAlbumFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         personalAlbumAdapter = PersonalAlbumSimpleAdapter(albums)
-        personalAlbumAdapter.setShowCheckBxo(true)
-        personalAlbumAdapter.setShowOpenState(true)
+        personalAlbumAdapter.showCheckBxo = true
+        personalAlbumAdapter.showOpenState = true
         personalAlbumAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             albums[position].isSelected = !albums[position].isSelected
             personalAlbumAdapter.notifyDataSetChanged()

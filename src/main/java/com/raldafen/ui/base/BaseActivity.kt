@@ -36,7 +36,7 @@ abstract class BaseActivity : CustomSupportActivity(), IBaseViewAction {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, Color.WHITE)
+        setStatusBarColor(Color.WHITE)
         // Registers this activity with the shared handler. onDestroy removes it again, so entries
         // never outlive the activity.
         ActivityHandler.INSTANCE.addActivity(this)
@@ -56,7 +56,7 @@ abstract class BaseActivity : CustomSupportActivity(), IBaseViewAction {
         ButterKnife.bind(this)
     }
 
-    override fun <T : View?> getView(viewId: Int): T? {
+    override fun <T : View> getView(viewId: Int): T? {
         return findViewById(viewId)
     }
 
@@ -95,7 +95,7 @@ abstract class BaseActivity : CustomSupportActivity(), IBaseViewAction {
     }
 
     override fun <T> startActivity(clazz: Class<T>) {
-        super.startActivity(clazz)
+        super<IBaseViewAction>.startActivity(clazz)
     }
 
     override fun onSubmitBtnClick() {

@@ -56,7 +56,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment(),
         ButterKnife.bind(this, rootView)
     }
 
-    override fun <T : View?> getView(viewId: Int): T? {
+    override fun <T : View> getView(viewId: Int): T? {
         // Returns null before the view is created and after onDestroyView.
         return view?.findViewById(viewId)
     }
@@ -97,7 +97,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment(),
     }
 
     override fun <T> startActivity(clazz: Class<T>) {
-        super.startActivity(clazz)
+        super<IBaseViewAction>.startActivity(clazz)
     }
 
     override fun onSubmitBtnClick() {

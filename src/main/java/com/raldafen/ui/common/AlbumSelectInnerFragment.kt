@@ -48,13 +48,13 @@ class AlbumSelectInnerFragment : BaseFragment() {
         personalAlbumViewModel = getViewModel(this, AlbumSelectSimpleViewModel::class.java)
         when (type) {
             TYPE_PERSONAL -> {
-                personalAlbumViewModel.getPersonalAlbumListLiveData().observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
+                personalAlbumViewModel.personalAlbumListLiveData.observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
             }
             TYPE_BUYED -> {
-                personalAlbumViewModel.getPaidAlbumListLiveData().observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
+                personalAlbumViewModel.paidAlbumListLiveData.observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
             }
             TYPE_COLLECTED -> {
-                personalAlbumViewModel.getCollectAlbumListLiveData().observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
+                personalAlbumViewModel.collectAlbumListLiveData.observe(this, Observer { personalAlbums: List<AlbumsInfoBean> -> showAlbums(personalAlbums) })
             }
         }
         return personalAlbumViewModel

@@ -16,8 +16,6 @@ import com.raldafen.core.extend.load
 import com.raldafen.core.holder.SerializableHolder
 import com.raldafen.ui.base.BaseActivity
 
-import kotlinx.android.synthetic.main.activity_photo_view.*
-
 class PhotoViewActivity : BaseActivity() {
 
     companion object {
@@ -42,6 +40,7 @@ class PhotoViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_view)
+        val rv_photoList = findViewById<RecyclerView>(R.id.rv_photoList)
 
         val adapter = ImgUrlAdapter(SerializableHolder.fromJsonArray(intent.getStringExtra(KEY_IMG_URL_LIST) ?: "",
             String::class.java))

@@ -10,8 +10,6 @@ import android.webkit.WebView
 import com.raldafen.R
 import com.raldafen.ui.base.BaseActivity
 
-import kotlinx.android.synthetic.main.activity_web_view.*
-
 class WebViewActivity : BaseActivity() {
 
     companion object {
@@ -31,6 +29,7 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
+        val webView = findViewById<WebView>(R.id.webView)
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {

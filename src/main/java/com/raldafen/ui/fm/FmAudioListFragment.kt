@@ -97,7 +97,7 @@ class FmAudioListFragment : BaseFragment() {
                 R.id.iv_more, R.id.tv_time -> showMoreDialog(i)
             }
         }
-        fmViewModel.fmAudioListAdapter = audioAdapter
+        fmViewModel.setFmAudioListAdapter(audioAdapter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

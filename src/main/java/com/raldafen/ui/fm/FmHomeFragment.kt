@@ -92,7 +92,7 @@ class FmHomeFragment : BaseFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        setStatusBarColor(this, Color.WHITE)
+        setStatusBarColor(Color.WHITE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -125,7 +125,7 @@ class AudioHistoryActionFragment : BaseFragment() {
      * held here.
      */
     private val audioList: List<AudioBean>
-        get() = listenHistoryViewModel.audioList
+        get() = listenHistoryViewModel.getAudioList()
 
     @OnClick(
         R.id.tv_collectAudio,

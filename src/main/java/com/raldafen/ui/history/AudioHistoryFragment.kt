@@ -61,7 +61,7 @@ class AudioHistoryFragment : BaseFragment() {
         // listener pointing at this fragment.
         releasePlayAllWidget()
         playAllPresenter = PlayAllWidgetPresenter(layout_playAll)
-        playAllPresenter?.playListener = object : PlayAllWidgetPresenter.PlayListener {
+        playAllPresenter?.setPlayListener(object : PlayAllWidgetPresenter.PlayListener {
             override fun playAll() {
                 // Starts from index 0; with an empty list openPlayer finds no item and opens
                 // nothing.
@@ -77,17 +77,17 @@ class AudioHistoryFragment : BaseFragment() {
             override fun devicePlay() {
                 playOnDevice(0)
             }
-        }
+        })
     }
 
     private fun refreshAudioCount() {
         // A null count shows as 0. While no view exists the presenter is null and the update is
         // skipped, so onViewCreated calls this again after setup.
-        playAllPresenter?.audioCount = listenHistoryViewModel.refreshTitleEvent.value ?: 0
+        playAllPresenter?.setAudioCount(listenHistoryViewModel.refreshTitleEvent.value ?: 0)
     }
 
     private fun releasePlayAllWidget() {
-        playAllPresenter?.playListener = null
+        playAllPresenter?.setPlayListener(null)
         playAllPresenter = null
     }
 

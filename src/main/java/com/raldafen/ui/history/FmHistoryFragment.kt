@@ -103,7 +103,7 @@ class FmHistoryFragment : BaseFragment() {
             }
             val commonListIconDialog =
                 CommonListIconDialog.newInstance(fmInfoBean.name, listIconBeans)
-            commonListIconDialog.clickListener = SubscribeClickListener(fmInfoBean, commonListIconDialog, this)
+            commonListIconDialog.setClickListener(SubscribeClickListener(fmInfoBean, commonListIconDialog, this))
             showDialog(commonListIconDialog)
         }
     }

@@ -285,14 +285,14 @@ class HomeTabFragment : BaseFragment() {
                 }
             }
         }
-        commonAlbumAdapter.setOnAlbumClickListener(object :
+        commonAlbumAdapter.onAlbumClickListener = object :
             HomeCommonAlbumAdapter.OnAlbumClickListener {
             override fun onClick(albumsInfoBean: AlbumsInfoBean) {
                 context?.let { context ->
                     AlbumHomeActivity.goTo(context, albumsInfoBean.albumId)
                 }
             }
-        })
+        }
         listenPlanAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tv_more -> {
@@ -325,14 +325,14 @@ class HomeTabFragment : BaseFragment() {
 
         }
 
-        streamerAdapter.setOnStreamerClickListener(object :
+        streamerAdapter.onStreamerClickListener = object :
             HomeStreamerAdapter.OnStreamerClickListener {
             override fun onClick(streamerInfoBean: StreamerInfoBean) {
                 context?.let { context ->
                     StreamerHomeActivity.navTo(context, streamerInfoBean.uid ?: "")
                 }
             }
-        })
+        }
 
         streamerAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {

@@ -233,7 +233,7 @@ class BabyInfoPerfectFragment : BaseFragment() {
      */
     private fun fillFields() {
         //头像
-        loadAvatar(iv_photo, babyInfoViewModel.getImageFilePath())
+        loadAvatar(iv_photo, babyInfoViewModel.imageFilePath)
         //宝宝昵称
         et_babyName.setText(userBean.nickName)
         //宝宝生日
@@ -322,7 +322,7 @@ class BabyInfoPerfectFragment : BaseFragment() {
         pvTime.show()
     }
 
-    private fun loadAvatar( view:ImageView,  url:String) {
+    private fun loadAvatar( view:ImageView,  url:String?) {
 
         Glide.with(view.context)
             .load(url)
@@ -354,8 +354,8 @@ class BabyInfoPerfectFragment : BaseFragment() {
                     return
                 }
                 // Only the first returned path is used.
-                babyInfoViewModel.setImageFilePath(ChooseCropPhotoActivity.getPhotoResult(data)[0]) // 获取图片路径
-                loadAvatar(iv_photo, babyInfoViewModel.getImageFilePath())
+                babyInfoViewModel.imageFilePath = ChooseCropPhotoActivity.getPhotoResult(data)[0] // 获取图片路径
+                loadAvatar(iv_photo, babyInfoViewModel.imageFilePath)
 
                 verifyInfoComplete()
 

@@ -40,7 +40,7 @@ class FansFragment : BaseFragment() {
             getViewModel(this, FollowViewModel::class.java)
         // The fragment is the owner, so updates arrive only while it is started, after
         // onCreateView has bound tv_emptyView. Zero or fewer fans shows the empty view.
-        followViewModel.getFansSizeLiveData()
+        followViewModel.fansSizeLiveData
             .observe(this, object : Observer<Int> {
                 override fun onChanged(size: Int) {
                     if (size > 0) {

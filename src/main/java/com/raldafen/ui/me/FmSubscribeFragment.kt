@@ -78,7 +78,7 @@ class FmSubscribeFragment : BaseFragment() {
         fmViewModel = getViewModel(this, FmSubscribeViewModel::class.java)
         // Updates arrive only while the fragment is started, after onViewCreated has bound
         // tv_emptyView. Zero or fewer stations shows the empty view.
-        fmViewModel.getFmSizeLiveData().observe(this, object : Observer<Int> {
+        fmViewModel.fmSizeLiveData.observe(this, object : Observer<Int> {
             override fun onChanged(size: Int) {
                 if (size > 0) {
                     tv_emptyView.visibility = View.GONE

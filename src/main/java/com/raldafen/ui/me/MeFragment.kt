@@ -77,7 +77,7 @@ class MeFragment : BaseFragment() {
         R.id.ll_fans,
         R.id.tv_joinMember
     )
-    fun onClickView(view: View) = when (view.id) {
+    fun onClickView(view: View) { when (view.id) {
         R.id.iv_avatar,
         R.id.tv_name,
         R.id.tv_age,
@@ -103,7 +103,7 @@ class MeFragment : BaseFragment() {
         }
         else -> {
         }
-    }
+    } }
 
     companion object {
 
@@ -129,12 +129,12 @@ class MeFragment : BaseFragment() {
                 )
 
                 add(HomeSettingsBean(R.drawable.icon_my_homepage, "我的主页", 40).apply {
-                    showDivide = true
+                    isShowDivide = true
                 })
                 add(HomeSettingsBean(R.drawable.icon_clicksign, "按键绑定", 50))
 
                 add(HomeSettingsBean(R.drawable.icon_set, "设置", 100).apply {
-                    showLine = false
+                    isShowLine = false
                 })
             }
         }

@@ -147,7 +147,7 @@ class SettingsFragment : BaseFragment() {
             settingsItems.add(audioSetting)
             // This works after adding because the list holds this same object. The last row hides
             // its divider line.
-            audioSetting.showLine = false
+            audioSetting.isShowLine = false
         }
 
         fun newInstance(): SettingsFragment {

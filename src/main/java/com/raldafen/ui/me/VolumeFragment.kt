@@ -87,7 +87,7 @@ class VolumeFragment : BaseFragment() {
         seekBar.max = VOLUME_LEVELS - 1
         // The cache holds five times the level: 50 gives 50/5-1 = 9, shown as 10. This is set
         // before the listener is attached, so it does not trigger a send.
-        seekBar.progress = DeviceCache.getMaxVolume() / 5 - 1
+        seekBar.progress = DeviceCache.maxVolume / 5 - 1
         tv_currentVolume.text = (seekBar.progress + 1).toString()
         seekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeSimpleListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

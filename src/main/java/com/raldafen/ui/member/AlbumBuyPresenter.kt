@@ -115,7 +115,7 @@ class AlbumBuyPresenter(private val activity: AlbumHomeActivity, private val goo
                             // Prices come in hundredths, so 990 shows as 9.9. A member whose
                             // vipPrice is 0 gets no panel at all, since the album is free to them.
                             val vipPrice = BigDecimalUtil.divide(albumGoods.vipPrice, 100.0)
-                            if (vipPrice > 0){
+                            if (vipPrice.signum() > 0){
                                 lockStateView = LayoutInflater.from(activity).inflate(
                                     R.layout.layout_album_price_hint_with_member, goodsLayout, false)
                                 lockStateView?.let {

@@ -53,7 +53,7 @@ class MemberCenterActivity : BaseActivity() {
         localBindView()
         initTopBarFinish("会员中心")
 
-        if (AccountCache.isVip) {
+        if (AccountCache.isVip()) {
             iv_logo.gone()
             cl_hasVip.visible()
             val userDetail = AccountCache.userDetail
@@ -66,7 +66,7 @@ class MemberCenterActivity : BaseActivity() {
         }
 
         memberPriceAdapter.setOnItemClickListener { adapter, view, position ->
-            memberPriceAdapter.setSelected(position)
+            memberPriceAdapter.selected = position
             memberPriceAdapter.notifyDataSetChanged()
         }
 
@@ -94,7 +94,7 @@ class MemberCenterActivity : BaseActivity() {
         when (view.id) {
             R.id.tv_joinMember -> {
                 val memberPrice =
-                    memberPrices.getOrNull(memberPriceAdapter.getSelected())
+                    memberPrices.getOrNull(memberPriceAdapter.selected)
                 memberPrice?.let {
                     JoinMemberActivity.navTo(this, memberPrice)
                     finishView()

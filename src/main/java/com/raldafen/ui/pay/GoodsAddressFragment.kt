@@ -12,7 +12,9 @@ import com.raldafen.R
 import com.raldafen.adapter.GoodsAddressAdapter
 import com.raldafen.core.event.AddressSelectedEvent
 import com.raldafen.core.http.viewmodel.BaseViewModel
+import com.raldafen.core.model.AddressBean
 import com.raldafen.core.viewmodel.AddressViewModel
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseFragment
 import com.raldafen.ui.me.address.AddressFragment
@@ -53,21 +55,21 @@ class GoodsAddressFragment : BaseFragment() {
         showTopBarSubmitBtn("管理地址")
         localBindView(view)
 
-        val addressList = addressVieMode.getAddressList()
+        val addressList = addressVieMode.addressList
         val adapter = GoodsAddressAdapter(addressList).apply {
             // The adapter receives the id passed to newInstance so it can mark the address already
             // chosen.
             this.selectedAddressId = this@GoodsAddressFragment.selectedAddressId
         }
         // This keeps the adapter in step with later changes to the shared list, such as those from
-        // loadAddressList.
-        addressList.addOnListChangedCallback(DynamicChangeCallback(adapter))
+        // refreshAddressList.
+        addressList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<AddressBean>>(adapter))
 
         adapter.setOnItemClickListener { _, _, position ->
             postEvent(AddressSelectedEvent(10).apply {
                 // This reads from the same list that backs the adapter, so the position maps to
                 // the tapped row.
-                this.addressBean = addressVieMode.getAddressList()[position]
+                this.addressBean = addressVieMode.addressList[position]
             })
             // The page closes right after the selection is posted.
             finishView()
@@ -81,7 +83,7 @@ class GoodsAddressFragment : BaseFragment() {
         super.onSupportVisible()
         // The list reloads every time this page becomes visible, so addresses added or changed on
         // the management or create screens appear on return.
-        addressVieMode.loadAddressList()
+        addressVieMode.refreshAddressList()
     }
 
     override fun onSubmitBtnClick() {

@@ -85,7 +85,7 @@ class GoodsPayActivity : BaseActivity() {
     @BindView(R.id.rv_pay)
     lateinit var rv_pay: RecyclerView
 
-    private val payTypeAdapter: PayTypeAdapter = PayTypeAdapter(PayType.payList)
+    private val payTypeAdapter: PayTypeAdapter = PayTypeAdapter(PayType.getPayList())
 
     private lateinit var albumGoodsBean: AlbumGoodsBean
 
@@ -157,9 +157,9 @@ class GoodsPayActivity : BaseActivity() {
             }
         })
         payViewModel.walletRechargeLiveData.observe(this, Observer {
-            // Renames the type-30 entry of the shared PayType.payList in place, so the balance
-            // label stays on that object for every later user of the list.
-            val list = PayType.payList
+            // Renames the type-30 entry of a fresh PayType.getPayList(), which then replaces the
+            // adapter's list.
+            val list = PayType.getPayList()
             for (payType in list) {
                 if (payType.type == 30) {
                     payType.name = "账户余额(${it})"
@@ -188,7 +188,7 @@ class GoodsPayActivity : BaseActivity() {
             }
             R.id.tv_surePay -> {
                 // If the selected entry is none of the three pay types, the click does nothing.
-                val pay = payTypeAdapter.selectedPay
+                val pay = payTypeAdapter.getSelectedPay()
                 if (pay is WeChatPay) {
                     payViewModel.wxOrder()
                 } else if (pay is AliPay) {
@@ -255,7 +255,7 @@ class GoodsPayActivity : BaseActivity() {
         } else {
             tv_contactName.text = addressBean.contactName
             tv_contactPhone.text = addressBean.contactPhone
-            tv_contactDetail.text = addressBean.addressDetail
+            tv_contactDetail.text = addressBean.getAddressDetail()
             tv_contactName.visibility = View.VISIBLE
             tv_contactPhone.visibility = View.VISIBLE
             tv_contactDetail.visibility = View.VISIBLE

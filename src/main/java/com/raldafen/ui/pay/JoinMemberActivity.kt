@@ -92,7 +92,7 @@ class JoinMemberActivity : BaseActivity() {
         tv_price.text = "${BigDecimalUtil.divide(memberPriceBean.price, 100.0)}元"
         tv_priceT.text = tv_price.text
         payTypeAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            payTypeAdapter.setSelectedItem(position)
+            payTypeAdapter.selectedItem = position
             // Every row is redrawn, so the previously selected row loses its highlight.
             payTypeAdapter.notifyDataSetChanged()
         })
@@ -135,7 +135,7 @@ class JoinMemberActivity : BaseActivity() {
     @OnClick(R.id.tv_surePay)
     fun onClickView(view: View) {
         if (view.id == R.id.tv_surePay) {
-            val selectedPay = payTypeAdapter.selectedPay
+            val selectedPay = payTypeAdapter.getSelectedPay()
             // If the selection matches none of the three types, pressing pay does nothing.
             when (selectedPay) {
                 is WeChatPay -> {

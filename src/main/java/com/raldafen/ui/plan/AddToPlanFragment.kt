@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -92,7 +93,7 @@ class AddToPlanFragment : BaseFragment() {
 
         // Changes to that list are forwarded to the adapter through this callback, so the list
         // view updates without being rebound.
-        planInfoList.addOnListChangedCallback(DynamicChangeCallback(planListAdapter))
+        planInfoList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<PlanInfoBean>>(planListAdapter))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -115,6 +115,7 @@ class AlterPlanFragment : BasePlanActionFragment() {
 
             planActionReq.planImg = planDetailBean.planImg
             //判断当前的重复计划日期
+            planActionReq.repeatDays = planDetailBean.repeatDays
             planActionReq.initRepeatDayList()
 
 

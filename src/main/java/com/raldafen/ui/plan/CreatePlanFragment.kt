@@ -59,7 +59,7 @@ class CreatePlanFragment : BasePlanActionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActionType(10)
+        actionType = 10
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

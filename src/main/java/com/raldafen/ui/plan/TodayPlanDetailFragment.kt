@@ -135,7 +135,7 @@ class TodayPlanDetailFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val createView = inflater.inflate(R.layout.fragment_plan_detail, container, false)
         localBindView(createView)
-        setStatusBarColor(this, getColorCompat(R.color.todayPlanViewBg))
+        setStatusBarColor(getColorCompat(R.color.todayPlanViewBg))
         // The adapter outlives the view, so without this each recreated view would add one more
         // footer.
         todayPlanAdapter.removeAllFooterView()

@@ -67,11 +67,11 @@ class PlayerDeviceFragment : BaseFragment() {
         // device.
         playerDeviceViewModel.pauseTimerLiveData.observe(this, Observer { time ->
             val dialog = PlayerDeviceTimerDialog(time)
-            dialog.setOnSelectTimeListener(object : PlayerDeviceTimerDialog.OnSelectTimeListener {
+            dialog.onSelectTimeListener = object : PlayerDeviceTimerDialog.OnSelectTimeListener {
                 override fun onSelectTime(time: Int) {
                     playerDeviceViewModel.setDeviceTimer(time)
                 }
-            })
+            }
             showDialog(dialog)
         })
 
@@ -145,7 +145,7 @@ class PlayerDeviceFragment : BaseFragment() {
             if (sb_musicProgress.max <= 0) {
                 //未获取时长,不更新进度
             } else {
-                if (playerDeviceViewModel.isPlaying) {
+                if (playerDeviceViewModel.isPlaying()) {
                     sb_musicProgress.progress = sb_musicProgress.progress + 1
                 }
             }
@@ -179,7 +179,7 @@ class PlayerDeviceFragment : BaseFragment() {
     }
 
     private fun updatePlayButton() {
-        if (playerDeviceViewModel.isPlaying) {
+        if (playerDeviceViewModel.isPlaying()) {
             iv_playMusic.setImageResource(R.drawable.icon_player_pause)
             startLogoRotation()
         } else {
@@ -190,7 +190,7 @@ class PlayerDeviceFragment : BaseFragment() {
 
     private fun updateCollectState() {
         // With no playing bean the icon falls back to the uncollected look.
-        playerDeviceViewModel.playingAudioBean?.let {
+        playerDeviceViewModel.getPlayingAudioBean()?.let {
             if (it.collectState == 1) {
                 iv_collectSate.setImageResource(R.drawable.icon_player_collect_red)
                 tv_collectSate.text = "已收藏"
@@ -221,9 +221,9 @@ class PlayerDeviceFragment : BaseFragment() {
     }
 
     private fun showMoreDialog() {
-        playerDeviceViewModel.playingAudioBean?.let {
+        playerDeviceViewModel.getPlayingAudioBean()?.let {
             val dialog = PlayerDeviceMoreDialog.newInstance(it)
-            dialog.setActionListener(object : PlayerDeviceMoreDialog.ActionListener {
+            dialog.actionListener = object : PlayerDeviceMoreDialog.ActionListener {
                 override fun goToStreamerHomePage(uid: String) {
                     // Each navigation starts the target screen and then closes this player; if the
                     // context is gone, nothing happens.
@@ -256,12 +256,12 @@ class PlayerDeviceFragment : BaseFragment() {
 
                 override fun goToShare(audioBean: DevicePlayAudioBean) {
                     // Sharing uses the view model's current bean, not the bean passed in.
-                    playerDeviceViewModel.playingAudioBean?.let {
+                    playerDeviceViewModel.getPlayingAudioBean()?.let {
                         showDialog(ShareDialog.newInstance(it))
                     }
                 }
 
-            })
+            }
             showDialog(dialog)
         }
     }
@@ -323,7 +323,7 @@ class PlayerDeviceFragment : BaseFragment() {
                     val targetVolume = seekBar_volume.progress + 5
                     // Steps are 5; with progress 95 and maxVolume 100 the target 100 is not below
                     // the limit, so nothing changes and no command is sent.
-                    if (targetVolume < playerDeviceViewModel.maxVolume) {
+                    if (targetVolume < playerDeviceViewModel.getMaxVolume()) {
                         // The local bar moves first, before the device command, so the screen
                         // reacts without waiting for a reply.
                         seekBar_volume.progress = targetVolume
@@ -333,7 +333,7 @@ class PlayerDeviceFragment : BaseFragment() {
             }
             R.id.iv_playList -> {
                 if (playerDeviceViewModel.checkDeviceState()) {
-                    playerDeviceViewModel.playingAudioBean?.let {
+                    playerDeviceViewModel.getPlayingAudioBean()?.let {
                         // The playlist dialog opens at the current channel and index.
                         showDialog(PlayListDeviceDialog.newInstance(it.channelno, it.idx))
                     }
@@ -347,7 +347,7 @@ class PlayerDeviceFragment : BaseFragment() {
                 }
             }
             R.id.iv_addToAlbum -> {
-                playerDeviceViewModel.playingAudioBean?.let {
+                playerDeviceViewModel.getPlayingAudioBean()?.let {
                     context?.let { context ->
                         HomeActionActivity.navToAddToPersonalAlbum(context, it.audioId)
                     }
@@ -490,7 +490,7 @@ class PlayerDeviceFragment : BaseFragment() {
     private fun postAudioChangedEvent(playingAudioBean: DevicePlayAudioBean) {
         // Action 20 carries the bean now shown, so other listeners can follow track changes.
         val event = PlayerDeviceEvent(20)
-        event.setPlayAudioBean(playingAudioBean)
+        event.playAudioBean = playingAudioBean
         postEvent(event)
     }
 
@@ -508,7 +508,7 @@ class PlayerDeviceFragment : BaseFragment() {
 
         // The new position is sent to the device once, on release, not on every drag step.
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            if (playerDeviceViewModel.playingAudioBean != null) {
+            if (playerDeviceViewModel.getPlayingAudioBean() != null) {
                 playerDeviceViewModel.proccessctrl(seekBar.progress)
             }
         }

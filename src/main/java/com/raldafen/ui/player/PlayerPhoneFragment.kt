@@ -173,7 +173,7 @@ class PlayerPhoneFragment : BaseFragment() {
         phonePlayerPresenter.addPlayerListener(onPlayerListener)
         // The rotation state is matched to the player right away, since no callback arrives until
         // the state next changes.
-        if (phonePlayerPresenter.isPlaying) {
+        if (phonePlayerPresenter.isPlaying()) {
             startLogoRotation()
         } else {
             pauseLogoRotation()
@@ -194,7 +194,7 @@ class PlayerPhoneFragment : BaseFragment() {
     }
 
     private fun updatePlayButton() {
-        if (phonePlayerPresenter.isPlaying) {
+        if (phonePlayerPresenter.isPlaying()) {
             iv_playMusic.setImageResource(R.drawable.icon_player_pause)
         } else {
             iv_playMusic.setImageResource(R.drawable.icon_player_play)
@@ -202,12 +202,12 @@ class PlayerPhoneFragment : BaseFragment() {
     }
 
     private fun updatePlayerInfo() {
-        tv_currentProgress.text = phonePlayerPresenter.formatProgress
-        tv_musicDuration.text = phonePlayerPresenter.formatDuration
+        tv_currentProgress.text = phonePlayerPresenter.getFormatProgress()
+        tv_musicDuration.text = phonePlayerPresenter.getFormatDuration()
         // Lyrics are cleared first so the previous audio's lyrics do not show until the new
         // request returns.
         tv_audioLyrics.text = ""
-        setPlayModeIcon(phonePlayerPresenter.playerMode)
+        setPlayModeIcon(phonePlayerPresenter.getPlayerMode())
         updatePlayButton()
         // The icon is hidden by default and shown again below only when audioSource is 2. This way
         // an earlier audio's state never lingers.
@@ -228,7 +228,7 @@ class PlayerPhoneFragment : BaseFragment() {
             sb_musicProgress.max = phonePlayerPresenter.duration
             sb_musicProgress.progress = phonePlayerPresenter.playingPosition
             sb_musicProgress.isEnabled = true
-            load(iv_audioLogo, lastPlayAudioBean.audioImg, 0)
+            iv_audioLogo.load(lastPlayAudioBean.audioImg, 0)
 
             //播放信息
             playerPhoneViewModel.getAudioIntro(lastPlayAudioBean.audioId)
@@ -273,7 +273,7 @@ class PlayerPhoneFragment : BaseFragment() {
         // When nothing has been played, the menu is not shown at all.
         if (lastPlayAudioBean != null) {
             val playerMoreDialog = PlayerPhoneMoreDialog.newInstance(lastPlayAudioBean)
-            playerMoreDialog.setActionListener(object : PlayerPhoneMoreDialog.ActionListener {
+            playerMoreDialog.actionListener = object : PlayerPhoneMoreDialog.ActionListener {
 
                 override fun goToAlbum(albumId: String){
                     // The player is closed only after navigation starts. If the context is gone,
@@ -309,7 +309,7 @@ class PlayerPhoneFragment : BaseFragment() {
                         finishView()
                     }
                 }
-            })
+            }
             showDialog(playerMoreDialog)
         }
     }
@@ -414,7 +414,7 @@ class PlayerPhoneFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStatusBarColor(this, getColorCompat(R.color.playerBlue))
+        setStatusBarColor(getColorCompat(R.color.playerBlue))
         // Views must be bound before anything below touches the lateinit view fields.
         localBindView(view)
         showLogo()
@@ -442,7 +442,7 @@ class PlayerPhoneFragment : BaseFragment() {
                 // The flag is cleared before seekTo so the ticks that follow the seek are shown
                 // again.
                 isSeeking = false
-                phonePlayerPresenter.seekTo(seekBar.progress)
+                phonePlayerPresenter.seekTo(seekBar.progress.toLong())
             }
         })
 

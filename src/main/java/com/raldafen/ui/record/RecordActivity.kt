@@ -24,6 +24,7 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AudioBean
 import com.raldafen.core.viewmodel.RecordPublishViewModel
 import com.raldafen.core.widget.linstener.SimpleTextWatcher
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseActivity
 import com.raldafen.ui.crop.ChooseCropPhotoActivity
@@ -91,7 +92,9 @@ class RecordActivity : BaseActivity() {
         ChooseCropPhotoActivity.navTo(
             this@RecordActivity,
             REQUEST_PHOTO,
-            recordViewModel.canSelectPhotoSize
+            recordViewModel.canSelectPhotoSize,
+            false,
+            false
         )
     }
 
@@ -201,14 +204,14 @@ class RecordActivity : BaseActivity() {
 
         // addPhoto and removePhoto only change the view model's list; this callback is what
         // refreshes the grid.
-        recordViewModel.photoPathList.addOnListChangedCallback(DynamicChangeCallback(photoAdapter))
+        recordViewModel.photoPathList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<String>>(photoAdapter))
 
         rv_photoList.layoutManager = GridLayoutManager(this, 3)
         rv_photoList.adapter = photoAdapter
         rv_photoList.isNestedScrollingEnabled = false
 
         recordActionPresenter = RecordActionPresenter(layout_record_action)
-        recordActionPresenter.setOnRecordActionListener(recordActionListener)
+        recordActionPresenter.onRecordActionListener = recordActionListener
     }
 
     override fun initViewModel(): BaseViewModel {

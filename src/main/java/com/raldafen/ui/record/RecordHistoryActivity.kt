@@ -55,11 +55,11 @@ class RecordHistoryActivity : BaseActivity() {
                 }
             }
         }
-        recordAdapter.setPhoClickListener(object :BaseRecordAdapter.PhotoClickListener{
-            override fun showPhoto(urlList: MutableList<String>, position : Int) {
+        recordAdapter.phoClickListener = object :BaseRecordAdapter.PhotoClickListener{
+            override fun showPhoto(urlList: List<String>, position : Int) {
                 PhotoViewActivity.navTo(this@RecordHistoryActivity,urlList,position)
             }
-        })
+        }
         rv_list.layoutManager = LinearLayoutManager(this)
         // The divider is optional. If the drawable resolves to null, the list is shown with no
         // decoration.

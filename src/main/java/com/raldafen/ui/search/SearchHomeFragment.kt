@@ -131,7 +131,7 @@ class SearchHomeFragment : BaseFragment() {
     }
 
     override fun initViewModel(): BaseViewModel? {
-        homeSearchViewModel = getViewModel(this, SearchViewModel::class.java)?.apply {
+        homeSearchViewModel = getViewModel(this, SearchViewModel::class.java).apply {
             searchHistoryLiveData.observe(this@SearchHomeFragment, Observer {
                 // Null values are skipped, so the lists keep their previous contents.
                 it?.let {
@@ -161,7 +161,7 @@ class SearchHomeFragment : BaseFragment() {
                 /* *
                  * 输入框为空时退出搜索，否则清空输入框
                  */
-                hideSoftKeyboard(this, etSearch)
+                hideSoftKeyboard(etSearch)
                 if (TextUtils.isEmpty(etSearch.text)) {
                     finishView()
                 } else {
@@ -222,7 +222,7 @@ class SearchHomeFragment : BaseFragment() {
         val searchResultFragment = SearchResultFragment.newInstance().apply {
             // Lets the combined results page move the pager to another tab by index, which must
             // lie within 0 to 3.
-            setOnPageChangedListener(pageChangedListener)
+            onPageChangedListener = pageChangedListener
         }
         val searchResultAlbumFragment = SearchResultAlbumFragment.newInstance()
         val searchResultAudioFragment = SearchResultAudioFragment.newInstance()

@@ -36,7 +36,7 @@ class SearchResultAlbumFragment : BaseFragment() {
     override fun initViewModel(): BaseViewModel? {
         // This needs a parent fragment; !! throws if the fragment is hosted directly by an
         // activity.
-        homeSearchViewModel = this.parentFragment!!.getViewModel(SearchViewModel::class.java)
+        homeSearchViewModel = getViewModel(parentFragment!!, SearchViewModel::class.java)
         homeSearchViewModel.albumSizeLiveData.observe(this, Observer<Int> {
             // requireView throws if a value is delivered while no view exists. A count of zero or
             // less shows the empty view.
@@ -73,7 +73,7 @@ class SearchResultAlbumFragment : BaseFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         // Each time this tab becomes visible, its own adapter is handed to the shared view model.
-        homeSearchViewModel.albumListAdapter = albumAdapter
+        homeSearchViewModel.setAlbumListAdapter(albumAdapter)
     }
 
     override fun onSupportInvisible() {

@@ -36,7 +36,7 @@ class SearchResultAudioFragment : BaseFragment() {
     override fun initViewModel(): BaseViewModel? {
         // This needs a parent fragment; !! throws if the fragment is hosted directly by an
         // activity.
-        homeSearchViewModel = parentFragment!!.getViewModel(SearchViewModel::class.java)
+        homeSearchViewModel = getViewModel(parentFragment!!, SearchViewModel::class.java)
         homeSearchViewModel.audioSizeLiveData.observe(this, Observer<Int> {
             // requireView throws if a value is delivered while no view exists. A count of zero or
             // less shows the empty view.
@@ -79,7 +79,7 @@ class SearchResultAudioFragment : BaseFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         // Each time this tab becomes visible, its own adapter is handed to the shared view model.
-        homeSearchViewModel.audioListAdapter = audioAdapter
+        homeSearchViewModel.setAudioListAdapter(audioAdapter)
     }
 
     override fun onSupportInvisible() {

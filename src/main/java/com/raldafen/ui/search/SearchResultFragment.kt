@@ -57,7 +57,7 @@ class SearchResultFragment : BaseFragment() {
                         if (albumId.isNullOrBlank()) {
                             PlayerActivity.goFromSingleAudio(it, audioBean)
                         } else {
-                            PlayerActivity.goFromAlbum(it, albumId, clickedAudio = audioBean, clickedIndex = position)
+                            PlayerActivity.goFromAlbum(it, albumId, audioBean = audioBean, position = position)
                         }
                     }
 

@@ -45,7 +45,7 @@ class SearchResultStreamerFragment: BaseFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         // When the page becomes visible, it hands its adapter to the shared view model.
-        searchViewModel.streamerListAdapter = streamerAdapter
+        searchViewModel.setStreamerListAdapter(streamerAdapter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

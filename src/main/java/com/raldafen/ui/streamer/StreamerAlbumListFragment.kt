@@ -64,7 +64,7 @@ class StreamerAlbumListFragment : BaseFragment() {
             postAlbumEvent((streamerViewModel.albumBeanList[position] as AlbumsInfoBean).albumId)
         }
         albumAdapter.onItemClickListener = itemClickListener
-        streamerViewModel.streamerAlbumAdapter = albumAdapter
+        streamerViewModel.setStreamerAlbumAdapter(albumAdapter)
     }
 
     override fun onCreateView(

@@ -55,7 +55,7 @@ class StreamerHomeActivity : BaseActivity() {
 
                 }
                 else -> {
-                    tv_title.text = streamerPresenter.nickName
+                    tv_title.text = streamerPresenter.getNickName()
                 }
             }
         }
@@ -112,7 +112,7 @@ class StreamerHomeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_streamer_home)
         localBindView()
 
-        setTransparentForWindow(this, mainToolbar)
+        setTransparentForWindow(mainToolbar)
         appBarLayout.addOnOffsetChangedListener(appBarStateChangeListener)
         if (isSelf) {
             binding.tvNotice.visibility = View.GONE
@@ -254,8 +254,8 @@ class StreamerHomeActivity : BaseActivity() {
 
     private fun postDescEvent() {
         StreamerDescEvent(10).apply {
-            albumDesc = streamerPresenter.streamerIntro
-            userDesc = streamerPresenter.streamerIntro
+            albumDesc = streamerPresenter.getStreamerIntro()
+            userDesc = streamerPresenter.getStreamerIntro()
         }.run {
             // Posted sticky so StreamerDescFragment still receives the latest intro if it
             // subscribes after this call.

@@ -61,7 +61,7 @@ class StreamerListFragment : BaseFragment() {
         }
         // streamerViewModel is lateinit, so initViewModel must already have set it by this point
         // or this line throws.
-        streamerViewModel.streamerListAdapter = adapter
+        streamerViewModel.setStreamerListAdapter(adapter)
         
     }
     

@@ -40,7 +40,7 @@ class StreamerSearchFragment : BaseFragment() {
         adapter.setOnItemClickListener(itemClickListener)
         rv_allStreamer.layoutManager = LinearLayoutManager(context)
         rv_allStreamer.adapter = adapter
-        streamerSearchViewModel.streamerListAdapter = adapter
+        streamerSearchViewModel.setStreamerListAdapter(adapter)
     }
     
     override fun initViewModel(): BaseViewModel {
@@ -54,7 +54,7 @@ class StreamerSearchFragment : BaseFragment() {
             R.id.tv_cancel -> {
                 // The first cancel clears a non-empty query. Only a second cancel on an empty box
                 // leaves the screen.
-                hideSoftKeyboard(this, etSearch)
+                hideSoftKeyboard(etSearch)
                 if (TextUtils.isEmpty(etSearch.text)) {
                     pop()
                 } else {

@@ -75,7 +75,7 @@ class PersonAlbumFragment : BaseFragment() {
         // The adapter wraps this albums list itself and outlives the view, so refreshAlbums must
         // change the list in place for the adapter to see new data.
         personalAlbumAdapter = PersonalAlbumSimpleAdapter(albums)
-        personalAlbumAdapter.setShowOpenState(true)
+        personalAlbumAdapter.showOpenState = true
         personalAlbumAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, i ->
             context?.let {
                 // Position i indexes albums directly because the adapter shares that same list.

@@ -180,7 +180,7 @@ class KeyBindSortActivity : BaseActivity() {
     }
 
     private fun setSortMode(turnOn: Boolean) {
-        adapter.isDraggable = turnOn
+        adapter.draggable = turnOn
         adapter.notifyDataSetChanged()
         // Drag starts only from the iv_drag handle while turnOn is true.
         adapter.enableDragItem(itemTouchHelper, R.id.iv_drag, turnOn)

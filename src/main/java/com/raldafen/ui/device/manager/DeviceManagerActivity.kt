@@ -26,6 +26,7 @@ import com.raldafen.core.model.DeviceScanResultBean
 import com.raldafen.core.viewmodel.DeviceViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.core.widget.dialog.base.OnDialogClickListener
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseActivity
 import com.raldafen.ui.device.bind.origin.BindDeviceActivity
@@ -157,7 +158,7 @@ class DeviceManagerActivity : BaseActivity() {
 
         // Changes to the scanned list, such as adds and clear, are passed on to the adapter
         // through this callback.
-        deviceScannedList.addOnListChangedCallback(DynamicChangeCallback(deviceScanAdapter))
+        deviceScannedList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<DeviceScanResultBean>>(deviceScanAdapter))
         // The animator is created here so that it exists before onResume starts it.
         initAnimator()
     }
@@ -180,7 +181,7 @@ class DeviceManagerActivity : BaseActivity() {
         }
 
         // Registered so that reloads of the bound list update the adapter.
-        deviceViewModel.deviceList.addOnListChangedCallback(DynamicChangeCallback(adapter))
+        deviceViewModel.deviceList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<DeviceBean>>(adapter))
         rv_bindedDeviceList.adapter = adapter
     }
 

@@ -17,6 +17,7 @@ import com.raldafen.core.model.AddressBean
 import com.raldafen.core.viewmodel.AddressViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.core.widget.dialog.base.OnDialogClickListener
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.qimeng.R
 import com.raldafen.ui.base.BaseFragment
@@ -48,7 +49,7 @@ class AddressFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.ll_createAddress)
+    @OnClick(com.raldafen.R.id.ll_createAddress)
     fun onClickView(view: View) {
         when (view.id) {
             com.raldafen.R.id.ll_createAddress -> {
@@ -68,7 +69,7 @@ class AddressFragment : BaseFragment() {
         addressAdapter = AddressAdapter(addressViewModel.addressList)
         // List changes from deleting or toggling the default reach the adapter through this
         // callback, not through explicit notify calls.
-        addressViewModel.addressList.addOnListChangedCallback(DynamicChangeCallback(addressAdapter))
+        addressViewModel.addressList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<AddressBean>>(addressAdapter))
 
         addressAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
@@ -117,7 +118,7 @@ class AddressFragment : BaseFragment() {
         super.onSupportVisible()
         // Refresh the list when returning to this screen, but not on the first show
         if (!firstVisible) {
-            addressViewModel.getAddressList_2()
+            addressViewModel.refreshAddressList()
         }
         firstVisible = false
     }
@@ -125,7 +126,7 @@ class AddressFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initTopBarPop("管理收货地址")
-        addressViewModel.getAddressList_2()
+        addressViewModel.refreshAddressList()
     }
 
     companion object {

@@ -114,7 +114,7 @@ abstract class BaseAddressActionFragment : BaseFragment() {
                 addressActionBean.city = city.name
                 addressActionBean.area = district.name
 
-                et_area.setText(addressActionBean.addressFormat)
+                et_area.setText(addressActionBean.getAddressFormat())
             }
         })
     }
@@ -137,7 +137,7 @@ abstract class BaseAddressActionFragment : BaseFragment() {
     private fun populateForm() {
         et_name.setText(addressActionBean.contactName)
         et_phone.setText(addressActionBean.contactPhone)
-        et_area.setText(addressActionBean.addressFormat)
+        et_area.setText(addressActionBean.getAddressFormat())
         et_detail.setText(addressActionBean.contactDetail)
 
         et_name.addTextChangedListener(object : SimpleTextWatcher() {

@@ -106,12 +106,12 @@ class CollectedAlbumFragment : BaseFragment() {
         val albumInfo = collectedViewModel.albumHelper?.get(position)?:return
         val menuItems = ArrayList<ListIconBean>()
         val item1 = ListIconBean()
-        item1.setTitle("分享专辑")
-        item1.setIconId(com.raldafen.R.drawable.ic_gray_share)
+        item1.title = "分享专辑"
+        item1.iconId = com.raldafen.R.drawable.ic_gray_share
         menuItems.add(item1)
         val item2 = ListIconBean()
-        item2.setTitle("取消收藏")
-        item2.setIconId(com.raldafen.R.drawable.icon_un_collect)
+        item2.title = "取消收藏"
+        item2.iconId = com.raldafen.R.drawable.icon_un_collect
         menuItems.add(item2)
 
         // Click indices follow menuItems order: 0 shares, 1 removes from collection.

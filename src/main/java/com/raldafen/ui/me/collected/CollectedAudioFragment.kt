@@ -115,16 +115,16 @@ class CollectedAudioFragment : BaseFragment(){
         audioInfo?:return
         val menuItems = ArrayList<ListIconBean>()
         val item1 = ListIconBean()
-        item1.setTitle("分享音频")
-        item1.setIconId(com.raldafen.R.drawable.ic_gray_share)
+        item1.title = "分享音频"
+        item1.iconId = com.raldafen.R.drawable.ic_gray_share
         menuItems.add(item1)
         val item2 = ListIconBean()
-        item2.setTitle("取消收藏")
-        item2.setIconId(com.raldafen.R.drawable.icon_un_collect)
+        item2.title = "取消收藏"
+        item2.iconId = com.raldafen.R.drawable.icon_un_collect
         menuItems.add(item2)
         val item3 = ListIconBean()
-        item3.setTitle("添加到个人专辑")
-        item3.setIconId(com.raldafen.R.drawable.ic_add_to_album)
+        item3.title = "添加到个人专辑"
+        item3.iconId = com.raldafen.R.drawable.ic_add_to_album
         menuItems.add(item3)
 
         // Click indices follow menuItems order: 0 shares, 1 removes from collection, 2 adds to a

@@ -33,7 +33,7 @@ class CollectedFragment : BaseFragment() {
      * audio and 1 is album, matching the page order in onCreate.
      */
     override fun initViewModel(): BaseViewModel? {
-        collectedViewModel = activity!!.getViewModel(CollectedViewModel::class.java)
+        collectedViewModel = getViewModel(activity!!, CollectedViewModel::class.java)
         // The count is appended to the base title, so a size of 3 shows as "音频3".
         collectedViewModel.audioSizeLiveData.observe(this, Observer {
             tabLayout.setTabTitle(0, "音频" + it)

@@ -10,18 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
 import com.raldafen.adapter.ActualOrderAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
+import com.raldafen.core.model.GoodsOrderBean
 import com.raldafen.core.viewmodel.OrderViewModel
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_order_inner.*
 
 class ActualOrderFragment : BaseFragment() {
 
     private lateinit var orderViewModel: OrderViewModel
+    private val tv_emptyView: View get() = view!!.findViewById(R.id.tv_emptyView)
     private lateinit var actualOrderAdapter: ActualOrderAdapter
 
     override fun initViewModel(): BaseViewModel {
-        orderViewModel = getViewModel(OrderViewModel::class.java)
+        orderViewModel = getViewModel(this, OrderViewModel::class.java)
         // tv_emptyView resolves through the fragment's view, so it is touched only once delivery
         // starts at STARTED, after onCreateView. A count of zero or less shows the empty view.
         orderViewModel.orderSizeLiveData.observe(this, Observer {
@@ -37,12 +39,12 @@ class ActualOrderFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // orderViewModel must already be set by initViewModel here, or the lateinit access throws.
-        val beanList = orderViewModel.getActualOrderBeanList()
+        val beanList = orderViewModel.actualOrderBeanList
         actualOrderAdapter = ActualOrderAdapter(beanList)
 
         // Registered once per fragment instance, so list changes still reach the adapter when the
         // view is recreated.
-        beanList.addOnListChangedCallback(DynamicChangeCallback(actualOrderAdapter!!))
+        beanList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<GoodsOrderBean>>(actualOrderAdapter!!))
     }
 
     override fun onCreateView(

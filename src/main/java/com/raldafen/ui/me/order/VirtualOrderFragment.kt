@@ -10,19 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
 import com.raldafen.adapter.VirtualOrderAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
+import com.raldafen.core.model.GoodsOrderBean
 import com.raldafen.core.viewmodel.OrderViewModel
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_order_inner.*
 
 class VirtualOrderFragment : BaseFragment() {
 
 
     private lateinit var orderViewModel: OrderViewModel
+    private val tv_emptyView: View get() = view!!.findViewById(R.id.tv_emptyView)
     private lateinit var virtualOrderAdapter: VirtualOrderAdapter
 
     override fun initViewModel(): BaseViewModel {
-        orderViewModel = getViewModel(OrderViewModel::class.java)
+        orderViewModel = getViewModel(this, OrderViewModel::class.java)
         // tv_emptyView is looked up through the fragment's view, and LiveData delivers only once
         // the fragment is STARTED, after onCreateView. Any count of 0 or less shows the empty
         // view.
@@ -41,11 +43,11 @@ class VirtualOrderFragment : BaseFragment() {
 
         // This depends on initViewModel having assigned orderViewModel first; reading the lateinit
         // earlier throws.
-        val virtualOrderBeanList = orderViewModel.getVirtualOrderBeanList()
+        val virtualOrderBeanList = orderViewModel.virtualOrderBeanList
         virtualOrderAdapter = VirtualOrderAdapter(virtualOrderBeanList)
         // Added once per instance, so the adapter is notified of list changes across view
         // recreation.
-        virtualOrderBeanList.addOnListChangedCallback(DynamicChangeCallback(virtualOrderAdapter!!))
+        virtualOrderBeanList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<GoodsOrderBean>>(virtualOrderAdapter!!))
     }
 
     override fun onCreateView(

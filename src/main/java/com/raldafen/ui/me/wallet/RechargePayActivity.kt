@@ -45,7 +45,7 @@ class RechargePayActivity : BaseActivity() {
 
     private lateinit var walletRechargeViewModel: WalletRechargeViewModel
 
-    private val payTypeAdapter = PayTypeAdapter(PayType.payListWithoutWallet)
+    private val payTypeAdapter = PayTypeAdapter(PayType.getPayListWithoutWallet())
 
     private lateinit var memberPriceBean: MemberPriceBean
 
@@ -54,7 +54,7 @@ class RechargePayActivity : BaseActivity() {
 
         fun navTo(context: Context, bean: MemberPriceBean) {
             context.startActivity(Intent(context, RechargePayActivity::class.java).apply {
-                putExtra(KEY_GOODS, SerializableHolder.toJson<MemberPriceBean>(bean))
+                putExtra(KEY_GOODS, SerializableHolder.toJson(bean))
             })
         }
     }
@@ -111,7 +111,7 @@ class RechargePayActivity : BaseActivity() {
             R.id.tv_surePay -> {
                 // If the selected pay type is neither WeChatPay nor AliPay, tapping pay does
                 // nothing.
-                when (payTypeAdapter.selectedPay) {
+                when (payTypeAdapter.getSelectedPay()) {
                     is WeChatPay -> {
                         walletRechargeViewModel.rechargeByWeiXin(memberPriceBean.goodsId)
                     }

@@ -180,7 +180,7 @@ class OfficialPlanAddFragment : BaseFragment() {
     private fun showAutoPlayDialog() {
         getPlanAutoPlayDialog()
                 .apply {
-                    clickListener = CommonListDialog.OnItemClickListener {
+                    setClickListener(CommonListDialog.OnItemClickListener {
                         // Item 0 turns auto play on (1) and item 1 turns it off (0). This depends
                         // on the order of items in the dialog.
                         when (it) {
@@ -193,7 +193,7 @@ class OfficialPlanAddFragment : BaseFragment() {
                                 updateViews()
                             }
                         }
-                    }
+                    })
                 }.let {
                     showDialog(it)
                 }

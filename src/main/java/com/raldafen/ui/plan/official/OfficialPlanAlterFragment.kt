@@ -17,7 +17,7 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.viewmodel.PlanOfficialAlterViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.core.widget.dialog.base.OnDialogClickListener
-import com.raldafen.dialog.planAutoPlayDialog
+import com.raldafen.dialog.getPlanAutoPlayDialog
 import com.raldafen.dialog.base.CommonListDialog
 import com.raldafen.dialog.time.PlanTimeDialog
 import com.raldafen.dialog.time.TimeDialog
@@ -105,7 +105,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
     }
 
     private fun showAutoPlayDialog() {
-        val dialog = planAutoPlayDialog
+        val dialog = getPlanAutoPlayDialog()
         dialog.setClickListener(object : CommonListDialog.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 when (position) {
@@ -140,7 +140,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
             //格式化整数 并拼接
             val min = "${String.format("%02d", subHourInt)}:$subHourMin"
             val dialog = PlanTimeDialog.newInstanceToStartTime(min, startTime)
-            dialog.setOnSelectTimeListener(object : TimeDialog.OnSelectTimeListener {
+            dialog.onSelectTimeListener = object : TimeDialog.OnSelectTimeListener {
                 override fun onSelect(time1: Int, time2: Int) {
                     //格式化整数 并拼接
                     startTime = "${String.format("%02d", time1)}:${String.format("%02d", time2)}"
@@ -156,7 +156,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
                     endTime = "${String.format("%02d", endHour)}:${String.format("%02d", endMin)}"
                     refreshViews()
                 }
-            })
+            }
             showDialog(dialog)
         }
     }

@@ -113,7 +113,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
 
     private fun showActionDialog(position: Int) {
         // A position outside the list gives null, and then no dialog is shown.
-        val bean = planOfficialViewModel.planAudioListHelper?.get(position)
+        val bean = planOfficialViewModel.getPlanAudioListHelper()?.get(position)
 
         if (bean != null) {
             val dialog = AudioMoreFunDialog.newInstance(bean, false)
@@ -146,7 +146,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
     private fun playAudio(position: Int) {
         if (!planId.isBlank()) {
             // getOrNull ignores positions past the loaded data.
-            planOfficialViewModel.planAudioListHelper?.data?.getOrNull(position)?.let { bean ->
+            planOfficialViewModel.getPlanAudioListHelper()?.data?.getOrNull(position)?.let { bean ->
                 context?.let {
                     PlayerActivity.goFromOfficialPlan(it, planId, bean, position)
                 }
@@ -189,7 +189,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
 
     private fun playAll3(){
         if (!planId.isBlank()) {
-            planOfficialViewModel.planAudioListHelper?.data?.getOrNull(0)?.let { bean ->
+            planOfficialViewModel.getPlanAudioListHelper()?.data?.getOrNull(0)?.let { bean ->
                 context?.let {
                     PlayerActivity.goFromOfficialPlan(it, planId, bean, 0)
                     // Unlike a single-item tap, play-all also closes this screen.

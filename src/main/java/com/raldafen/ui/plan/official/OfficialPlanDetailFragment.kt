@@ -74,7 +74,7 @@ class OfficialPlanDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         localBindView(view)
-        setTransparentForWindow(this, mainToolbar)
+        setTransparentForWindow(mainToolbar)
         appBarLayout.addOnOffsetChangedListener(appBarStateChangeListener)
         // Starts with an empty title; the offset listener sets it as the app bar moves.
         showTitle("")

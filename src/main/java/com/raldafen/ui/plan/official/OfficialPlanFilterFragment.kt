@@ -99,7 +99,7 @@ class OfficialPlanFilterFragment : BaseFragment() {
     private fun showTagPopup(type: Int) {
         // The tag list is replaced before every show, so the popup always lists the tags of the
         // tapped filter.
-        planTagFilterPopup.albumTagBeanList = planOfficialFilterViewModel.getAlbumTag(type)
+        planTagFilterPopup.setAlbumTagBeanList(planOfficialFilterViewModel.getAlbumTag(type))
         planTagFilterPopup.showPopupWindow(line_view2)
     }
 
@@ -177,12 +177,12 @@ class OfficialPlanFilterFragment : BaseFragment() {
     }
 
     private fun updateFilterTexts() {
-        tvAllType.text = planOfficialFilterViewModel.selectedTypeTag
-        tvAllAge.text = planOfficialFilterViewModel.selectedAgeTag
+        tvAllType.text = planOfficialFilterViewModel.getSelectedTypeTag()
+        tvAllAge.text = planOfficialFilterViewModel.getSelectedAgeTag()
     }
 
     private fun bindPlanAdapter() {
-        planOfficialFilterViewModel.planAdapter = planAdapter
+        planOfficialFilterViewModel.setPlanAdapter(planAdapter)
     }
 
     companion object {

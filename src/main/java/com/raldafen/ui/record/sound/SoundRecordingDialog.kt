@@ -72,7 +72,7 @@ class SoundRecordingDialog : BaseDialogBottomFragment() {
             // player.
             fl_rootLayout.removeAllViews()
             val recordingView = SoundRecordingView(it)
-            recordingView.setRecordingListener(recordingListener)
+            recordingView.recordingListener = recordingListener
             fl_rootLayout.addView(recordingView)
         }
     }

@@ -45,9 +45,6 @@ class SoundRecordingPlayView @JvmOverloads constructor(
         }
 
         showListeningState()
-        playerPresenter.init(context)
-        playerPresenter.setSimplePlayListener(simplePlayerListener)
-
     }
 
     interface RecordingPlayListener{
@@ -89,7 +86,7 @@ class SoundRecordingPlayView @JvmOverloads constructor(
         }
     }
 
-    // Lazy so it can be referenced from the init block above its declaration
+    // Handed to the presenter by the init block below it, since properties initialize in order
     private val simplePlayerListener by lazy {
         object : OnSimplePlayerListener {
             /**
@@ -122,6 +119,11 @@ class SoundRecordingPlayView @JvmOverloads constructor(
             }
 
         }
+    }
+
+    init {
+        playerPresenter.init(context)
+        playerPresenter.simplePlayListener = simplePlayerListener
     }
 
     /**

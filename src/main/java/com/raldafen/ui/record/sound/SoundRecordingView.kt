@@ -56,7 +56,7 @@ class SoundRecordingView @JvmOverloads constructor(context: Context, attributeSe
         // This must run before resetUi, which finds its views by id in this layout.
         View.inflate(context, R.layout.view_sound_recording, this)
 
-        presenter.maxPosition = 20
+        presenter.maxPosition = 20L
         // The listener is attached before resetUi binds the start click, so no recording can begin
         // without it.
         presenter.soundRecordListener = soundRecordListener

@@ -1,5 +1,5 @@
 package com.raldafen.core.widget.dialog.base
 
-interface OnDialogClickListener {
+fun interface OnDialogClickListener {
     fun onClick()
 }

@@ -31,11 +31,11 @@ open class BaseBindDeviceFragment : BaseFragment() {
      * before WiFi. With no context attached, both checks are skipped and the result is true.
      */
     protected fun check(): Boolean {
-        if (context != null && (!bluetoothOpened(context!!) || !gpsOpened(context!!))) {
+        if (context != null && (!context!!.bluetoothOpened() || !context!!.gpsOpened())) {
             showBluetoothGpsDialog()
             return false
         }
-        if (context != null && !wifiIsConnected(context!!)) {
+        if (context != null && !context!!.wifiIsConnected()) {
             showWifiDialog()
             return false
         }

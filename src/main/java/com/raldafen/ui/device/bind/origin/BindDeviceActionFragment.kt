@@ -92,7 +92,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
         deviceViewModel = getViewModel(this, DeviceViewModel::class.java)
         // Only action code 10 is handled, switching to the connected state; other codes are
         // ignored.
-        deviceViewModel.getActionLiveData().observe(this, Observer<Int> {
+        deviceViewModel.actionLiveData.observe(this, Observer<Int> {
             if (it != null) {
                 when (it) {
                     10 -> {
@@ -101,10 +101,10 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
                 }
             }
         })
-        deviceViewModel.getLogLiveData().observe(this, Observer {
+        deviceViewModel.logLiveData.observe(this, Observer {
             appendLog(it)
         })
-        deviceViewModel.getBindDeviceFailedLiveData().observe(this, Observer {
+        deviceViewModel.bindDeviceFailedLiveData.observe(this, Observer {
             showFailedWithReason(it)
         })
         return deviceViewModel
@@ -159,7 +159,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
         // Built in onCreate, so a context must already be attached. The scanner outlives each view
         // and is released in onDestroyView.
         bleDeviceScanner = BleDeviceScanner(context!!)
-        bleDeviceScanner.setBleScanCallback(object : BleDeviceScanner.BleScanCallback {
+        bleDeviceScanner.bleScanCallback = object : BleDeviceScanner.BleScanCallback {
             override fun onStartConnect() {
             }
 
@@ -184,7 +184,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
             }
 
 
-        })
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -197,7 +197,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
         handler.removeCallbacksAndMessages(null)
         stopAnimation()
         bleDeviceScanner.apply {
-            setLogListener(null)
+            logListener = null
             release()
         }
     }

@@ -71,7 +71,7 @@ class BindDeviceInputWifiFragment : BaseBindDeviceFragment() {
         }
         etWifiName.addTextChangedListener(textWatcher)
         etWifiPwd.addTextChangedListener(textWatcher)
-        val keepWifiPwd = CommonCache.getKeepWifiPwd()
+        val keepWifiPwd = CommonCache.keepWifiPwd
         cb_password.isChecked = keepWifiPwd
         // Attached after setting isChecked, so restoring the saved state does not clear or save
         // anything.
@@ -112,7 +112,7 @@ class BindDeviceInputWifiFragment : BaseBindDeviceFragment() {
             if (!isChecked) {
                 CommonCache.cleanWifiPwd()
             }
-            CommonCache.setKeepWifiPwd(isChecked)
+            CommonCache.keepWifiPwd = isChecked
         }
     }
 

@@ -31,6 +31,7 @@ import com.raldafen.core.model.DeviceScanResultBean
 import com.raldafen.core.viewmodel.DeviceViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.core.widget.dialog.base.OnDialogClickListener
+import androidx.databinding.ObservableList
 import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseActivity
 import com.raldafen.ui.device.bind.origin.BindDeviceActivity
@@ -87,7 +88,7 @@ class BindDeviceScanActivity : BaseActivity() {
             deviceScannedList.add(DeviceScanResultBean(productDeviceName, deviceMac))
             // Called after each add, so the merge always sees the full scanned list together with
             // the cached devices.
-            deviceViewModel.mergeDevice(DeviceCache.getDeviceList(), deviceScannedList)
+            deviceViewModel.mergeDevice(DeviceCache.deviceList, deviceScannedList)
             updateDeviceCountView()
         }
 
@@ -100,7 +101,7 @@ class BindDeviceScanActivity : BaseActivity() {
     }
 
     private fun ensureWifiConnected(): Boolean {
-        if (!wifiIsConnected(this)) {
+        if (!wifiIsConnected()) {
             val dialog = MessageDialog()
             dialog.setContent("请先将手机连接WiFi\n（暂不支持5G频段WiFi）")
             dialog.setPositiveText("确认")
@@ -208,7 +209,7 @@ class BindDeviceScanActivity : BaseActivity() {
             showDialog(dialog)
         }
         // Registered before the adapter is attached so later list changes reach the RecyclerView.
-        deviceScannedList.addOnListChangedCallback(DynamicChangeCallback(deviceScanAdapter))
+        deviceScannedList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<DeviceScanResultBean>>(deviceScanAdapter))
         rv_deviceList.layoutManager = LinearLayoutManager(this)
         rv_deviceList.adapter = deviceScanAdapter
 
@@ -302,11 +303,11 @@ class BindDeviceScanActivity : BaseActivity() {
 
     private fun checkScanPrerequisites(): Boolean {
         // Bluetooth and GPS are checked before WiFi, so at most one dialog is shown per click.
-        if (!bluetoothOpened(this) || !gpsOpened(this)) {
+        if (!bluetoothOpened() || !gpsOpened()) {
             showBluetoothGpsDialog()
             return false
         }
-        if (!wifiIsConnected(this)) {
+        if (!wifiIsConnected()) {
             showWifiRequiredDialog()
             return false
         }
