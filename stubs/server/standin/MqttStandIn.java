@@ -6,22 +6,28 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Properties;
 
 public class MqttStandIn {
     final Server server = new Server();
+    final int port;
 
     public MqttStandIn() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", "0"); // a free port, read back by uri()
+        p.setProperty("port", String.valueOf(port));
         p.setProperty("allow_anonymous", "true");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
         server.startServer(new MemoryConfig(p));
     }
 
-    public String uri() { return "tcp://127.0.0.1:" + server.getPort(); }
+    public String uri() { return "tcp://127.0.0.1:" + port; }
 
     public void stop() { server.stopServer(); }
 }

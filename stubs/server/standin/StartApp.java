@@ -1,7 +1,7 @@
 // The start command (see README): starts the stand-ins on this machine, then launches the app as
 // Android does, through its manifest's LAUNCHER intent, under Robolectric (Android here), and
 // follows it from screen to screen. It prints each screen it reaches and saves a screenshot of
-// each as a PNG under target/screens/. Its name keeps it out of the test run.
+// each, and of each tab of the main screen, as a PNG under target/screens/. Its name keeps it out of the test run.
 package standin;
 
 import android.Manifest;
@@ -51,20 +51,31 @@ public class StartApp {
                     Thread.sleep(20);
                     intent = shadowApp.getNextStartedActivity();
                 }
-                screenshot(activity);
+                screenshot(activity, activity.getClass().getSimpleName());
+            }
+            // the main screen's four tabs, each opened as the user would
+            int[] tabs = {com.raldafen.R.id.tvHome, com.raldafen.R.id.tvPlan, com.raldafen.R.id.tvAlbum, com.raldafen.R.id.tvInfo};
+            for (int i = 0; activity != null && activity.findViewById(tabs[0]) != null && i < tabs.length; i++) {
+                activity.findViewById(tabs[i]).performClick();
+                for (int t = 0; t < 30; t++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
+                }
+                System.out.println("tab: " + ((android.widget.TextView) activity.findViewById(tabs[i])).getText());
+                screenshot(activity, "MainActivity-tab" + i);
             }
         } finally {
             standIns.stop();
         }
     }
 
-    static void screenshot(Activity activity) throws Exception {
+    static void screenshot(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

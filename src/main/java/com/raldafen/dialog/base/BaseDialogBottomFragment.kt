@@ -1,5 +1,6 @@
 package com.raldafen.dialog.base
 
+import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -29,6 +30,10 @@ open class BaseDialogBottomFragment : BaseDialogFragment() {
         }
     }
 
+    // The title is turned off before the dialog gets its content, the only time a window allows it.
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requestNoTitle()
@@ -39,7 +44,6 @@ open class BaseDialogBottomFragment : BaseDialogFragment() {
         val window = dialog?.window
         if (window != null) {
             dialog?.setCanceledOnTouchOutside(true)  //点击外部可以取消
-            window.requestFeature(Window.FEATURE_NO_TITLE)
             // Fully transparent, so only the layout's own background is drawn.
             window.setBackgroundDrawable(ColorDrawable(0x00000000))
         }

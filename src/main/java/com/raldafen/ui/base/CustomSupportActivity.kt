@@ -40,7 +40,10 @@ abstract class CustomSupportActivity : AppCompatActivity() {
     /**
      * Closes the top fragment, or the activity when the root is on top.
      */
-    open fun pop() {
+    open fun pop() = popFragment()
+
+    // What a fragment's pop does, whatever a subclass makes of pop() (BaseActivity's does nothing).
+    internal fun popFragment() {
         if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
     }
 }

@@ -36,7 +36,7 @@ abstract class CustomSupportFragment : Fragment() {
     }
 
     open fun pop() {
-        supportActivity()?.pop() ?: activity?.finish()
+        supportActivity()?.popFragment() ?: activity?.finish()
     }
 
     fun setFragmentResult(resultCode: Int, bundle: Bundle?) {
