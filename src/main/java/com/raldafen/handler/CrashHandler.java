@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
-	private void restartApp(Context context) {
+	public static void restartApp(Context context) {
 		// 重启应用
 		ActivityHandler.Companion.getINSTANCE().finishAllActivity();
 		Intent restartIntent = new Intent(context, SplashActivity.class);

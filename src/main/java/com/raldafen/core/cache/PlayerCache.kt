@@ -23,6 +23,8 @@ object PlayerCache {
 
     private const val deviceLastPlayAudioKey = "keyPlayerDeviceLastPlayAudio"
 
+    private const val playerTypeKey = "keyPlayerType"
+
     /**
      * Stored as JSON. Blank reads as null, and setting null deletes the key.
      */
@@ -58,6 +60,16 @@ object PlayerCache {
         }
         set(value) {
             MMKVKeyValueHolder.putInt(phoneLastPlayModeKey, value.type)
+        }
+
+    /**
+     * The player core chosen in SwitchPlayerCodeActivity: 1 = ijk, 2 = exo, 3 = system; 0 until one
+     * is chosen.
+     */
+    var playerType: Int
+        get() = MMKVKeyValueHolder.getInt(playerTypeKey, 0)
+        set(value) {
+            MMKVKeyValueHolder.putInt(playerTypeKey, value)
         }
 
     var phoneTargetId: String

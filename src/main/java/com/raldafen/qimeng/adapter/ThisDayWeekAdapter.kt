@@ -4,8 +4,10 @@ import android.graphics.Color
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.raldafen.core.extend.dp2px
+import com.raldafen.core.extend.screenWidth
 import com.raldafen.core.model.PlanDateBean
-import com.raldafen.qimeng.R
+import com.raldafen.R
 
 class ThisDayWeekAdapter(data: List<PlanDateBean>) :
     BaseQuickAdapter<PlanDateBean, BaseViewHolder>(R.layout.item_plan_date_inner, data) {
@@ -13,10 +15,10 @@ class ThisDayWeekAdapter(data: List<PlanDateBean>) :
     override fun convert(helper: BaseViewHolder, item: PlanDateBean) {
         val cl_root = helper.getView<View>(R.id.cl_root)
         val layoutParams = cl_root.layoutParams
-        // Cell width is recomputed from the context on every bind, using GridWidthCalculator with
-        // 7 and 28.
+        // Cell width is recomputed from the context on every bind: the screen width less 28dp,
+        // shared by 7 cells.
         layoutParams.width =
-            GridWidthCalculator.calculate(cl_root.context, 7, 28)
+            (cl_root.context.screenWidth - cl_root.context.dp2px(28)) / 7
         // Reassigning layoutParams requests a new layout; changing the width on the same object
         // alone would not.
         cl_root.layoutParams = layoutParams

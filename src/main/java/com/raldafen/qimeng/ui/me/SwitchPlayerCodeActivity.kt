@@ -3,27 +3,27 @@ package com.raldafen.qimeng.ui.me
 import android.os.Bundle
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.core.common.data.prefs.PlayerPrefs
-import com.raldafen.core.widget.dialog.ConfirmDialog
-import com.raldafen.core.widget.dialog.listener.ConfirmClickListener
-import com.raldafen.qimeng.R
-import com.raldafen.qimeng.utils.restartApp
-import com.raldafen.qimeng.ui.base.BaseActivity
+import com.raldafen.R
+import com.raldafen.core.cache.PlayerCache
+import com.raldafen.core.widget.dialog.MessageDialog
+import com.raldafen.core.widget.dialog.base.OnDialogClickListener
+import com.raldafen.handler.CrashHandler
+import com.raldafen.ui.base.BaseActivity
 
 /**
  * Describe:切换播放器内核
  */
 class SwitchPlayerCodeActivity:BaseActivity() {
     private fun showTip(){
-        ConfirmDialog().apply {
-            title("稍后重启")
-            sure("马上重启")
-            desc("切换播放器内核将在重启应用后生效，是否马上重启？")
-            clickListener(object :ConfirmClickListener{
+        MessageDialog().apply {
+            title = "稍后重启"
+            positiveText = "马上重启"
+            content = "切换播放器内核将在重启应用后生效，是否马上重启？"
+            setOnPositiveClickListener(object :OnDialogClickListener{
                 override fun onClick() {
                     // The label is needed because inside apply and the listener object, plain this
                     // is the dialog or the listener.
-                    restartApp(this@SwitchPlayerCodeActivity)
+                    CrashHandler.restartApp(this@SwitchPlayerCodeActivity)
                 }
             })
             showDialog(this)
@@ -34,7 +34,7 @@ class SwitchPlayerCodeActivity:BaseActivity() {
         setContentView(R.layout.activity_switch_player_code)
         initTopBarFinish("切换播放器内核")
         // player types: 1 = ijk, 2 = exo, 3 = system
-        when(PlayerPrefs.getPlayerType()){
+        when(PlayerCache.playerType){
             3->{
                 findViewById<RadioButton>(R.id.rb_systemPlayer).isChecked=true
             }
@@ -56,13 +56,13 @@ class SwitchPlayerCodeActivity:BaseActivity() {
                 // keeps the choice for the next launch.
                 when(checkedId){
                     R.id.rb_exoPlayer->{
-                        PlayerPrefs.setPlayerType(2)
+                        PlayerCache.playerType = 2
                     }
                     R.id.rb_systemPlayer->{
-                        PlayerPrefs.setPlayerType(3)
+                        PlayerCache.playerType = 3
                     }
                     R.id.rb_ijkPlayer->{
-                        PlayerPrefs.setPlayerType(1)
+                        PlayerCache.playerType = 1
                     }
                 }
                 showTip()

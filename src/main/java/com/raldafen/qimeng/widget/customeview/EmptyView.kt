@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.raldafen.qimeng.R
+import com.raldafen.R
 
 /**
  * 自定义空视图

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.raldafen.qimeng.R
+import com.raldafen.R
 
 class TopBarView @JvmOverloads constructor(
         context: Context,

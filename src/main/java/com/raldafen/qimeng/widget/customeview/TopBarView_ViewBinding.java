@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.raldafen.qimeng.R;
+import com.raldafen.R;
 
 public final class TopBarView_ViewBinding implements Unbinder {
     private TopBarView target;
@@ -24,10 +24,10 @@ public final class TopBarView_ViewBinding implements Unbinder {
     public TopBarView_ViewBinding(TopBarView target, View source) {
         this.target = target;
 
-        target.iv_topBarBack = Utils.c(source, R.id.iv_topBarBack, "field 'iv_topBarBack'", ImageView.class);
-        target.tv_topBarTitle = Utils.c(source, R.id.tv_topBarTitle, "field 'tv_topBarTitle'", TextView.class);
-        target.tv_topBarSubmit = Utils.c(source, R.id.tv_topBarSubmit, "field 'tv_topBarSubmit'", TextView.class);
-        target.iv_rightIcon = Utils.c(source, R.id.iv_rightIcon, "field 'iv_rightIcon'", ImageView.class);
+        target.iv_topBarBack = Utils.findRequiredViewAsType(source, R.id.iv_topBarBack, "field 'iv_topBarBack'", ImageView.class);
+        target.tv_topBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_topBarTitle, "field 'tv_topBarTitle'", TextView.class);
+        target.tv_topBarSubmit = Utils.findRequiredViewAsType(source, R.id.tv_topBarSubmit, "field 'tv_topBarSubmit'", TextView.class);
+        target.iv_rightIcon = Utils.findRequiredViewAsType(source, R.id.iv_rightIcon, "field 'iv_rightIcon'", ImageView.class);
         target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
         target.view_bigLine = Utils.findRequiredView(source, R.id.view_bigLine, "field 'view_bigLine'");
     }

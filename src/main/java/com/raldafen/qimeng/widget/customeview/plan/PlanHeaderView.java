@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.util.view.helper.ViewUtils;
+import com.raldafen.core.extend.ExtendKtKt;
 
 /**
  * 头部处
@@ -26,18 +26,18 @@ public class PlanHeaderView extends View {
     private static final int TEXT_SIZE_DP = 14;
 
     public int dpToPx(float dp) {
-        return ViewUtils.dpToPx(getContext(), dp);
+        return ExtendKtKt.dp2px(getContext(), dp);
     }
 
     public int spToPx(float sp) {
-        return ViewUtils.spToPx(getContext(), sp);
+        return ExtendKtKt.sp2px(getContext(), sp);
     }
 
     /**
      * 获取当前屏幕的宽度
      */
     public int getScreenWidth() {
-        return ViewUtils.getScreenWidth(getContext());
+        return ExtendKtKt.getScreenWidth(getContext());
     }
 
 
