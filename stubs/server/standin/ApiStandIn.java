@@ -179,7 +179,22 @@ public class ApiStandIn {
 
     public synchronized User userByPhone(String phone) { return usersByPhone.get(phone); }
 
+    /** Makes a catalogue album one that is unlocked another way (albumType 3 by sharing, 33 by binding a device), locked as the paid one is. */
+    public synchronized void lockAlbum(String albumId, int albumType) {
+        JsonObject a = album(albumId);
+        a.addProperty("albumType", albumType);
+        a.addProperty("lockState", 1);
+        JsonArray l = a.getAsJsonArray("audios");
+        for (int n = 0; n < l.size(); n++) {
+            for (String k : new String[]{"albumType", "lockState"}) l.get(n).getAsJsonObject().add(k, a.get(k));
+            if (n >= 3) locked.add(id(l.get(n), "audioId"));
+        }
+    }
+
     public synchronized User userByToken(String token) { return tokens.get(token); }
+
+    /** The check-ins, latest first. */
+    public synchronized List<JsonObject> clocks() { return new ArrayList<>(clocks); }
 
     // ---- endpoints
 
@@ -280,6 +295,8 @@ public class ApiStandIn {
                 JsonArray audioList = queue(1, id(p, "planId"), r.user);
                 o.add("audioList", audioList);
                 o.addProperty("audioCount", audioList.size());
+                o.addProperty("planAt", today + " "); // as plan/todayplan/{planId}
+                o.addProperty("planWeek", (System.currentTimeMillis() - p.get("createTime").getAsLong()) / (7 * 86_400_000L) + 1);
                 list.add(o);
             }
             JsonObject info = new JsonObject();
@@ -1104,13 +1121,13 @@ public class ApiStandIn {
         return o;
     }
 
-    /** FollowUserBean: followState 1 none, 2 me following, 3 both ways. */
+    /** FollowUserBean: followState 1 both ways, else 0 (as the follow and fans lists read it; the model's comment tells of 1/2/3). */
     JsonObject followOut(String uid, User me) {
         JsonObject o = streamerOut(uid, me);
         User other = userByUid(uid);
         boolean mine = me.follows.contains(uid), theirs = other != null && other.follows.contains(me.uid);
         o.addProperty("id", me.uid);
-        o.addProperty("followState", mine && theirs ? 3 : mine ? 2 : 1);
+        o.addProperty("followState", mine && theirs ? 1 : 0);
         return o;
     }
 
@@ -1181,7 +1198,7 @@ public class ApiStandIn {
     void serveApi(HttpExchange ex) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath().substring(PREFIX.length());
-        String[] segs = path.split("/");
+        String[] segs = path.split("/", -1); // an empty last segment is an empty path parameter
         Req r = new Req();
         Route route = null;
         for (Route rt : routes) {

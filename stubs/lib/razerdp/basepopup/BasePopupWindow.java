@@ -22,9 +22,11 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Context context, int width, int height) {
         this.context = context;
-        contentView = onCreateContentView();
-        popupWindow = new PopupWindow(contentView, width, height, true);
+        // made first, as the setters may be called from onCreateContentView()
+        popupWindow = new PopupWindow(null, width, height, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        contentView = onCreateContentView();
+        popupWindow.setContentView(contentView);
     }
 
     public abstract View onCreateContentView();

@@ -89,7 +89,7 @@ abstract class BaseSoundRecordPresenter {
 
     abstract fun stop()
 
-    fun release() {
+    open fun release() {
         stopTimer()
         // Pending ticks are removed first, then the listener is dropped, so nothing reports after
         // release.

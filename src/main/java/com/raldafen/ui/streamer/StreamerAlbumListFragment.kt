@@ -50,7 +50,7 @@ class StreamerAlbumListFragment : BaseFragment() {
         if (count > 0) {
             ll_emptyLayout.visibility = View.GONE
         } else {
-            ll_emptyLayout.visibility = View.GONE
+            ll_emptyLayout.visibility = View.VISIBLE
         }
     }
 

@@ -134,7 +134,7 @@ class OfficialPlanAddFragment : BaseFragment() {
 
 
     private fun showStartTimeDialog() {
-        planInfo?.apply {
+        planInfo?.apply plan@{
             // latest start (in minutes) that still ends by 23:59
             val maxStartTime = 1439 - duration
             // Formats minutes as HH:mm. For example, duration 60 gives 1379, which becomes
@@ -144,12 +144,13 @@ class OfficialPlanAddFragment : BaseFragment() {
                     .newInstanceToStartTime(maxStartTimeTip, startTime)
                     .apply {
                         onSelectTimeListener = TimeDialog.OnSelectTimeListener { hour, minute ->
-                            startTime = "${String.format("%02d", hour)}:${String.format("%02d", minute)}"
+                            // The plan's times, not the dialog's own startTime and endTime.
+                            this@plan.startTime = "${String.format("%02d", hour)}:${String.format("%02d", minute)}"
                             // Example: start 08:50 with duration 30 gives endTimeMin 80, so the
                             // end is 09:20. The hour is not wrapped past 23; the maximum start
                             // offered in the dialog keeps it in range.
                             val endTimeMin = minute + duration
-                            endTime = "${String.format("%02d", hour + (endTimeMin / 60))}:${String.format("%02d", endTimeMin % 60)}"
+                            this@plan.endTime = "${String.format("%02d", hour + (endTimeMin / 60))}:${String.format("%02d", endTimeMin % 60)}"
                             // The edits change fields on the object LiveData already holds without
                             // setting a new value. Observers are not notified, so the views must
                             // be refreshed by hand.

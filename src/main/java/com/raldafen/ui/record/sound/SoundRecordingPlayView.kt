@@ -69,8 +69,9 @@ class SoundRecordingPlayView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_restartRecord).isEnabled = true
         findViewById<TextView>(R.id.tv_recordCompleted).isEnabled = true
         findViewById<TextView>(R.id.tv_startRecording).text = "试听"
+        // Paused or finished, the clip plays again from the start.
         findViewById<TextView>(R.id.tv_startRecording).setOnClickListener {
-            playerPresenter.pauseMusic()
+            playerPresenter.changePlayState(soundFile)
         }
     }
 
