@@ -55,8 +55,11 @@ fun next(timeoutMs: Long = 10_000): Activity {
     return launch(next!!)
 }
 
-/** Once the screens above it closed, Android brings back the top screen that is not closing. */
-fun resumed(): Activity = started.last { !it.get().isFinishing }.restart().resume().get()
+/** Once the screens above it closed ([closing] among them), Android brings back the top screen that is not closing. */
+fun resumed(closing: Activity? = null): Activity {
+    idleUntil { closing?.isFinishing != false }
+    return started.last { !it.get().isFinishing }.restart().resume().get()
+}
 
 /** Whether some TextView under the view shows the text. */
 fun View.showsText(text: String): Boolean = when {
