@@ -143,7 +143,7 @@ class RecordActivity : BaseActivity() {
     private fun requestRecordAudio() {
         audioDisposable = RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe {
             if (it) {
-                showToast("还在开发中，不用点了")
+                showSoundRecordingDialog()
             } else {
                 showToast("请授予麦克风录音权限")
             }

@@ -112,10 +112,6 @@ class RecordTest {
         assertTrue(screen.showsText("我要打卡") && screen.showsText("0/500"))
         record.findViewById<EditText>(R.id.et_content).setText("今天听了小兔找妈妈")
         assertTrue(screen.showsText("9/500"))
-        // the voice clip: with the microphone allowed, the app says it is not ready
-        screen.click(R.id.fl_record)
-        answerPermission(record, PackageManager.PERMISSION_GRANTED)
-        assertEquals("还在开发中，不用点了", ShadowToast.getTextOfLatestToast())
         pickPhotos(record, 9, 2)
         // two photos and the cell that adds more
         idleUntil { record.findViewById<RecyclerView>(R.id.rv_photoList).childCount == 3 }
@@ -135,9 +131,9 @@ class RecordTest {
     @Test
     fun recordsAVoiceClipAndPlaysItBack() {
         val record = openRecord()
-        // nothing in the app shows the recording dialog (RecordActivity.showSoundRecordingDialog is never called)
-        SoundRecordingDialog.newInstance().show(record.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the microphone, once allowed, opens the recording dialog
+        record.window.decorView.click(R.id.fl_record)
+        answerPermission(record, PackageManager.PERMISSION_GRANTED)
         val dialog = record.supportFragmentManager.fragments.first { it is SoundRecordingDialog }.requireView()
         assertTrue(dialog.showsText("最长可录制20秒"))
         dialog.click(R.id.tv_startRecording)
