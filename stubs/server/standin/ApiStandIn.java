@@ -4,7 +4,8 @@
 // on a user endpoint; HTTP 402 when the token was expired (then GET comm/refresh gives a new one); 400 a
 // business failure; 403 a visitor's personal write; 531 a command to a speaker that is offline; 631 the
 // wallet can't cover a price. Billing answers unpaid: no order is ever paid, locked content stays locked
-// (its files too), nobody becomes a member and the balance stays 0. hiting/* commands go to SpeakerStandIn.
+// (its files too), nobody becomes a member and the balance stays 0; only a test may set `paid`, and then
+// the wallet pays for an album, which unlocks. hiting/* commands go to SpeakerStandIn.
 package standin;
 
 import com.google.gson.Gson;
@@ -130,6 +131,8 @@ public class ApiStandIn {
     final Map<String, JsonObject> albums = new LinkedHashMap<>(), audios = new LinkedHashMap<>(), streamers = new LinkedHashMap<>(),
             fms = new LinkedHashMap<>(), officialPlans = new LinkedHashMap<>();
     final Set<String> locked = new HashSet<>(); // audios of locked albums past the 3 trial ones
+    /** Billing's one switch, set by tests alone: with it, the wallet covers a price and the order is paid. */
+    public boolean paid;
     JsonObject appVersion;
 
     public ApiStandIn(SpeakerStandIn speaker) throws IOException {
@@ -188,6 +191,16 @@ public class ApiStandIn {
         for (int n = 0; n < l.size(); n++) {
             for (String k : new String[]{"albumType", "lockState"}) l.get(n).getAsJsonObject().add(k, a.get(k));
             if (n >= 3) locked.add(id(l.get(n), "audioId"));
+        }
+    }
+
+    /** Unlocks a bought album: its audios past the trial ones and their files. */
+    synchronized void unlockAlbum(String albumId) {
+        JsonObject a = album(albumId);
+        a.addProperty("lockState", 0);
+        for (JsonElement au : a.getAsJsonArray("audios")) {
+            au.getAsJsonObject().addProperty("lockState", 0);
+            locked.remove(id(au, "audioId"));
         }
     }
 
@@ -643,7 +656,7 @@ public class ApiStandIn {
             return "ok";
         });
 
-        // billing: every order stays unpaid (orderStatus 1), nothing unlocks, the balance stays 0
+        // billing: every order stays unpaid (orderStatus 1), nothing unlocks, the balance stays 0 (but for `paid`)
         on("GET", "pay/{goodsId}", OPEN, r -> goods(r.p(0), 0));
         on("GET", "vip/list/{type}", OPEN, r -> seed.get(r.pi(0) == 1 ? "rechargeGoods" : "memberGoods"));
         on("POST", "pay/aliorder", USER, r -> { // a sign string that no payment completes
@@ -662,8 +675,11 @@ public class ApiStandIn {
             return w;
         });
         on("POST", "pay/platbuy", USER, r -> { // the wallet: its balance is 0 and never grows, so it covers no price
-            order(r);
-            throw new ApiError(631, "账户余额不足");
+            JsonObject o = order(r);
+            if (!paid) throw new ApiError(631, "账户余额不足");
+            o.addProperty("orderStatus", 2);
+            if (o.get("goodsType").getAsInt() == 1) unlockAlbum(id(o, "goodsAlbumId"));
+            return "ok";
         });
         on("POST", "pay/shareorder", USER, r -> { r.member().shares.add(r.body.deepCopy()); return "ok"; }); // recorded, unlocks nothing
         on("GET", "user/order/list/{type}/{p}/{l}", USER, r -> page(json(r.user.orders.stream()

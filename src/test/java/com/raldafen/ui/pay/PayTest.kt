@@ -13,6 +13,8 @@ import com.raldafen.idleUntil
 import com.raldafen.next
 import com.raldafen.resumed
 import com.raldafen.qimeng.ui.AliPayActivity
+import com.raldafen.qimeng.ui.PaySuccessActivity
+import com.raldafen.showsText
 import com.raldafen.shown
 import com.raldafen.shows
 import com.raldafen.startApp
@@ -106,6 +108,23 @@ class PayTest {
         tap("充值")
         assertTrue(next() is WalletRechargeActivity)
         assertTrue(paysUnpaid(1) && user.orders.all { it.get("goodsId").asString == "g1" })
+    }
+
+    @Test
+    fun paidByTheTestTheAlbumShowsSuccessAndUnlocks() {
+        standIns.api.paid = true
+        startApp(MainActivity::class.java)
+        val album = openAlbum("精品绘本故事")
+        tap("立即购买")
+        val pay = next()
+        tap("账户余额(0.00)")
+        tap("确认支付")
+        next() as PaySuccessActivity
+        tap("查看专辑")
+        pay.finish()
+        resumed(pay)
+        idleUntil { !album.window.decorView.showsText("立即购买") }
+        assertEquals(2, user.orders.single().get("orderStatus").asInt)
     }
 
     @Test
