@@ -213,12 +213,19 @@ class PlanTest {
         click(follow().findViewById(R.id.fl_createPlan))
         val screen = follow()
         val form = screen.shown<CreatePlanFragment>().requireView()
+        // each part of the form that is missing keeps the plan from being sent
+        fun refused(toast: String) {
+            click(form.findViewById(R.id.tv_createPlan))
+            assertEquals(toast, ShadowToast.getTextOfLatestToast())
+        }
+        refused("请选择专辑名")
         // the cover: the photo picker answers with a photo
         click(form.findViewById(R.id.iv_cover))
         val photo = File(app.cacheDir, "cover.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK,
             Intent().putStringArrayListExtra("keyPhotoResult", arrayListOf(photo.path)))
         form.findViewById<EditText>(R.id.tv_name).setText("晚安计划")
+        refused("请选择开始时间")
         pickTime(screen, R.id.ll_startTime, 15, null) // 20:00
         pickTime(screen, R.id.ll_endTime, null, 25) // from 20:05 on: 20:30
         assertTrue(form.showsText("20:00") && form.showsText("20:30"))
@@ -229,6 +236,7 @@ class PlanTest {
         click((days.findViewById<ViewGroup>(R.id.ll_days)).getChildAt(6))
         click(days.findViewById(R.id.tv_sure))
         idleUntil { form.isShown && form.showsText("周一") }
+        refused("请选择专辑")
         // not auto-played, from the collected album
         click(form.findViewById(R.id.rl_isAutoPlay))
         click(screen.shown<CommonListDialog>().requireView().findViewById<RecyclerView>(R.id.rv_itemList).row("否"))
