@@ -40,6 +40,8 @@ import com.raldafen.ui.player.PlayerDeviceFragment
 import com.raldafen.ui.MainActivity
 import com.raldafen.ui.device.bind.origin.BindDeviceActionFragment
 import com.raldafen.ui.device.bind.origin.BindDeviceActivity
+import com.raldafen.ui.device.bind.origin.BindDeviceFailedFragment
+import com.raldafen.ui.device.bind.origin.BindDeviceFailedWithReasonFragment
 import com.raldafen.ui.device.bind.origin.BindDeviceInputWifiFragment
 import com.raldafen.ui.device.bind.origin.BindDeviceThreeFragment
 import com.raldafen.ui.device.bind.scan.BindDeviceScanActivity
@@ -71,7 +73,12 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandIn
+import standin.SpeakerStandIn
 import standin.StandIns
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.nio.charset.Charset
 import java.time.Duration
 import java.util.UUID
 
@@ -296,6 +303,56 @@ class DeviceTest {
     }
 
     @Test
+    fun bindingFailsAfterTheTimeOutWithoutASpeaker() {
+        phoneReadyToBind()
+        val bind = openBindingWifiPage()
+        val wifiPage = bind.page(BindDeviceInputWifiFragment::class.java)
+        wifiPage.findViewById<EditText>(R.id.etWifiPwd).setText("pass1234")
+        click(wifiPage.findViewById(R.id.tv_nextStep))
+        bind.page(BindDeviceActionFragment::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80)) // no speaker in pairing mode answers
+        assertTrue(bind.page(BindDeviceFailedFragment::class.java).showsText("配网超时，设备绑定失败"))
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
+        assertTrue(user.devices.isEmpty())
+    }
+
+    @Test
+    fun bindingRefusesABlankFormAndAnIllegalSpeaker() {
+        phoneReadyToBind()
+        val bind = openBindingWifiPage()
+        // a blank password or Wi-Fi name keeps the next step off
+        val wifiPage = bind.page(BindDeviceInputWifiFragment::class.java)
+        val nextStep = wifiPage.findViewById<TextView>(R.id.tv_nextStep)
+        assertFalse(nextStep.isEnabled)
+        wifiPage.findViewById<EditText>(R.id.etWifiPwd).setText("pass1234")
+        wifiPage.findViewById<EditText>(R.id.etWifiName).setText(" ")
+        assertFalse(nextStep.isEnabled)
+        wifiPage.findViewById<EditText>(R.id.etWifiName).setText("Home")
+        click(nextStep)
+        bind.page(BindDeviceActionFragment::class.java)
+
+        // a speaker the server does not know takes the Wi-Fi and shows up on the LAN: it is refused
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        idleUntil { scanner.scanCallbacks.isNotEmpty() }
+        val speaker = ShadowBluetoothDevice.newInstance(MAC4).also { shadowOf(it).setName("bleconfig") }
+        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(speaker, null, -50, 0)) }
+        idleUntil { foreignSpeakerAnnounces(MAC4); bind.supportFragmentManager.fragments.any { it is BindDeviceFailedWithReasonFragment } }
+        assertTrue(bind.page(BindDeviceFailedWithReasonFragment::class.java).showsText("绑定失败\n设备不合法"))
+        assertTrue(user.devices.isEmpty())
+
+        // still without a device, the device player sends the speaker nothing
+        PlayerActivity.goToDevicePlayer(bind)
+        click((next() as PlayerActivity).page(PlayerDeviceFragment::class.java).findViewById(R.id.tv_soundAdd))
+        assertEquals("请先绑定设备哦", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_hint).text.toString())
+    }
+
+    /** A speaker of another maker announces itself on the LAN as the maker's speakers do. */
+    private fun foreignSpeakerAnnounces(mac: String) = DatagramSocket().use { socket ->
+        val packet = "speaker\$$mac\$其他设备\$127.0.0.1\$1.0".toByteArray(Charset.forName("GBK"))
+        socket.send(DatagramPacket(packet, packet.size, InetAddress.getLoopbackAddress(), SpeakerStandIn.UDP_PORT))
+    }
+
+    @Test
     fun devicePlayerControlsTheSpeaker() {
         val main = startAsOwnerOf("客厅音箱" to MAC1)
         idleUntil { main.shows("客厅音箱在线") }
@@ -412,5 +469,6 @@ class DeviceTest {
         const val MAC1 = "AA:BB:CC:00:00:01"
         const val MAC2 = "AA:BB:CC:00:00:02"
         const val MAC3 = "AA:BB:CC:00:00:03"
+        const val MAC4 = "AA:BB:CC:00:00:04"
     }
 }
