@@ -198,6 +198,16 @@ class AlbumTest {
         // play all starts at the first, free audio
         tap(R.id.tv_playAllCount)
         assertEquals(0, nextIntent().getIntExtra("keyStartPlayIndex", -1))
+        // an album unlocked by sharing or by binding a device only tells why
+        standIns.api.lockAlbum("a1", 3)
+        standIns.api.lockAlbum("a7", 33)
+        for ((name, why) in listOf("小兔的童话" to "请先分享专辑哦", "森林童话" to "请先绑定设备哦")) {
+            openAlbum(name)
+            until { shows("锁定") }
+            tap(R.id.tv_playAllCount)
+            toastShows(why)
+        }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

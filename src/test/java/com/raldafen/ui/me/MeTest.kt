@@ -1,6 +1,10 @@
 package com.raldafen.ui.me
 
 import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -31,9 +35,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandIn
 import standin.StandIns
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MeTest {
@@ -62,6 +68,12 @@ class MeTest {
 
     private fun toast(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
 
+    /** Saving the form is refused with the tip. */
+    private fun refused(tip: String) {
+        tap("保存")
+        toast(tip)
+    }
+
     /** Taps a row of the Me list once the list is laid out again: a row rebound since the last frame takes no tap yet. */
     private fun tapRow(text: String) {
         val list = shown { it.id == R.id.rv_settingsList } as RecyclerView
@@ -87,26 +99,35 @@ class MeTest {
 
     @Test
     fun babyInfoIsCheckedAndSaved() {
-        user.info.apply {
-            addProperty("headImageUrl", standIns.api.baseUrl() + "x.png")
-            addProperty("birthday", "2021-03-04")
-            addProperty("sex", 1)
-            addProperty("userIntro", "爱唱歌")
-        }
+        user.info.addProperty("sex", 5) // neither boy, girl nor expecting; no avatar, birthday or intro yet
         openMe()
         tap("Mia")
-        next()
+        val page = next()
         idleUntil { shows("完善信息") }
+        refused("请选择头像哦")
+        tap(R.id.iv_photo) // the photo picker hands back a photo
+        val photo = File(app.cacheDir, "baby.png").apply { writeBytes(ByteArray(8)) }
+        shadowOf(page).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().putStringArrayListExtra("keyPhotoResult", arrayListOf(photo.path)))
         type(R.id.et_babyName, "")
-        tap("保存")
-        toast("请输入昵称哦")
+        refused("请输入昵称哦")
         type(R.id.et_babyName, "Nina")
+        refused("请选择生日哦")
+        tap(R.id.et_babyBirthday)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2021, 2, 4); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        refused("请选择性别哦")
         tap("女孩")
+        refused("请输入宝宝介绍哦")
+        assertEquals("Mia", user.info.get("nickName").asString) // nothing was sent
+        tap(R.id.et_babyDesc)
+        type(R.id.et_albumDesc, "爱唱歌")
+        tap(R.id.tv_topBarSubmit)
         tap("保存")
         toast("信息已完善")
         assertEquals("Nina", user.info.get("nickName").asString)
         assertEquals(2, user.info.get("sex").asInt)
         assertEquals("2021-03-04", user.info.get("birthday").asString)
+        assertEquals("爱唱歌", user.info.get("userIntro").asString)
+        assertTrue(user.info.get("headImageUrl").asString.contains("/static/upload/"))
     }
 
     @Test
@@ -192,14 +213,17 @@ class MeTest {
         next()
         tap("收货信息")
         tap("+ 新增收货地址")
+        refused("请填写收货人")
         type(R.id.et_name, "王小明")
+        refused("请填写电话号码")
         type(R.id.et_phone, "13811112222")
-        type(R.id.et_detail, "科技园1号")
-        tap("保存")
-        toast("请填写所在地区")
+        refused("请填写所在地区")
         tap(R.id.et_area)
         tap("确定")
         idleUntil { (shown { it.id == R.id.et_area } as EditText).text.isNotEmpty() }
+        refused("请填写详细地址")
+        assertTrue(user.addresses.isEmpty())
+        type(R.id.et_detail, "科技园1号")
         tap("保存")
         idleUntil { shows("广东省深圳市南山区科技园1号") }
         assertEquals("南山区", user.addresses.single().get("area").asString)
