@@ -320,7 +320,10 @@ class PlayerPhoneFragment : BaseFragment() {
 
     override fun initViewModel(): BaseViewModel? {
         playerPhoneViewModel = getViewModel(this, PlayerPhoneViewModel::class.java)
-        playerPhoneViewModel.audioLyricsLiveData.observe(this, { tv_audioLyrics.text = it.audioLyrics })
+        // A late reply for an earlier audio is not shown over the lyrics of the one that plays.
+        playerPhoneViewModel.audioLyricsLiveData.observe(this, {
+            if (it.audioId == phonePlayerPresenter.lastPlayAudioBean?.audioId) tv_audioLyrics.text = it.audioLyrics
+        })
         // Only action 10 opens the picker. Other values are ignored.
         playerPhoneViewModel.actionLiveData.observe(this, { if (it == 10) showDevicePicker() })
         playerPhoneViewModel.collectStateLiveData.observe(this, { updateCollectState() })

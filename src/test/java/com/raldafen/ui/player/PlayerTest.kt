@@ -193,6 +193,31 @@ class PlayerTest {
     }
 
     @Test
+    fun playsOnByTheModeWhenAnAudioEnds() {
+        val screen = playHotAlbum()
+        val view = screen.playerView()
+        idleUntil { view.showsText("小星星") && player.isPlaying() }
+        /** Lets the playing audio (one minute) run out; gives the name of the audio the player then shows playing. */
+        fun ends(): String {
+            // second by second: the looper runs only after each step of the clock
+            idleUntil { player.playingPosition > 0 }
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            idleUntil { player.isPlaying() && player.playingPosition < 30_000 }
+            return player.lastPlayAudioBean!!.audioName.also { assertTrue(view.showsText(it)) }
+        }
+        // in order: the next one
+        assertEquals("两只老虎", ends())
+        // single loop: the same one again
+        repeat(2) { view.click(R.id.iv_playMode) }
+        assertEquals("两只老虎", ends())
+        // random: a round plays each audio once and comes back to the one it started from
+        repeat(2) { view.click(R.id.iv_playMode) }
+        val round = List(6) { ends() }
+        assertEquals(6, round.toSet().size)
+        assertEquals("两只老虎", round.last())
+    }
+
+    @Test
     fun showsTheLyricsAndKeepsTheIntro() {
         val screen = playHotAlbum()
         val view = screen.playerView()
