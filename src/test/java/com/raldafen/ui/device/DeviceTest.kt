@@ -174,14 +174,19 @@ class DeviceTest {
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
+    /** From the home page's device menu to the page that looks for speakers on the LAN. */
+    private fun openScanPage(main: MainActivity): BindDeviceScanActivity {
+        click(main.findViewById(R.id.tv_device))
+        idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        click(popup.findViewById(R.id.tv_addDevice))
+        return next() as BindDeviceScanActivity
+    }
+
     /** From the home page without a device to the Wi-Fi page of the Bluetooth binding. */
     private fun openBindingWifiPage(): BindDeviceActivity {
         val main = startAsOwnerOf()
         idleUntil { main.shows("未绑定设备") }
-        click(main.findViewById(R.id.tv_device))
-        idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
-        click(popup.findViewById(R.id.tv_addDevice))
-        click(next().findViewById(R.id.tv_bindDevice))
+        click(openScanPage(main).findViewById(R.id.tv_bindDevice))
         val bind = next() as BindDeviceActivity
         click(bind.page(BindDeviceThreeFragment::class.java).findViewById(R.id.tv_nextStep))
         return bind
@@ -194,8 +199,8 @@ class DeviceTest {
         click(dialog()!!.requireView().findViewById(R.id.tv_dialogPositive))
     }
 
-    private fun wifiConnected() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(
-        ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+    private fun wifiConnected(on: Boolean = true) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+        ShadowNetworkInfo.newInstance(if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on))
 
     private val popup get() = shadowOf(app).latestPopupWindow.contentView
 
@@ -344,6 +349,41 @@ class DeviceTest {
         PlayerActivity.goToDevicePlayer(bind)
         click((next() as PlayerActivity).page(PlayerDeviceFragment::class.java).findViewById(R.id.tv_soundAdd))
         assertEquals("请先绑定设备哦", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_hint).text.toString())
+    }
+
+    @Test
+    fun bindingWaitsForBluetoothGpsAndWifi() {
+        phoneReadyToBind()
+        wifiConnected(false)
+        val main = startAsOwnerOf()
+        idleUntil { main.shows("未绑定设备") }
+        // off the Wi-Fi, the scan page asks for it and closes
+        val offline = openScanPage(main)
+        offline.confirm("请先将手机连接WiFi\n（暂不支持5G频段WiFi）")
+        assertTrue(offline.isFinishing)
+
+        // on the Wi-Fi, with Bluetooth off and then GPS off, the binding does not open
+        wifiConnected()
+        val scan = openScanPage(main)
+        val bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter()).apply { setEnabled(false) }
+        click(scan.findViewById(R.id.tv_bindDevice))
+        scan.confirm("请先打开手机蓝牙和GPS")
+        bluetooth.setEnabled(true)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, false) }
+        click(scan.findViewById(R.id.tv_bindDevice))
+        scan.confirm("请先打开手机蓝牙和GPS")
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(scan.isFinishing)
+
+        // all on, the binding opens; the phone leaves the Wi-Fi before the next step: no Wi-Fi page
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        click(scan.findViewById(R.id.tv_bindDevice))
+        val bind = next() as BindDeviceActivity
+        wifiConnected(false)
+        click(bind.page(BindDeviceThreeFragment::class.java).findViewById(R.id.tv_nextStep))
+        bind.confirm("请先将手机连接WiFi\n（暂不支持5G频段WiFi）")
+        assertFalse(bind.supportFragmentManager.fragments.any { it is BindDeviceInputWifiFragment })
+        assertTrue(user.devices.isEmpty())
     }
 
     /** A speaker of another maker announces itself on the LAN as the maker's speakers do. */
