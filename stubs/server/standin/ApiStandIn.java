@@ -674,7 +674,7 @@ public class ApiStandIn {
             w.addProperty("sign", md5(w.toString()));
             return w;
         });
-        on("POST", "pay/platbuy", USER, r -> { // the wallet: its balance is 0 and never grows, so it covers no price
+        on("POST", "pay/platbuy", USER, r -> { // the wallet: its balance is 0 and never grows, so it covers no price unless a test set `paid`
             JsonObject o = order(r);
             if (!paid) throw new ApiError(631, "账户余额不足");
             o.addProperty("orderStatus", 2);

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.raldafen.core.viewmodel.LoginViewModel
 
 /**
  * Runs the main looper (and its clock) until the condition holds: requests finish on other
@@ -27,6 +28,12 @@ fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
+}
+
+/** A user who logged in before, through the app's own login: the app logs in again by itself at the start. */
+fun loggedInBefore(phone: String, password: String, timeoutMs: Long = 10_000) {
+    val login = LoginViewModel().apply { loginWithSignature(phone, password, true) }
+    idleUntil(timeoutMs) { login.loginUserBeanLiveData.value != null }
 }
 
 /** Starts the activity that an intent names, as Android does. */

@@ -1,6 +1,7 @@
 package com.raldafen.ui
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.raldafen.R
 import com.raldafen.core.cache.AccountCache
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.core.widget.dialog.AppUpdateTipDialog
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.idleUntil
@@ -89,8 +89,7 @@ class StartTest {
     fun eachTabShowsItsPageWithTheUsersData() {
         // a user who logged in before, with a plan and a collected album: the app logs in again by itself
         val user = standIns.api.addUser("13800000002", "secret2", "Mia")
-        val login = LoginViewModel().apply { loginWithSignature("13800000002", "secret2", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000002", "secret2")
         user.collectAlbums.add("a2")
         val plan = """{"planName":"睡前故事","planImg":"x.png","startTime":"20:00","endTime":"20:30",
             "repeatDays":"1,2,3,4,5,6,7","albumIds":["a1"],"isAutoPlay":1,"playMode":1}"""

@@ -1,6 +1,7 @@
 package com.raldafen.ui.account
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -15,7 +16,6 @@ import android.widget.TextView
 import com.raldafen.R
 import com.raldafen.core.cache.AccountCache
 import com.raldafen.core.utils.SignatureUtils
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.idleUntil
 import com.raldafen.launch
 import com.raldafen.showsText
@@ -81,8 +81,7 @@ class AccountTest {
     /** A registered user logged in before (through the app's own login), then Me → 设置. */
     private fun openSettings(): CustomSupportActivity {
         standIns.api.addUser(PHONE, "secret1", "Mia")
-        val login = LoginViewModel().apply { loginWithSignature(PHONE, "secret1", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore(PHONE, "secret1")
         openMe(); tap("设置")
         return (open(HomeActionActivity::class.java) as CustomSupportActivity).also { page(it, SettingsFragment::class.java) }
     }

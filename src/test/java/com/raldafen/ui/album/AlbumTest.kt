@@ -1,6 +1,7 @@
 package com.raldafen.ui.album
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -18,7 +19,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.raldafen.R
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.idleUntil
 import com.raldafen.launch
 import com.raldafen.next
@@ -76,8 +76,7 @@ class AlbumTest {
     /** A user who logged in before: the app logs in again by itself at the start. */
     private fun logIn() {
         user = standIns.api.addUser("13800000021", "secret21", "Mia")
-        val login = LoginViewModel().apply { loginWithSignature("13800000021", "secret21", true) }
-        until { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000021", "secret21", 30_000)
     }
 
     /** What the user did before, through the stand-in's API; answers the envelope's data. */

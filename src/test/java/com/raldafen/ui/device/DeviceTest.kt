@@ -1,6 +1,7 @@
 package com.raldafen.ui.device
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattCharacteristic
@@ -27,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
 import com.raldafen.core.cache.DeviceCache
 import com.raldafen.core.mqtt.DeviceStatePresenter
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.idleUntil
 import com.raldafen.showsText
@@ -111,8 +111,7 @@ class DeviceTest {
     /** A user who logged in before and owns the speakers (name to MAC); the app starts and logs in again by itself. */
     private fun startAsOwnerOf(vararg speakers: Pair<String, String>): MainActivity {
         user = standIns.api.addUser("13800000007", "secret7", "Leo")
-        val login = LoginViewModel().apply { loginWithSignature("13800000007", "secret7", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000007", "secret7")
         speakers.forEach { (name, mac) -> call("POST", "device/bind", """{"mac":"$mac","macName":"$name"}""") }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return startApp(MainActivity::class.java) as MainActivity

@@ -1,6 +1,7 @@
 package com.raldafen.ui.home
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,7 +20,6 @@ import com.raldafen.R
 import com.raldafen.core.cache.AccountCache
 import com.raldafen.core.cache.CommonCache
 import com.raldafen.core.mqtt.DeviceStatePresenter
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.dialog.ShareDialog
 import com.raldafen.dialog.base.CommonListIconDialog
@@ -77,8 +77,7 @@ class DiscoveryTest {
     private fun open(registered: Boolean = false, speaker: Boolean = false): FragmentActivity {
         if (registered) {
             if (user == null) standIns.api.addUser("13800000021", "secret21", "Lily")
-            val login = LoginViewModel().apply { loginWithSignature("13800000021", "secret21", true) }
-            idleUntil { login.loginUserBeanLiveData.value != null }
+            loggedInBefore("13800000021", "secret21")
         }
         if (speaker) OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + "device/bind").header("Authorization", "Bearer " + user.token)
             .post("""{"mac":"$mac","macName":"小音箱"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()

@@ -1,6 +1,7 @@
 package com.raldafen.ui.me
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.raldafen.R
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.idleUntil
 import com.raldafen.next
 import com.raldafen.resumed
@@ -59,8 +59,7 @@ class MeTest {
 
     /** A user who logged in before (the app logs in again by itself at the start) opens the Me tab. */
     private fun openMe() {
-        val login = LoginViewModel().apply { loginWithSignature("13800000005", "secret5", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000005", "secret5")
         startApp(MainActivity::class.java)
         tap(R.id.tvInfo)
         idleUntil { shows("我的钱包") }

@@ -1,13 +1,13 @@
 package com.raldafen.ui.pay
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.raldafen.R
 import com.raldafen.core.cache.AccountCache
 import androidx.lifecycle.ViewModelProvider
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.core.viewmodel.PayViewModel
 import com.raldafen.idleUntil
 import com.raldafen.next
@@ -49,8 +49,7 @@ class PayTest {
         user = standIns.api.addUser("13800000008", "secret8", "Mia")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // a user who logged in before: the app logs in again by itself at the start
-        val login = LoginViewModel().apply { loginWithSignature("13800000008", "secret8", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000008", "secret8")
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.raldafen.ui.plan
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.widget.PopupWindow
 import com.raldafen.dialog.ShareDialog
 import com.raldafen.ui.plan.official.OfficialPlanAddFragment
@@ -32,7 +33,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.idleUntil
 import com.raldafen.showsText
 import com.raldafen.startApp
@@ -64,8 +64,7 @@ class PlanTest {
     fun setUp() {
         standIns = StandIns.start()
         user = standIns.api.addUser("13800000003", "secret3", "Mia")
-        val login = LoginViewModel().apply { loginWithSignature("13800000003", "secret3", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000003", "secret3")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

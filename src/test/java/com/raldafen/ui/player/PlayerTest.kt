@@ -1,6 +1,7 @@
 package com.raldafen.ui.player
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
@@ -22,7 +23,6 @@ import com.raldafen.core.db.PlayerListDb
 import com.raldafen.core.model.AudioBean
 import com.raldafen.core.player.PlayerPresenterHolder
 import com.raldafen.core.player.base.PlayerMode
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.dialog.ShareDialog
 import com.raldafen.dialog.player.PlayListPhoneDialog
 import com.raldafen.dialog.player.PlayerPhoneMoreDialog
@@ -76,8 +76,7 @@ class PlayerTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // a user who logged in before: the app logs in again by itself
         user = standIns.api.addUser("13800000003", "secret3", "Leo")
-        val login = LoginViewModel().apply { loginWithSignature("13800000003", "secret3", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000003", "secret3")
     }
 
     @After

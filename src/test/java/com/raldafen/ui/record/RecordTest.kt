@@ -1,6 +1,7 @@
 package com.raldafen.ui.record
 
 import android.Manifest
+import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
 import com.raldafen.core.holder.SerializableHolder
 import com.raldafen.core.model.AudioBean
-import com.raldafen.core.viewmodel.LoginViewModel
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.idleUntil
 import com.raldafen.showsText
@@ -61,8 +61,7 @@ class RecordTest {
         // ButterKnife takes one click per frame from a static flag; a test that ended right after a click left it off
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         user = standIns.api.addUser("13800000004", "secret4", "Ada")
-        val login = LoginViewModel().apply { loginWithSignature("13800000004", "secret4", true) }
-        idleUntil { login.loginUserBeanLiveData.value != null }
+        loggedInBefore("13800000004", "secret4")
     }
 
     @After
