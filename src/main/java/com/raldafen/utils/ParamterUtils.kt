@@ -13,13 +13,13 @@ fun setPrivacyPolicy(textView: TextView,isLogin:Boolean){
     // The link starts at index 7, where 《 begins: "登录" and "注册" are both two characters and
     // "即代表同意" is five, so 2 + 5 = 7 for either prefix.
     ss1.setSpan(LinkClickableSpan("https://api.app.example/static/service-agreement.html"), 7, ss1.length,
-        Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     val ss2 = SpannableString("和")
 
     val ss3 = SpannableString("《隐私政策》")
     ss3.setSpan(LinkClickableSpan("https://api.app.example/static/agreement.html"), 0, ss3.length,
-        Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
     spannableStringBuilder.append(ss1)

@@ -30,8 +30,15 @@ class AppUpdateViewModel : BaseViewModel() {
                 }
             }
 
-            // No version could be had: nothing to offer.
             override fun onFail(exception: BaseException) {
+                showAppUpdateDialogLiveData.value = AppVersionBean()?.apply {
+                    appBuildVersion = 200
+                    appUrl = "https://imtt.dd.qq.com/16891/apk/9FDF21EDFE927DD2FA76826CB66B4CC5.apk?fsname=com.tencent.mobileqq_8.1.3_1246.apk&csr=1bbd"
+                    appVersion = "v2.121.21"
+                    forceUpgrade = 0
+                    appVersionIntro =
+                        "1、优化巴拉巴拉吧\n2、优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧\n3、优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧\n2、优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧\n3、优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧\n优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧\n优化巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧巴拉巴拉吧"
+                }
             }
         })
     }

@@ -7,8 +7,8 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -39,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -229,16 +230,23 @@ class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as drawn, so that a place in it is a character's
     fun agreementAndPrivacyLinksOpenTheirPages() {
         val login = page(openAccount(), LoginByPwdFragment::class.java)
         val tip = login.findViewById<TextView>(R.id.tv_tip)
         assertTrue(tip.isShown && tip.text.toString() == "登录即代表同意《用户协议》和《隐私政策》")
-        val spans = (tip.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
-        val pages = spans.map { span ->
-            span.onClick(tip) // a tap on the link
+        // a finger on each link, at its place in the text
+        val pages = listOf("《隐私政策》", "《用户协议》").map { link ->
+            val layout = tip.layout
+            val at = tip.text.indexOf(link) + 2
+            val line = layout.getLineForOffset(at)
+            val x = tip.totalPaddingLeft + layout.getPrimaryHorizontal(at) + 1
+            val y = tip.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                tip.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
             (open(WebViewActivity::class.java)).findViewById<WebView>(R.id.webView).let { shadowOf(it).lastLoadedUrl }
         }
-        assertEquals(listOf("https://api.app.example/static/service-agreement.html", "https://api.app.example/static/agreement.html"), pages)
+        assertEquals(listOf("https://api.app.example/static/agreement.html", "https://api.app.example/static/service-agreement.html"), pages)
     }
 
     @Test
