@@ -3,9 +3,11 @@
 // memory and answers the catalogue from seed.json. Envelope {code,msg,data}: 200 ok; 401 no valid token
 // on a user endpoint; HTTP 402 when the token was expired (then GET comm/refresh gives a new one); 400 a
 // business failure; 403 a visitor's personal write; 531 a command to a speaker that is offline; 631 the
-// wallet can't cover a price. Billing answers unpaid: no order is ever paid, locked content stays locked
-// (its files too), nobody becomes a member and the balance stays 0; only a test may set `paid`, and then
-// the wallet pays for an album, which unlocks. hiting/* commands go to SpeakerStandIn.
+// wallet can't cover a price. Billing answers unpaid: no order is ever paid, nobody becomes a member and
+// the balance stays 0; only a test may set `paid`, and then the wallet pays. A locked album unlocks for one
+// user alone (its detail, its audios and their files): one to share (albumType 3) once that user shared it,
+// one to bind a device for (33) while that user has a bound speaker, any that the user paid for.
+// hiting/* commands go to SpeakerStandIn.
 package standin;
 
 import com.google.gson.Gson;
@@ -86,7 +88,7 @@ public class ApiStandIn {
                 audioLog = new LinkedHashSet<>(), albumLog = new LinkedHashSet<>(), fmLog = new LinkedHashSet<>(); // logs: latest last
         public final List<String> albums = new ArrayList<>(); // own (personal) album ids
         public final List<JsonObject> plans = new ArrayList<>(), devices = new ArrayList<>(), addresses = new ArrayList<>(),
-                orders = new ArrayList<>(), shares = new ArrayList<>(); // orders: all unpaid
+                orders = new ArrayList<>(), shares = new ArrayList<>(), wallet = new ArrayList<>(); // wallet: its records, latest first
         User(String uid, int userType) { this.uid = uid; this.userType = userType; }
         boolean visitor() { return userType == 3; }
     }
@@ -130,7 +132,7 @@ public class ApiStandIn {
     final JsonObject seed;
     final Map<String, JsonObject> albums = new LinkedHashMap<>(), audios = new LinkedHashMap<>(), streamers = new LinkedHashMap<>(),
             fms = new LinkedHashMap<>(), officialPlans = new LinkedHashMap<>();
-    final Set<String> locked = new HashSet<>(); // audios of locked albums past the 3 trial ones
+    final Set<String> locked = new HashSet<>(); // audios of locked albums past the 3 trial ones, for a user who has not unlocked them
     /** Billing's one switch, set by tests alone: with it, the wallet covers a price and the order is paid. */
     public boolean paid;
     JsonObject appVersion;
@@ -194,15 +196,17 @@ public class ApiStandIn {
         }
     }
 
-    /** Unlocks a bought album: its audios past the trial ones and their files. */
-    synchronized void unlockAlbum(String albumId) {
-        JsonObject a = album(albumId);
-        a.addProperty("lockState", 0);
-        for (JsonElement au : a.getAsJsonArray("audios")) {
-            au.getAsJsonObject().addProperty("lockState", 0);
-            locked.remove(id(au, "audioId"));
-        }
+    /** Whether u unlocked the locked album: shared it (albumType 3), has a bound device (33), or paid for it. */
+    boolean unlocked(User u, String albumId) {
+        JsonObject a = albums.get(albumId);
+        if (u == null || a == null) return false;
+        int type = a.get("albumType").getAsInt();
+        return type == 3 && u.shares.stream().anyMatch(sh -> str(sh, "goodsId").equals(albumId)) || type == 33 && !u.devices.isEmpty()
+                || u.orders.stream().anyMatch(o -> bought(o) && str(o, "goodsAlbumId").equals(albumId));
     }
+
+    /** A paid order for an album. */
+    static boolean bought(JsonObject order) { return order.get("orderStatus").getAsInt() == 2 && order.get("goodsType").getAsInt() == 1; }
 
     public synchronized User userByToken(String token) { return tokens.get(token); }
 
@@ -324,7 +328,7 @@ public class ApiStandIn {
 
         // the user's albums and collections (album tab, me)
         on("GET", "album/list", USER, r -> list(r.user.albums, id -> albumOut(albums.get(id), r.user)));
-        on("GET", "album/listorder", USER, r -> new JsonArray()); // billing: no order is ever paid
+        on("GET", "album/listorder", USER, r -> json(r.user.orders.stream().filter(ApiStandIn::bought).map(o -> albumOut(albums.get(str(o, "goodsAlbumId")), r.user))));
         on("GET", "album/listcollect", USER, r -> list(r.user.collectAlbums, id -> albumOut(albums.get(id), r.user)));
         on("GET", "user/collect/albumlist/{p}/{l}", USER, r -> page(list(r.user.collectAlbums, id -> albumOut(albums.get(id), r.user)), r.pi(0), r.pi(1)));
         on("GET", "user/collect/audiolist/{p}/{l}", USER, r -> page(list(r.user.collectAudios, id -> audioOut(audios.get(id), r.user)), r.pi(0), r.pi(1)));
@@ -531,7 +535,7 @@ public class ApiStandIn {
         on("POST", "audio/album", USER, r -> {
             JsonArray l = own(r.member(), r.s("albumId")).getAsJsonArray("audios");
             for (String id : r.ids("audioIds")) if (!l.contains(audio(id))) l.add(audio(id));
-            return "ok";
+            return "添加成功";
         });
         on("POST", "album/audios/del", USER, r -> {
             JsonArray l = own(r.member(), r.s("albumId")).getAsJsonArray("audios");
@@ -573,7 +577,11 @@ public class ApiStandIn {
             o.addProperty("planWeek", (System.currentTimeMillis() - p.get("createTime").getAsLong()) / (7 * 86_400_000L) + 1); // its week since created
             return o;
         });
-        on("GET", "plan/{planId}", USER, r -> planOut(plan(r.user, r.p(0)), r.user));
+        on("GET", "plan/{planId}", USER, r -> { // the detail carries its albums in planAlbumList alone
+            JsonObject o = planOut(plan(r.user, r.p(0)), r.user);
+            o.remove("albumIds");
+            return o;
+        });
         on("POST", "plan", USER, r -> { // a new plan, or joining the official plan named by planId
             User u = r.member();
             JsonObject op = officialPlans.get(r.s("planId")), p = new JsonObject();
@@ -656,7 +664,7 @@ public class ApiStandIn {
             return "ok";
         });
 
-        // billing: every order stays unpaid (orderStatus 1), nothing unlocks, the balance stays 0 (but for `paid`)
+        // billing: every order stays unpaid (orderStatus 1), the balance stays 0 (but for `paid`)
         on("GET", "pay/{goodsId}", OPEN, r -> goods(r.p(0), 0));
         on("GET", "vip/list/{type}", OPEN, r -> seed.get(r.pi(0) == 1 ? "rechargeGoods" : "memberGoods"));
         on("POST", "pay/aliorder", USER, r -> { // a sign string that no payment completes
@@ -678,13 +686,22 @@ public class ApiStandIn {
             JsonObject o = order(r);
             if (!paid) throw new ApiError(631, "账户余额不足");
             o.addProperty("orderStatus", 2);
-            if (o.get("goodsType").getAsInt() == 1) unlockAlbum(id(o, "goodsAlbumId"));
+            JsonObject w = new JsonObject(); // ConsumerDetailsBean
+            w.addProperty("uid", r.user.uid);
+            w.add("title", o.get("goodsName"));
+            w.add("busId", o.get("orderId"));
+            w.add("imgUrl", o.get("goodsImg"));
+            w.add("type", o.get("goodsType"));
+            w.addProperty("amount", -o.get("goodsPrice").getAsInt());
+            w.add("orderNo", o.get("orderNo"));
+            w.add("time", o.get("orderTime"));
+            r.user.wallet.add(0, w);
             return "ok";
         });
-        on("POST", "pay/shareorder", USER, r -> { r.member().shares.add(r.body.deepCopy()); return "ok"; }); // recorded, unlocks nothing
+        on("POST", "pay/shareorder", USER, r -> { r.member().shares.add(r.body.deepCopy()); return "ok"; }); // {goodsId: the album, goodsType}
         on("GET", "user/order/list/{type}/{p}/{l}", USER, r -> page(json(r.user.orders.stream()
-                .filter(o -> o.get("orderStatus").getAsInt() != 1 && (o.get("goodsType").getAsInt() == 2) == (r.pi(0) == 2))), r.pi(1), r.pi(2)));
-        on("GET", "user/wallet/detaillist/{p}/{l}", USER, r -> page(new JsonArray(), r.pi(0), r.pi(1))); // nothing ever moves the balance
+                .filter(o -> (o.get("goodsType").getAsInt() == 2) == (r.pi(0) == 2))), r.pi(1), r.pi(2))); // 2 picture books, 1 the rest
+        on("GET", "user/wallet/detaillist/{p}/{l}", USER, r -> page(json(r.user.wallet.stream()), r.pi(0), r.pi(1)));
 
         // devices: default, legality, maximum volume, keys, and the hiting/* commands to the speaker
         on("GET", "device/illegal/{mac}", USER, r -> speaker == null || !speaker.knows(r.p(0)));
@@ -1082,7 +1099,7 @@ public class ApiStandIn {
 
     Stream<JsonObject> albumAudios(JsonObject album) { return album == null ? Stream.empty() : objs(album.getAsJsonArray("audios")); }
 
-    /** A user's plan as PlanDetailBean and PlanInfoBean at once. */
+    /** A user's plan as PlanInfoBean, and as PlanDetailBean once albumIds is dropped. */
     JsonObject planOut(JsonObject p, User u) {
         JsonObject o = p.deepCopy();
         o.add("planAlbumList", expand(p.get("albumIds"), id -> albumOut(albums.get(id), u)));
@@ -1105,6 +1122,7 @@ public class ApiStandIn {
         o.addProperty("audioCount", a.getAsJsonArray("audios").size());
         o.addProperty("collectCount", a.get("collectCount").getAsInt() + count(x -> x.collectAlbums.contains(id)));
         o.addProperty("collectState", u != null && u.collectAlbums.contains(id) ? 1 : 0);
+        if (unlocked(u, id)) o.addProperty("lockState", 0);
         return o;
     }
 
@@ -1112,6 +1130,7 @@ public class ApiStandIn {
         if (a == null) return null;
         JsonObject o = a.deepCopy();
         o.addProperty("collectState", u != null && u.collectAudios.contains(id(a, "audioId")) ? 1 : 0);
+        if (unlocked(u, str(a, "albumId"))) o.addProperty("lockState", 0);
         return o;
     }
 
@@ -1273,8 +1292,10 @@ public class ApiStandIn {
         switch (p[0]) {
             case "img" -> send(ex, 200, PNG, "image/png");
             case "audio" -> {
-                if (locked.contains(name.replace(".wav", ""))) { send(ex, 403, new byte[0], "text/plain"); return; } // billing: locked stays locked
                 JsonObject a = audios.get(name.replace(".wav", ""));
+                boolean shut;
+                synchronized (this) { shut = locked.contains(name.replace(".wav", "")) && !unlocked(tokens.get(String.valueOf(bearer(ex))), str(a, "albumId")); }
+                if (shut) { send(ex, 403, new byte[0], "text/plain"); return; } // locked for this caller
                 send(ex, 200, wav(a == null || !a.has("audioLength") ? 3 : a.get("audioLength").getAsInt()), "audio/wav");
             }
             case "upload" -> {

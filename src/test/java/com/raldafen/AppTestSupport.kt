@@ -68,6 +68,12 @@ fun resumed(closing: Activity? = null): Activity {
     return started.last { !it.get().isFinishing }.restart().resume().get()
 }
 
+/** The user leaves the app for another one (WeChat, to share) and comes back to the top screen. */
+fun awayAndBack(): Activity {
+    started.last { !it.get().isFinishing }.pause().stop()
+    return resumed()
+}
+
 /** Whether some TextView under the view shows the text. */
 fun View.showsText(text: String): Boolean = when {
     this is TextView && this.text.toString().contains(text) && isShown -> true

@@ -1,10 +1,11 @@
-// Stand-in for UMeng share's UMShareAPI (com.umeng.socialize), which Maven Central does not serve: no
-// share client can be reached here, so no platform app counts as installed and no share is pending.
+// Stand-in for UMeng share's UMShareAPI (com.umeng.socialize), which Maven Central does not serve: a
+// platform counts as installed when its app's package is on the device; no share is pending.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -20,6 +21,12 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        String app = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -263,6 +263,7 @@ class AlbumTest {
         next()
         tap("我的儿歌")
         until { call("GET", "album/audiolist/$other/1/30").contains("a1-2") }
+        toastShows("添加成功")
     }
 
     @Test

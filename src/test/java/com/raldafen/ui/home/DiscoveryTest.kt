@@ -35,6 +35,7 @@ import com.raldafen.ui.common.HomeActionActivity
 import com.raldafen.ui.fm.FmDescFragment
 import com.raldafen.ui.fm.FmDetailFragment
 import com.raldafen.ui.player.PlayerActivity
+import com.raldafen.ui.search.SearchResultStreamerFragment
 import com.raldafen.ui.streamer.StreamerHomeActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import java.io.File
@@ -97,6 +98,9 @@ class DiscoveryTest {
         tap(root.row(text)!!)
     }
 
+    /** A tap on the streamer's tile in the home page's streamer modules. */
+    private fun tapStreamerTile(home: View, name: String) = clickRow(idleFor { home.findViewById<View>(R.id.rv_streamer) }, name)
+
     private fun <T : Any> idleFor(get: () -> T?): T {
         var t: T? = null
         idleUntil { get()?.also { t = it } != null }
@@ -121,7 +125,7 @@ class DiscoveryTest {
         val main = open()
         val home = main.window.decorView
         // streamer tiles show the account name
-        idleUntil { home.showsText("新书推荐") && home.showsText("精选专辑") && home.showsText("官方计划") && home.showsText("13900000003") }
+        idleUntil { home.showsText("新书推荐") && home.showsText("精选专辑") && home.showsText("官方计划") && home.findViewById<View>(R.id.rv_streamer).showsText("星星哥哥") }
         assertEquals(2, (main.findViewById<ViewGroup>(R.id.bannerView).getChildAt(0) as ViewPager).adapter!!.count)
         // hot albums play at once; module albums, plans and streamers open their pages
         clickRow(main.findViewById(R.id.rv_simpleAlbumList), "快乐儿歌")
@@ -132,7 +136,7 @@ class DiscoveryTest {
         started().let { assertEquals(AlbumHomeActivity::class.java.name, it.component!!.className); assertEquals("a7", it.getStringExtra("albumId")) }
         clickRow(home, "晨间儿歌计划")
         assertEquals(31, started().getIntExtra("keyFragmentType", 0))
-        clickRow(home, "13900000002")
+        tapStreamerTile(home, "熊猫老师")
         started().let { assertEquals(StreamerHomeActivity::class.java.name, it.component!!.className); assertEquals("s2", it.getStringExtra("keyUid")) }
         tap(home.row("官方计划")!!.findViewById(R.id.tv_more))
         assertEquals(32, started().getIntExtra("keyFragmentType", 0))
@@ -159,7 +163,7 @@ class DiscoveryTest {
         field.setText("小兔")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         // all: 3 albums, 3 of 5 audios with a "see all" row, 1 streamer
-        idleUntil { page.showsText("点击查看全部5个搜索结果") && page.showsText("森林童话") && page.showsText("13900000001") }
+        idleUntil { page.showsText("点击查看全部5个搜索结果") && page.showsText("森林童话") && page.showsText("小兔姐姐") }
         clickRow(page, "点击查看全部5个搜索结果")
         idleUntil { page.row("小兔的生日") != null }
         clickRow(page, "小兔的生日")
@@ -169,7 +173,7 @@ class DiscoveryTest {
         clickRow(page, "森林童话")
         assertEquals("a7", started().getStringExtra("albumId"))
         tap(tabs.getTabAt(3))
-        clickRow(page, "13900000001")
+        clickRow((search as FragmentActivity).find<SearchResultStreamerFragment>().requireView(), "小兔姐姐")
         assertEquals("s1", started().getStringExtra("keyUid"))
         // cancel clears the field and shows the history; a history chip searches again
         tap(search.findViewById(R.id.tv_cancel))
@@ -222,15 +226,15 @@ class DiscoveryTest {
         tap(main.findViewById(R.id.tv_streamer))
         val list = launch(started()) as HomeActionActivity
         val page = list.window.decorView
-        idleUntil { page.showsText("13900000001") && page.showsText("13900000002") }
-        clickRow(page, "13900000003")
+        idleUntil { page.showsText("小兔姐姐") && page.showsText("熊猫老师") }
+        clickRow(page, "星星哥哥")
         assertEquals("s3", started().getStringExtra("keyUid"))
         tap(list.findViewById(R.id.iv_search))
         val field = idleFor { list.findViewById<EditText>(R.id.etSearch) }
         field.setText("熊猫")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        idleUntil { page.showsText("13900000002") && !page.showsText("13900000001") }
-        clickRow(page, "13900000002")
+        idleUntil { page.showsText("熊猫老师") && !page.showsText("小兔姐姐") }
+        clickRow(page, "熊猫老师")
         assertEquals("s2", started().getStringExtra("keyUid"))
         assertTrue(list.isFinishing)
     }
@@ -239,7 +243,7 @@ class DiscoveryTest {
     fun streamerPageFollowsSharesAndPlaysOnPhoneAndDevice() {
         val main = open(registered = true, speaker = true)
         idleUntil { main.findViewById<TextView>(R.id.tv_device).text == "小音箱在线" }
-        clickRow(main.window.decorView, "13900000001")
+        tapStreamerTile(main.window.decorView, "小兔姐姐")
         val streamer = launch(started()) as FragmentActivity
         val page = streamer.window.decorView
         // the album tab opens first
@@ -418,7 +422,7 @@ class DiscoveryTest {
             tap(main.findViewById(gate))
             assertEquals(AccountActivity::class.java.name, started().component!!.className)
         }
-        clickRow(main.window.decorView, "13900000001")
+        tapStreamerTile(main.window.decorView, "小兔姐姐")
         val streamer = launch(started())
         idleUntil { streamer.window.decorView.showsText("120粉丝") && streamer.window.decorView.showsText("全部播放(13)") }
         for (gate in listOf(R.id.tv_notice, R.id.iv_share, R.id.tv_devicePlay, R.id.iv_audiList)) {
@@ -433,7 +437,7 @@ class DiscoveryTest {
         val main = open(registered = true, speaker = true)
         idleUntil { main.findViewById<TextView>(R.id.tv_device).text == "小音箱在线" }
         idleUntil { standIns.speaker.setOnline(mac, false); main.findViewById<TextView>(R.id.tv_device).text == "小音箱离线" } // until the app has subscribed
-        clickRow(main.window.decorView, "13900000002")
+        tapStreamerTile(main.window.decorView, "熊猫老师")
         val streamer = launch(started()) as FragmentActivity
         tap(streamer.findViewById<SmartTabLayout>(R.id.tabLayout).getTabAt(0))
         // the paid album's audios past its free ones are locked

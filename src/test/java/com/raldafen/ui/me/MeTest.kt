@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.EditText
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -136,11 +137,11 @@ class MeTest {
         openMe()
         tap(R.id.ll_notice)
         val follows = next()
-        idleUntil { shows("13900000001") && shows("13900000002") }
-        tap("13900000001", R.id.fl_follow)
+        idleUntil { shows("小兔姐姐") && shows("熊猫老师") }
+        tap("小兔姐姐", R.id.fl_follow)
         idleUntil { shows("取消关注 小兔姐姐 吗？") }
         tap(R.id.tv_dialogPositive)
-        idleUntil { !shows("13900000001") }
+        idleUntil { !shows("小兔姐姐") }
         assertEquals(setOf("s2"), user.follows)
 
         follows.onBackPressed()
@@ -186,23 +187,24 @@ class MeTest {
     }
 
     @Test
-    fun ordersStayEmptyWhileNothingIsPaid() {
-        openMe()
-        tap("我的钱包")
-        val wallet = next()
-        tap("立即充值") // an order for the first tier, which WeChat never pays
+    fun orderMadeOnThePayPageShowsInMyOrders() {
+        loggedInBefore("13800000005", "secret5")
+        startApp(MainActivity::class.java)
+        tap(shown { it is TextView && it.text == "精品绘本故事" && generateSequence(it.parent) { p -> p.parent }.any { p -> (p as? View)?.id == R.id.rv_albumCommon } })
+        val album = next()
+        tap("立即购买")
         val pay = next()
-        tap("确认支付")
+        tap("确认支付") // WeChat, which never pays
         idleUntil { user.orders.size == 1 }
         pay.onBackPressed()
-        wallet.onBackPressed()
+        album.onBackPressed()
         resumed()
+        tap(R.id.tvInfo)
         tapRow("我的订单")
         next()
+        idleUntil { shows("订单号：" + user.orders.single().get("orderNo").asString) && shows("精品绘本故事") && shows("19.9元") }
+        tap("实物订单") // the album is not a picture book
         idleUntil { shows("还没有订单哦") }
-        tap("实物订单")
-        idleUntil { shows("还没有订单哦") }
-        assertEquals(1, user.orders.single().get("orderStatus").asInt)
     }
 
     @Test

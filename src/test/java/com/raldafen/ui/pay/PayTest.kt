@@ -3,12 +3,15 @@ package com.raldafen.ui.pay
 import android.Manifest
 import com.raldafen.loggedInBefore
 import android.app.Activity
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import com.raldafen.R
 import com.raldafen.core.cache.AccountCache
 import androidx.lifecycle.ViewModelProvider
 import com.raldafen.core.viewmodel.PayViewModel
+import com.google.gson.JsonParser
+import com.raldafen.awayAndBack
 import com.raldafen.idleUntil
 import com.raldafen.next
 import com.raldafen.resumed
@@ -22,7 +25,12 @@ import com.raldafen.tap
 import com.raldafen.ui.MainActivity
 import com.raldafen.ui.album.AlbumHomeActivity
 import com.raldafen.ui.device.bind.origin.BindDeviceActivity
+import com.raldafen.ui.player.PlayerActivity
 import com.raldafen.ui.me.wallet.WalletRechargeActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,6 +132,18 @@ class PayTest {
         resumed(pay)
         idleUntil { !album.window.decorView.showsText("立即购买") }
         assertEquals(2, user.orders.single().get("orderStatus").asInt)
+        // among the bought albums, and in the wallet's statement
+        album.onBackPressed()
+        resumed(album)
+        tap(R.id.tvAlbum)
+        tap("已购专辑")
+        idleUntil { shows("精品绘本故事") }
+        tap(R.id.tvInfo)
+        tap("我的钱包")
+        next()
+        tap("账户明细 >")
+        next()
+        idleUntil { shows("精品绘本故事") && shows("-19.9") }
     }
 
     @Test
@@ -158,22 +178,50 @@ class PayTest {
         assertEquals("王小明", user.orders.single().getAsJsonObject("addrDto").get("contactName").asString)
     }
 
+    /** What the stand-in answers a caller with the token: the album's lockState and the HTTP status of its fourth audio's file. */
+    private fun seenBy(token: String, albumId: String): Pair<Int, Int> {
+        fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", "Bearer $token").build()).execute()
+        val lock = get(standIns.api.baseUrl() + "album/detail/$albumId").use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["lockState"].asInt }
+        return lock to get(standIns.api.baseUrl().replace("v2/appapi/", "static/audio/$albumId-4.wav")).use { it.code }
+    }
+
     @Test
-    fun sharingOrBindingADeviceIsOffered() {
+    fun sharingUnlocksTheAlbumForTheSharerAlone() {
         standIns.api.lockAlbum("a1", 3)
-        standIns.api.lockAlbum("a7", 33)
         startApp(MainActivity::class.java)
-        val shared = openAlbum("小兔的童话")
+        openAlbum("小兔的童话")
         idleUntil { shows("锁定") && shows("分享到朋友圈即可免费收听") }
-        tap(R.id.iv_shareToWeChat) // the share stand-in shares nothing, so nothing is ordered
+        tap(R.id.iv_shareToWeChat) // without WeChat on the phone, the share is not recorded
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(user.shares.isEmpty())
-        assertTrue(shows("分享到朋友圈即可免费收听"))
-        shared.onBackPressed()
-        resumed()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        tap(R.id.iv_shareToWeChat)
+        idleUntil { user.shares.isNotEmpty() }
+        awayAndBack() // from WeChat
+        idleUntil { !shows("分享到朋友圈即可免费收听") }
+        tap("小兔的生日") // the fourth audio
+        assertTrue(next() is PlayerActivity)
+        assertEquals(0 to 200, seenBy(user.token, "a1"))
+        val other = standIns.api.addUser("13800000009", "secret9", "Ann")
+        loggedInBefore("13800000009", "secret9")
+        assertEquals(1 to 403, seenBy(other.token, "a1"))
+    }
+
+    @Test
+    fun bindingASpeakerUnlocksTheAlbum() {
+        standIns.api.lockAlbum("a7", 33)
+        startApp(MainActivity::class.java)
         openAlbum("森林童话")
         idleUntil { shows("锁定") && shows("绑定设备即可免费收听") }
         tap(R.id.tv_bindDeviceToUnlock)
-        assertTrue(next() is BindDeviceActivity)
+        val bind = next() as BindDeviceActivity
+        // the speaker is bound as the binding page binds it (DeviceTest), and the user comes back
+        OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + "device/bind").header("Authorization", "Bearer " + user.token)
+            .post("""{"mac":"AA:BB:CC:00:00:08","macName":"客厅音箱"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        bind.finish()
+        resumed(bind)
+        idleUntil { !shows("绑定设备即可免费收听") }
+        tap("森林音乐会") // the fourth audio
+        assertTrue(next() is PlayerActivity)
     }
 }

@@ -399,7 +399,7 @@ class PlanTest {
         screen.confirm("是否替换之前1个计划")
         idleUntil { screen.isFinishing }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("20:00-20:30 0", user.plans.single().let { "${it.get("startTime").asString}-${it.get("endTime").asString} ${it.get("isAutoPlay")}" })
+        assertEquals("20:00-20:30 0 [\"a2\",\"a7\"]", user.plans.single().let { "${it.get("startTime").asString}-${it.get("endTime").asString} ${it.get("isAutoPlay")} ${it.get("albumIds")}" }) // each album once
 
         click(list.find(R.id.iv_editPlan, "睡前故事计划"))
         screen = follow()
