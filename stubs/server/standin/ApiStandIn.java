@@ -328,7 +328,8 @@ public class ApiStandIn {
 
         // the user's albums and collections (album tab, me)
         on("GET", "album/list", USER, r -> list(r.user.albums, id -> albumOut(albums.get(id), r.user)));
-        on("GET", "album/listorder", USER, r -> json(r.user.orders.stream().filter(ApiStandIn::bought).map(o -> albumOut(albums.get(str(o, "goodsAlbumId")), r.user))));
+        on("GET", "album/listorder", USER, r -> json(r.user.orders.stream().filter(ApiStandIn::bought).map(o -> str(o, "goodsAlbumId")).distinct()
+                .map(id -> albumOut(albums.get(id), r.user))));
         on("GET", "album/listcollect", USER, r -> list(r.user.collectAlbums, id -> albumOut(albums.get(id), r.user)));
         on("GET", "user/collect/albumlist/{p}/{l}", USER, r -> page(list(r.user.collectAlbums, id -> albumOut(albums.get(id), r.user)), r.pi(0), r.pi(1)));
         on("GET", "user/collect/audiolist/{p}/{l}", USER, r -> page(list(r.user.collectAudios, id -> audioOut(audios.get(id), r.user)), r.pi(0), r.pi(1)));
