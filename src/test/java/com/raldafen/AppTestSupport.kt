@@ -16,6 +16,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.raldafen.core.viewmodel.LoginViewModel
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import standin.ApiStandIn
 
 /**
  * Runs the main looper (and its clock) until the condition holds: requests finish on other
@@ -35,6 +41,12 @@ fun loggedInBefore(phone: String, password: String, timeoutMs: Long = 10_000) {
     val login = LoginViewModel().apply { loginWithSignature(phone, password, true) }
     idleUntil(timeoutMs) { login.loginUserBeanLiveData.value != null }
 }
+
+/** A request to the REST stand-in as the user, as another phone of theirs makes it (what they did before or elsewhere): the answer's data, as text. */
+fun ApiStandIn.call(user: ApiStandIn.User, method: String, path: String, json: String? = null): String =
+    OkHttpClient().newCall(Request.Builder().url(baseUrl() + path).header("Authorization", "Bearer " + user.token)
+        .method(method, json?.toRequestBody("application/json".toMediaType())).build()).execute()
+        .use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("data").let { d -> if (d.isJsonPrimitive) d.asString else d.toString() } }
 
 /** Starts the activity that an intent names, as Android does. */
 fun launch(intent: Intent): Activity {

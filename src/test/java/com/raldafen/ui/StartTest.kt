@@ -1,6 +1,7 @@
 package com.raldafen.ui
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.DownloadManager
 import android.content.Context
@@ -24,10 +25,6 @@ import com.raldafen.ui.album.home.AlbumHomeTabFragment
 import com.raldafen.ui.home.HomeTabFragment
 import com.raldafen.ui.me.MeFragment
 import com.raldafen.ui.plan.SelfPlanFragment
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,9 +90,7 @@ class StartTest {
         user.collectAlbums.add("a2")
         val plan = """{"planName":"睡前故事","planImg":"x.png","startTime":"20:00","endTime":"20:30",
             "repeatDays":"1,2,3,4,5,6,7","albumIds":["a1"],"isAutoPlay":1,"playMode":1}"""
-        OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + "plan")
-            .header("Authorization", "Bearer " + user.token)
-            .post(plan.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        standIns.api.call(user, "POST", "plan", plan)
         grantStorage()
         val main = startApp(MainActivity::class.java) as FragmentActivity
         val tabs = listOf(

@@ -1,6 +1,7 @@
 package com.raldafen.ui.album
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +18,6 @@ import android.view.ViewParent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.raldafen.R
 import com.raldafen.idleUntil
 import com.raldafen.launch
@@ -34,10 +34,6 @@ import com.raldafen.ui.album.create.CreateAlbumActivity
 import com.raldafen.ui.player.PlayerActivity
 import com.raldafen.ui.streamer.StreamerHomeActivity
 import com.zhihu.matisse.ui.MatisseActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,15 +75,9 @@ class AlbumTest {
         loggedInBefore("13800000021", "secret21", 30_000)
     }
 
-    /** What the user did before, through the stand-in's API; answers the envelope's data. */
-    private fun call(method: String, path: String, body: String = ""): String =
-        OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + path).header("Authorization", "Bearer " + user.token)
-            .method(method, if (method == "GET") null else body.toRequestBody("application/json".toMediaType())).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("data").let { d -> if (d.isJsonPrimitive) d.asString else d.toString() } }
-
     private fun personalAlbum(name: String, vararg audioIds: String): String =
-        call("POST", "album", """{"albumName":"$name","albumImg":"x.png","albumIntro":"$name","albumCategoryId":"sc1","albumOpenState":1}""").also {
-            if (audioIds.isNotEmpty()) call("POST", "audio/album", """{"albumId":"$it","audioIds":"${audioIds.joinToString(",")}"}""")
+        standIns.api.call(user, "POST", "album", """{"albumName":"$name","albumImg":"x.png","albumIntro":"$name","albumCategoryId":"sc1","albumOpenState":1}""").also {
+            if (audioIds.isNotEmpty()) standIns.api.call(user, "POST", "audio/album", """{"albumId":"$it","audioIds":"${audioIds.joinToString(",")}"}""")
         }
 
     private fun type(id: Int, text: String) = (shown { it.id == id } as EditText).setText(text)
@@ -155,7 +145,7 @@ class AlbumTest {
     @Test
     fun longAlbumLoadsItsNextPageAndPlaysAllOnTheDevice() {
         logIn()
-        call("POST", "device/bind", """{"mac":"$mac","macName":"小音箱"}""")
+        standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"小音箱"}""")
         val all = listOf(4, 5, 3, 4, 6, 3, 4, 5).withIndex().flatMap { (a, n) -> (1..n).map { "a${a + 1}-$it" } }
         personalAlbum("全部故事", *all.toTypedArray())
         personalPage()
@@ -235,7 +225,7 @@ class AlbumTest {
     @Test
     fun audioMoreMenuCollectsPlaysOnDeviceDeletesAndAddsToAlbum() {
         logIn()
-        call("POST", "device/bind", """{"mac":"$mac","macName":"小音箱"}""")
+        standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"小音箱"}""")
         val mine = personalAlbum("我的故事", "a1-1", "a1-2")
         val other = personalAlbum("我的儿歌")
         personalPage()
@@ -256,13 +246,13 @@ class AlbumTest {
         inDialog("删除")
         inDialog("删除") // confirms
         until { !shows("小兔找妈妈") }
-        assertFalse(call("GET", "album/audiolist/$mine/1/30").contains("a1-1"))
+        assertFalse(standIns.api.call(user, "GET", "album/audiolist/$mine/1/30").contains("a1-1"))
 
         tap("小兔种萝卜", R.id.iv_more)
         inDialog("添加到私人专辑")
         next()
         tap("我的儿歌")
-        until { call("GET", "album/audiolist/$other/1/30").contains("a1-2") }
+        until { standIns.api.call(user, "GET", "album/audiolist/$other/1/30").contains("a1-2") }
         toastShows("添加成功")
     }
 
@@ -291,7 +281,7 @@ class AlbumTest {
         until { shows("已选4音频") }
         tap(R.id.tv_addToAlbum)
         tap("我的儿歌")
-        until { call("GET", "album/audiolist/$mine/1/30").contains("a1-4") }
+        until { standIns.api.call(user, "GET", "album/audiolist/$mine/1/30").contains("a1-4") }
     }
 
     @Test
@@ -346,7 +336,7 @@ class AlbumTest {
         tap(R.id.tv_createAlbum)
         toastShows("专辑创建成功")
         until { create.isFinishing }
-        val created = call("GET", "album/detail/${user.albums.single()}")
+        val created = standIns.api.call(user, "GET", "album/detail/${user.albums.single()}")
         assertTrue(created, created.contains("\"albumName\":\"宝宝的歌\"") && created.contains("\"albumOpenState\":1"))
     }
 
@@ -424,7 +414,7 @@ class AlbumTest {
         tap(R.id.tv_privateAlbum)
         toastShows("操作成功")
         until { manage.isFinishing }
-        assertFalse(call("GET", "album/detail/$songs").contains("\"albumOpenState\":1"))
+        assertFalse(standIns.api.call(user, "GET", "album/detail/$songs").contains("\"albumOpenState\":1"))
         resumed()
         until { shows("私密") }
 

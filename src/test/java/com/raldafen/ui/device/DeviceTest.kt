@@ -1,6 +1,7 @@
 package com.raldafen.ui.device
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -50,10 +51,6 @@ import com.raldafen.ui.device.key.KeyBindSortActivity
 import com.raldafen.ui.device.manager.DeviceManagerActivity
 import com.raldafen.ui.me.SettingsFragment
 import com.raldafen.ui.me.VolumeFragment
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,17 +99,11 @@ class DeviceTest {
         standIns.stop()
     }
 
-    /** A request to the REST stand-in as the user (what another phone or the speaker's own app would do). */
-    private fun call(method: String, path: String, body: String = "{}") = OkHttpClient().newCall(
-        Request.Builder().url(standIns.api.baseUrl() + path).header("Authorization", "Bearer " + user.token)
-            .method(method, body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { it.body!!.string() }
-
     /** A user who logged in before and owns the speakers (name to MAC); the app starts and logs in again by itself. */
     private fun startAsOwnerOf(vararg speakers: Pair<String, String>): MainActivity {
         user = standIns.api.addUser("13800000007", "secret7", "Leo")
         loggedInBefore("13800000007", "secret7")
-        speakers.forEach { (name, mac) -> call("POST", "device/bind", """{"mac":"$mac","macName":"$name"}""") }
+        speakers.forEach { (name, mac) -> standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"$name"}""") }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return startApp(MainActivity::class.java) as MainActivity
     }
@@ -213,7 +204,7 @@ class DeviceTest {
         standIns.speaker.setOnline(MAC1, true)
         idleUntil { main.shows("客厅音箱在线") }
         // unbound elsewhere: the home page forgets it
-        call("PUT", "device/bind", """{"mac":"$MAC1","uid":"${user.uid}"}""")
+        standIns.api.call(user, "PUT", "device/bind", """{"mac":"$MAC1","uid":"${user.uid}"}""")
         idleUntil { main.shows("未绑定设备") }
         assertTrue(DeviceCache.deviceList.isEmpty())
     }
@@ -395,7 +386,7 @@ class DeviceTest {
     fun devicePlayerControlsTheSpeaker() {
         val main = startAsOwnerOf("客厅音箱" to MAC1)
         idleUntil { main.shows("客厅音箱在线") }
-        call("POST", "hiting/devplay", """{"mac":"$MAC1","uid":"${user.uid}","objId":"a1","type":2,"idx":3}""")
+        standIns.api.call(user, "POST", "hiting/devplay", """{"mac":"$MAC1","uid":"${user.uid}","objId":"a1","type":2,"idx":3}""")
         PlayerActivity.goToDevicePlayer(main)
         val player = next() as PlayerActivity
         val page = player.page(PlayerDeviceFragment::class.java)
@@ -455,7 +446,7 @@ class DeviceTest {
         click(sort.findViewById(R.id.tv_sortSure))
         sort.confirm("调整顺序后须马上重启设备才能生效哦！")
         idleUntil { ShadowToast.showedToast("按键排序成功") }
-        val list = call("POST", "btn/list/list", """{"mac":"$MAC1"}""")
+        val list = standIns.api.call(user, "POST", "btn/list/list", """{"mac":"$MAC1"}""")
         assertTrue(list, Regex("按键\\d").findAll(list).map { it.value }.toList() == listOf("按键2", "按键3", "按键1", "按键4"))
         assertTrue(list.contains("睡前晚安故事"))
 
@@ -463,7 +454,7 @@ class DeviceTest {
         click(keys.getChildAt(2).findViewById(R.id.iv_more))
         click(sort.page(CommonListIconDialog::class.java).findViewById<RecyclerView>(R.id.rv_itemList).row("删除绑定专辑"))
         idleUntil { ShadowToast.showedToast("专辑已解绑") && !keys.showsText("睡前晚安故事") }
-        assertFalse(call("POST", "btn/list/list", """{"mac":"$MAC1"}""").contains("睡前晚安故事"))
+        assertFalse(standIns.api.call(user, "POST", "btn/list/list", """{"mac":"$MAC1"}""").contains("睡前晚安故事"))
     }
 
     /** Drags the row from its handle, as a finger does, to the place of another row. */

@@ -1,6 +1,7 @@
 package com.raldafen.ui.home
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
@@ -39,10 +40,6 @@ import com.raldafen.ui.search.SearchResultStreamerFragment
 import com.raldafen.ui.streamer.StreamerHomeActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,8 +77,7 @@ class DiscoveryTest {
             if (user == null) standIns.api.addUser("13800000021", "secret21", "Lily")
             loggedInBefore("13800000021", "secret21")
         }
-        if (speaker) OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + "device/bind").header("Authorization", "Bearer " + user.token)
-            .post("""{"mac":"$mac","macName":"小音箱"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        if (speaker) standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"小音箱"}""")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return startApp(MainActivity::class.java) as FragmentActivity
     }

@@ -1,6 +1,7 @@
 package com.raldafen.ui.pay
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.pm.PackageInfo
@@ -27,10 +28,8 @@ import com.raldafen.ui.album.AlbumHomeActivity
 import com.raldafen.ui.device.bind.origin.BindDeviceActivity
 import com.raldafen.ui.player.PlayerActivity
 import com.raldafen.ui.me.wallet.WalletRechargeActivity
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -178,11 +177,11 @@ class PayTest {
         assertEquals("王小明", user.orders.single().getAsJsonObject("addrDto").get("contactName").asString)
     }
 
-    /** What the stand-in answers a caller with the token: the album's lockState and the HTTP status of its fourth audio's file. */
-    private fun seenBy(token: String, albumId: String): Pair<Int, Int> {
-        fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", "Bearer $token").build()).execute()
-        val lock = get(standIns.api.baseUrl() + "album/detail/$albumId").use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["lockState"].asInt }
-        return lock to get(standIns.api.baseUrl().replace("v2/appapi/", "static/audio/$albumId-4.wav")).use { it.code }
+    /** What the stand-in answers the user: the album's lockState and the HTTP status of its fourth audio's file. */
+    private fun seenBy(who: ApiStandIn.User, albumId: String): Pair<Int, Int> {
+        val lock = JsonParser.parseString(standIns.api.call(who, "GET", "album/detail/$albumId")).asJsonObject["lockState"].asInt
+        val file = Request.Builder().url(standIns.api.baseUrl().replace("v2/appapi/", "static/audio/$albumId-4.wav")).header("Authorization", "Bearer " + who.token)
+        return lock to OkHttpClient().newCall(file.build()).execute().use { it.code }
     }
 
     @Test
@@ -201,10 +200,10 @@ class PayTest {
         idleUntil { !shows("分享到朋友圈即可免费收听") }
         tap("小兔的生日") // the fourth audio
         assertTrue(next() is PlayerActivity)
-        assertEquals(0 to 200, seenBy(user.token, "a1"))
+        assertEquals(0 to 200, seenBy(user, "a1"))
         val other = standIns.api.addUser("13800000009", "secret9", "Ann")
         loggedInBefore("13800000009", "secret9")
-        assertEquals(1 to 403, seenBy(other.token, "a1"))
+        assertEquals(1 to 403, seenBy(other, "a1"))
     }
 
     @Test
@@ -216,8 +215,7 @@ class PayTest {
         tap(R.id.tv_bindDeviceToUnlock)
         val bind = next() as BindDeviceActivity
         // the speaker is bound as the binding page binds it (DeviceTest), and the user comes back
-        OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + "device/bind").header("Authorization", "Bearer " + user.token)
-            .post("""{"mac":"AA:BB:CC:00:00:08","macName":"客厅音箱"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        standIns.api.call(user, "POST", "device/bind", """{"mac":"AA:BB:CC:00:00:08","macName":"客厅音箱"}""")
         bind.finish()
         resumed(bind)
         idleUntil { !shows("绑定设备即可免费收听") }

@@ -1,6 +1,7 @@
 package com.raldafen.ui.plan
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.widget.PopupWindow
 import com.raldafen.dialog.ShareDialog
@@ -38,10 +39,6 @@ import com.raldafen.showsText
 import com.raldafen.startApp
 import com.raldafen.ui.MainActivity
 import com.raldafen.ui.player.PlayerActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,13 +68,8 @@ class PlanTest {
     @After
     fun tearDown() = standIns.stop()
 
-    /** What the user did before, through the stand-in's REST API. */
-    private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + path)
-        .header("Authorization", "Bearer " + user.token).post(json.toRequestBody("application/json".toMediaType())).build())
-        .execute().use { it.body!!.string() }
-
     private fun addPlan(name: String, start: String, end: String, days: String = "1,2,3,4,5,6,7", albums: String = "\"a1\"") =
-        post("plan", """{"planName":"$name","planImg":"x.png","startTime":"$start","endTime":"$end","repeatDays":"$days",
+        standIns.api.call(user, "POST", "plan", """{"planName":"$name","planImg":"x.png","startTime":"$start","endTime":"$end","repeatDays":"$days",
             "albumIds":[$albums],"isAutoPlay":1,"playMode":1}""")
 
     private fun click(view: View) {
@@ -177,7 +169,7 @@ class PlanTest {
     @Test
     fun todaysPlanPlaysOnThePhoneAndOnTheDevice() {
         addPlan("睡前故事", "20:00", "20:30")
-        post("device/bind", """{"mac":"$mac","macName":"音箱"}""")
+        standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"音箱"}""")
         val page = planTab()
         idleUntil { page.showsText("睡前故事") }
         val list = page.findViewById<RecyclerView>(R.id.rv_planList)
@@ -347,7 +339,7 @@ class PlanTest {
 
     @Test
     fun officialPlansAreFilteredOpenedSharedAndPlayed() {
-        post("device/bind", """{"mac":"$mac","macName":"音箱"}""")
+        standIns.api.call(user, "POST", "device/bind", """{"mac":"$mac","macName":"音箱"}""")
         val detail = officialPlan("睡前故事计划", "童话")
         val page = detail.window.decorView
         idleUntil { page.showsText("56人已加入") && page.showsText("每天") && page.showsText("全部播放(9)") }

@@ -1,6 +1,7 @@
 package com.raldafen.ui.player
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.app.NotificationManager
@@ -32,10 +33,6 @@ import com.raldafen.showsText
 import com.raldafen.service.MusicService
 import com.raldafen.startApp
 import com.raldafen.ui.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,7 +121,7 @@ class PlayerTest {
 
     @Test
     fun eachSourcePlaysItsOwnList() {
-        call("POST", "plan", """{"planName":"午睡","planImg":"x.png","startTime":"13:00","endTime":"13:30","repeatDays":"1,2,3",
+        standIns.api.call(user, "POST", "plan", """{"planName":"午睡","planImg":"x.png","startTime":"13:00","endTime":"13:30","repeatDays":"1,2,3",
             "albumIds":["a1"],"isAutoPlay":1,"playMode":1}""")
         val planId = user.plans[0].get("planId").asString
         val main = startApp(MainActivity::class.java)
@@ -236,8 +233,7 @@ class PlayerTest {
 
     @Test
     fun collectsAddsToAnAlbumAndGoesOnFromTheMoreMenu() {
-        val albumId = call("POST", "album", """{"albumName":"我的儿歌","albumImg":"x.png","albumOpenState":1}""")
-            .substringAfter("\"data\":\"").substringBefore("\"")
+        val albumId = standIns.api.call(user, "POST", "album", """{"albumName":"我的儿歌","albumImg":"x.png","albumOpenState":1}""")
         val screen = playHotAlbum()
         val view = screen.playerView()
         idleUntil { view.showsText("小星星") && player.isPlaying() }
@@ -254,7 +250,7 @@ class PlayerTest {
         val albums = add.findViewById<RecyclerView>(R.id.rv_albumList)
         idleUntil { add.window.decorView.showsText("我的儿歌") }
         albums.getChildAt(0).click()
-        idleUntil { call("GET", "album/audiolist/$albumId/1/10", null).contains("\"a5-1\"") }
+        idleUntil { standIns.api.call(user, "GET", "album/audiolist/$albumId/1/10").contains("\"a5-1\"") }
 
         val activity = screen.get() as PlayerActivity
         view.click(R.id.iv_more)
@@ -298,10 +294,6 @@ class PlayerTest {
         main.findViewById<View>(R.id.cl_rootLayout).performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
-
-    private fun call(method: String, path: String, json: String?): String =
-        OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + path).header("Authorization", "Bearer " + user.token)
-            .method(method, json?.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
 
     /** The texts a notification's views show (they are in no window here). */
     private fun View.texts(): List<String> =

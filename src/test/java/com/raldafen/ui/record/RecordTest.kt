@@ -1,6 +1,7 @@
 package com.raldafen.ui.record
 
 import android.Manifest
+import com.raldafen.call
 import com.raldafen.loggedInBefore
 import android.app.Activity
 import android.content.Intent
@@ -23,10 +24,8 @@ import com.raldafen.ui.common.PhotoViewActivity
 import com.raldafen.ui.crop.ChooseCropPhotoActivity
 import com.raldafen.ui.record.sound.SoundRecordingDialog
 import com.raldafen.ui.record.sound.SoundRecordingPlayView
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,9 +100,6 @@ class RecordTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(standIns.api.baseUrl() + path)
-        .header("Authorization", "Bearer " + user.token).post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
-
     @Test
     fun publishesACheckInWithTextAndPhotos() {
         val record = openRecord()
@@ -162,8 +158,8 @@ class RecordTest {
     @Test
     fun listsDeletesAndShowsMyCheckInPhotos() {
         val img = standIns.api.baseUrl().substringBefore("/v2/") + "/static/img/"
-        post("audio/clock", """{"audioId":"a1-1","albumId":"a1","clockContent":"第一次打卡","attachmentType":0}""")
-        post("audio/clock", """{"audioId":"a1-2","albumId":"a1","clockContent":"看图","attachmentType":1,
+        standIns.api.call(user, "POST", "audio/clock", """{"audioId":"a1-1","albumId":"a1","clockContent":"第一次打卡","attachmentType":0}""")
+        standIns.api.call(user, "POST", "audio/clock", """{"audioId":"a1-2","albumId":"a1","clockContent":"看图","attachmentType":1,
             "attachmentList":[{"attachmentUrl":"${img}a1.png","attachmentSize":10},{"attachmentUrl":"${img}a2.png","attachmentSize":10}]}""")
         val history = open(RecordHistoryActivity::class.java)
         val list = history.findViewById<RecyclerView>(R.id.rv_list)
