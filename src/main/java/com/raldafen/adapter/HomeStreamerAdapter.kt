@@ -59,7 +59,7 @@ class HomeStreamerAdapter : BaseMultiItemQuickAdapter<HomeModulePackBean, BaseVi
                 val rvList = helper.getView<RecyclerView>(com.raldafen.qimeng.R.id.rv_list)
                 // At most 6 columns. With fewer streamers, each gets its own column so they spread
                 // across the row.
-                val spanCount = if (streamerList.size >= 6) 6 else streamerList.size
+                val spanCount = if (streamerList.size >= 6) 6 else maxOf(streamerList.size, 1)
                 rvList.layoutManager = GridLayoutManager(rvList.context, spanCount, RecyclerView.VERTICAL, false)
                 rvList.adapter = innerAdapter
             }
