@@ -28,6 +28,7 @@ import java.util.Locale
 class BleDeviceScanner(private val context: Context) {
     private val devices = mutableListOf<BluetoothDevice>()
     private var gatt: BluetoothGatt? = null
+    private var connectingGatt: BluetoothGatt? = null
     private var targetDevice: BluetoothDevice? = null
     private var gattService: BluetoothGattService? = null
     private var characteristic: BluetoothGattCharacteristic? = null
@@ -180,7 +181,7 @@ class BleDeviceScanner(private val context: Context) {
         bleScanCallback?.onStartConnect()
         // autoConnect false makes a direct connection attempt rather than waiting for the device
         // to appear.
-        lastBluetoothDevice.connectGatt(context, false, object : BluetoothGattCallback() {
+        connectingGatt = lastBluetoothDevice.connectGatt(context, false, object : BluetoothGattCallback() {
             override fun onCharacteristicRead(
                 gatt: BluetoothGatt?,
                 characteristic: BluetoothGattCharacteristic?,
@@ -231,6 +232,11 @@ class BleDeviceScanner(private val context: Context) {
                             }
                             gatt?.discoverServices()
                             Thread.sleep(500)
+                        }
+                    }
+                    BluetoothProfile.STATE_DISCONNECTED -> {
+                        if (this@BleDeviceScanner.gatt == null) {
+                            gatt?.close()
                         }
                     }
                 }
@@ -310,6 +316,13 @@ class BleDeviceScanner(private val context: Context) {
             it.disconnect()
             it.close()
         }
+        connectingGatt?.also {
+            if (it !== gatt) {
+                it.disconnect()
+                it.close()
+            }
+        }
+        connectingGatt = null
         // Clearing gatt lets onServicesDiscovered accept a later connection.
         gatt = null
         gattService = null
