@@ -151,7 +151,7 @@ class DeviceUdpListener {
                     socket = null
                     handler.removeCallbacksAndMessages(null)
                     clearBuffer()
-                    foundDevices.clear()
+                    handler.post { foundDevices.clear() }
                 }
             }.start()
         }
