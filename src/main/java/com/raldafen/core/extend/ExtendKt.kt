@@ -375,7 +375,7 @@ fun Context.installApk(fileUri: Uri) {
         if (apkFilePath == null || apkFilePath.isBlank()) return
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
             val contentUri =
                     FileProvider.getUriForFile(this, "com.raldafen.qimeng.fileprovider", File(apkFilePath))
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
