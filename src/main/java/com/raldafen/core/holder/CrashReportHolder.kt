@@ -1,6 +1,7 @@
 package com.raldafen.core.holder
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.raldafen.core.cache.AccountCache
 import com.tencent.bugly.crashreport.CrashReport
 
@@ -15,7 +16,7 @@ internal class CrashReportHolder {
             // refreshed here.
             strategy.deviceID = AccountCache.userDetail?.userName ?: ""
             CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy)
-            CrashReport.setIsDevelopmentDevice(context, true)
+            CrashReport.setIsDevelopmentDevice(context, (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             CrashReport.setUserId(AccountCache.userDetail?.userName ?: "")
         }
 
