@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitManagement private constructor() {
     /**
-     * Keyed by host alone, so each host holds one service, of whichever class first created it.
+     * Keyed by host and service class, so each host holds one service per class.
      */
     private val serviceMap: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
@@ -42,13 +42,14 @@ class RetrofitManagement private constructor() {
     fun <T : Any> getService(clz: Class<T>, host: String): T {
         // Check and put are separate steps, so two concurrent first calls can both build a
         // service; the later put wins.
-        if (serviceMap.containsKey(host)) {
-            serviceMap[host]?.let {
+        val key = clz.name + "@" + host
+        if (serviceMap.containsKey(key)) {
+            serviceMap[key]?.let {
                 return it as T
             }
         }
         val service = createRetrofit(host).create(clz)
-        serviceMap[host] = service
+        serviceMap[key] = service
         return service
     }
 
