@@ -1,5 +1,6 @@
 package com.raldafen.core.http.viewmodel
 
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,7 +19,7 @@ open class BaseViewModel : ViewModel(), IBaseViewModelEvent {
     private fun post(action: Int, msg: String? = null) {
         val event = ViewEvent(action, msg)
         if (Looper.myLooper() == Looper.getMainLooper()) baseEventLiveData.value = event
-        else baseEventLiveData.postValue(event)
+        else Handler(Looper.getMainLooper()).post { baseEventLiveData.value = event }
     }
 
     override fun showLoading(msg: String) = post(ACTION_SHOW_LOADING, msg)
