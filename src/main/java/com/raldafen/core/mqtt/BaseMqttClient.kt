@@ -60,6 +60,13 @@ class BaseMqttClient(
             clientMqttCallback?.onConnected()
         } catch (e: MqttException) {
             Logger.e("连接Mqtt服务器发生异常 : " + e.message)
+            if (mqttClient?.isConnected == true) {
+                try {
+                    mqttClient?.disconnectForcibly()
+                } catch (ignored: MqttException) {
+                    Logger.e("mqttClient.disconnectForcibly() MqttException: " + ignored.message)
+                }
+            }
         } finally {
             // Runs after success or failure; a client that exists but is not connected reports
             // connectFailed.
@@ -79,7 +86,7 @@ class BaseMqttClient(
         try {
             mqttClient?.run {
                 setCallback(null)
-                disconnect()
+                if (isConnected) disconnect()
                 close()
             }
         } catch (e: Exception) {
