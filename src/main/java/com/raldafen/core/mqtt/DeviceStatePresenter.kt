@@ -43,7 +43,7 @@ object DeviceStatePresenter {
             if (!DeviceCache.defaultDeviceIsOnline) {
                 PlayerCache.setLastPlatSongPause()
             }
-            deviceOnlineListenerList.forEach {
+            ArrayList(deviceOnlineListenerList).forEach {
                 it.onlineStateChanged(bean.mac, bean.online == 1, DeviceCache.isDefaultDevice(bean.mac))
             }
         }
