@@ -82,6 +82,10 @@ abstract class BasePlayerPhonePresenter {
      */
     private val shuffleAudioList = mutableListOf<AudioBean>()
     /**
+     * 播放列表是否已设置
+     */
+    private var audioListSet = false
+    /**
      * 当前播放音频的位置
      */
     private var currentPlayIndex = -1
@@ -119,20 +123,11 @@ abstract class BasePlayerPhonePresenter {
 
     init {
         //加载数据
-        Observable.create(ObservableOnSubscribe<String> {
+        Observable.create(ObservableOnSubscribe<List<AudioBean>> {
             try {
                 val audioBeanList = PlayerListDb.loadAll()
-                // Both lists are refilled here, so they always have the same size and the same
-                // elements.
-                setAudioList(audioBeanList)
-                // The saved index points into realAudioList, because startPlayback stores
-                // getRealPlayIndex(). A value outside the list falls back to 0, e.g. 7 with 5
-                // items gives 0.
-                val lastPlayIndex = PlayerCache.phoneLastPlayAudioIndex
-                val realPlayIndex =
-                    if ((lastPlayIndex < 0) || (lastPlayIndex >= realAudioList.size)) 0 else lastPlayIndex
-                // On an empty list getOrNull gives null, so no audio is selected.
-                lastPlayAudioBean = realAudioList.getOrNull(realPlayIndex)
+                // Only the read happens here; the lists are filled on the main thread in onNext.
+                it.onNext(audioBeanList)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -142,7 +137,7 @@ abstract class BasePlayerPhonePresenter {
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<String> {
+            .subscribe(object : Observer<List<AudioBean>> {
                 override fun onComplete() {
                     //更新播放模式
                     setPlayerMode(PlayerCache.phoneLastPlayMode)
@@ -153,8 +148,20 @@ abstract class BasePlayerPhonePresenter {
 
                 }
 
-                override fun onNext(t: String) {
-
+                override fun onNext(t: List<AudioBean>) {
+                    // A playlist set while loading is newer than the stored one and is kept.
+                    if (audioListSet) return
+                    // Both lists are refilled here, so they always have the same size and the same
+                    // elements.
+                    setAudioList(t)
+                    // The saved index points into realAudioList, because startPlayback stores
+                    // getRealPlayIndex(). A value outside the list falls back to 0, e.g. 7 with 5
+                    // items gives 0.
+                    val lastPlayIndex = PlayerCache.phoneLastPlayAudioIndex
+                    val realPlayIndex =
+                        if ((lastPlayIndex < 0) || (lastPlayIndex >= realAudioList.size)) 0 else lastPlayIndex
+                    // On an empty list getOrNull gives null, so no audio is selected.
+                    lastPlayAudioBean = realAudioList.getOrNull(realPlayIndex)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -536,6 +543,7 @@ abstract class BasePlayerPhonePresenter {
     private fun setAudioList(newAudioList: List<AudioBean>) {
         // Works on a copy, so shuffling leaves both the caller's list and realAudioList in their
         // given order.
+        audioListSet = true
         val list = ArrayList(newAudioList)
         realAudioList.clear()
         realAudioList.addAll(list)
