@@ -13,6 +13,7 @@ class GSYSoundRecordPresenter : BaseSoundRecordPresenter() {
     private var filePath = ""
 
     override fun start() {
+        releaseRecorder()
         val file = File(ContextHolder.context.cacheDir, "record_${System.currentTimeMillis()}.m4a")
         try {
             recorder = MediaRecorder().apply {
