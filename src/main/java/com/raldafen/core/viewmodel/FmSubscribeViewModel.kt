@@ -68,9 +68,9 @@ class FmSubscribeViewModel : BaseViewModel() {
                 override fun onSuccess(data: Int?) {
 
                     showToast("已取消订阅")
-                    // The item is removed at the position captured when the request was made, and
+                    // The item is removed at its current position in the list, and
                     // the list is not reloaded.
-                    fmListHelper?.remove(pos)
+                    fmListHelper?.remove(it)
                 }
 
             })
