@@ -51,9 +51,9 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 	}
 
 	private fun validatePlan(bean: CreatePlanReqPackBean): Boolean {
-		// Passes if planImg is set or imageFile exists. A null imageFile with a blank planImg also
-		// passes, because null?.exists() == false is false. addPlan rejects that case itself.
-		if (bean.planImg.isBlank() && bean.imageFile?.exists() == false) {
+		// Passes if planImg is set or imageFile exists. A null imageFile with a blank planImg is
+		// rejected here as well.
+		if (bean.planImg.isBlank() && bean.imageFile?.exists() != true) {
 			showToast("请选择专辑封面")
 			return false
 		}

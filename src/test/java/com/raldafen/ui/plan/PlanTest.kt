@@ -209,12 +209,13 @@ class PlanTest {
             click(form.findViewById(R.id.tv_createPlan))
             assertEquals(toast, ShadowToast.getTextOfLatestToast())
         }
-        refused("请选择专辑名")
+        refused("请选择专辑封面")
         // the cover: the photo picker answers with a photo
         click(form.findViewById(R.id.iv_cover))
         val photo = File(app.cacheDir, "cover.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK,
             Intent().putStringArrayListExtra("keyPhotoResult", arrayListOf(photo.path)))
+        refused("请选择专辑名")
         form.findViewById<EditText>(R.id.tv_name).setText("晚安计划")
         refused("请选择开始时间")
         pickTime(screen, R.id.ll_startTime, 15, null) // 20:00
