@@ -52,10 +52,10 @@ class PlanOfficialViewModel : BaseViewModel() {
             planId,
             object : RequestMultiplyToastCallback<PlanDetailBean> {
 
-                // On failure, officialPlanDetailLiveData keeps its previous value, and no action
-                // code is posted.
+                // On failure, officialPlanDetailLiveData keeps its previous value, and
+                // CODE_GET_DETAIL_FAILED is posted on actionLiveData.
                 override fun onFail(exception: BaseException) {
-                    // Nothing to do on failure
+                    actionLiveData.value = CODE_GET_DETAIL_FAILED
                 }
 
                 override fun onSuccess(data: PlanDetailBean) {
