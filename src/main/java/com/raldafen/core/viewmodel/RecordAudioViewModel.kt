@@ -41,7 +41,7 @@ open class RecordAudioViewModel:BaseViewModel() {
         val bean = recordHistoryHelper?.get(position)
         if (bean != null) recordDataSource.deleteClock(bean.clockId, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
-                recordHistoryHelper?.remove(position)
+                recordHistoryHelper?.remove(bean)
             }
         })
     }
