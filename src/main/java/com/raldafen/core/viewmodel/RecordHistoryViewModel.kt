@@ -40,8 +40,8 @@ class RecordHistoryViewModel : BaseViewModel() {
             bean.clockId,
             object : RequestCallback<String> {
                 override fun onSuccess(data: String?) {
-                    // The position is the one captured when the delete was requested.
-                    recordHistoryHelper?.remove(position)
+                    // The record is looked up again, since its position may have changed.
+                    recordHistoryHelper?.remove(bean)
                 }
             })
     }
