@@ -55,7 +55,7 @@ class RecordPublishViewModel : BaseViewModel() {
      * */
     fun addPhoto(photoList: List<String>) {
         val indexOfEmptyPath = photoPathList.indexOf("")
-        if (indexOfEmptyPath > 0) {
+        if (indexOfEmptyPath >= 0) {
             photoPathList.addAll(indexOfEmptyPath, photoList)
             if (photoPathList.size > MAX_PHOTO_SIZE) {
                 photoPathList.removeAt(photoPathList.size - 1)

@@ -107,6 +107,7 @@ class RecordTest {
         assertTrue(screen.showsText("我要打卡") && screen.showsText("0/500"))
         record.findViewById<EditText>(R.id.et_content).setText("今天听了小兔找妈妈")
         assertTrue(screen.showsText("9/500"))
+        pickPhotos(record, 9, 0) // the user leaves the picker with none chosen first
         pickPhotos(record, 9, 2)
         // two photos and the cell that adds more
         idleUntil { record.findViewById<RecyclerView>(R.id.rv_photoList).childCount == 3 }
