@@ -221,10 +221,8 @@ class SearchViewModel: BaseViewModel() {
             myAdapter,
             object : AdapterPagingHelperNew.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
-                    // Reads inputedKeyword at each load, so pages fetched after a new searchAll
-                    // use the new keyword. The streamer and audio lists keep the keyword captured
-                    // here.
-                    albumListHelper?.let { loadAlbum(it, page, pageSize, inputedKeyword) }
+                    // Uses the keyword captured here, as the streamer and audio lists do.
+                    albumListHelper?.let { loadAlbum(it, page, pageSize, keyword) }
                 }
             })
     }
