@@ -29,6 +29,7 @@ class DownloadFileManager(context: Context) {
     private var downloadId: Long = 0 //下载ID，记录当前正在下载的任务
     private val downloadManager: DownloadManager?
     private var scheduler: ScheduledExecutorService? = null
+    private var pollingThread: Thread? = null
 
     var downloadListener: DownloadListener? = null
 
@@ -78,11 +79,13 @@ class DownloadFileManager(context: Context) {
 
             // Stops the previous poller so that two schedulers never post messages for the same
             // manager.
-            shutdownScheduler()
-            scheduler = Executors.newSingleThreadScheduledExecutor()
-            // The first poll runs after 1 ms; each later poll starts `delayed` ms after the
-            // previous one ends.
-            scheduler?.scheduleWithFixedDelay(pollingTask, 1, delayed, TimeUnit.MILLISECONDS)
+            synchronized(this) {
+                shutdownScheduler()
+                scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r).also { pollingThread = it } }
+                // The first poll runs after 1 ms; each later poll starts `delayed` ms after the
+                // previous one ends.
+                scheduler?.scheduleWithFixedDelay(pollingTask, 1, delayed, TimeUnit.MILLISECONDS)
+            }
         }
     }
 
@@ -119,18 +122,24 @@ class DownloadFileManager(context: Context) {
     private fun sendSuccessMessage(fileLocalUrl: String) {
         // This is called from the polling thread; shutdown() lets the current run finish but
         // schedules no more runs.
-        shutdownScheduler()
+        shutdownOwnScheduler()
         handler.sendMessage(handler.obtainMessage(MSG_SUCCESSFUL, fileLocalUrl))
     }
 
     private fun sendFailedMessage() {
-        shutdownScheduler()
+        shutdownOwnScheduler()
         handler.sendEmptyMessage(MSG_FAILED)
     }
 
     private fun shutdownScheduler() {
         scheduler?.shutdown()
         scheduler = null
+    }
+
+    private fun shutdownOwnScheduler() {
+        synchronized(this) {
+            if (Thread.currentThread() === pollingThread) shutdownScheduler()
+        }
     }
 
     private fun sendProgressMessage(bean: DownloadingFileBean) {
@@ -152,9 +161,14 @@ class DownloadFileManager(context: Context) {
                 if (cursor != null && cursor.moveToFirst()) {
                     val totalSize =
                         cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                    // The total is negative while the size is unknown; an empty bean is returned
-                    // to avoid a negative percentage.
-                    if (totalSize < 0) return downloadingFileBean
+                    val status =
+                        cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    // The total is negative while the size is unknown; an empty bean (keeping only a
+                    // failed status) is returned to avoid a negative percentage.
+                    if (totalSize < 0) {
+                        if (status == DownloadManager.STATUS_FAILED) downloadingFileBean.status = status
+                        return downloadingFileBean
+                    }
 
                     val downloadedSize =
                         cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
@@ -163,8 +177,6 @@ class DownloadFileManager(context: Context) {
                         (downloadedSize * 1.0 / totalSize)
                             .times(100)
                     )
-                    val status =
-                        cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                     val fileUri = cursor.getString(
                         cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
                     ) ?: ""
