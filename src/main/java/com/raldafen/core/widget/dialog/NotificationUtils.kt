@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.raldafen.core.R
 import com.raldafen.core.holder.ContextHolder
+import java.util.concurrent.Executors
 
 @SuppressLint("NewApi")
 object NotificationUtils {
@@ -34,7 +35,7 @@ object NotificationUtils {
             // Android 8 以上需要这个
             val channel = NotificationChannel(
                 channelId,
-                context.applicationInfo.name,
+                context.applicationInfo.loadLabel(context.packageManager),
                 NotificationManager.IMPORTANCE_LOW
             )
             notificationManager.createNotificationChannel(channel)
@@ -58,11 +59,14 @@ object NotificationUtils {
         }
     }
 
+    @Volatile
     private var currentProgress = 0
+
+    private val progressExecutor = Executors.newSingleThreadExecutor()
 
     fun notify(progress: Int) {
         if (currentProgress != progress)
-            Thread(ProgressRunnable(progress)).start()
+            progressExecutor.execute(ProgressRunnable(progress))
     }
 
     private class ProgressRunnable(private val progress: Int) : Runnable {
