@@ -59,14 +59,14 @@ class PlayerDeviceMoreDialog : BaseDialogBottomFragment() {
             }
             R.id.tv_album -> {
                 dismiss()
-                // The target order is album, then FM, then official plan. If all three are blank,
+                // The target order is FM, then official plan, then album, as in the label. If all three are blank,
                 // the click only closes the dialog.
-                if (albumId.isNotBlank()) {
-                    actionListener?.goToAlbum(albumId)
-                } else if (fmId.isNotBlank()) {
+                if (fmId.isNotBlank()) {
                     actionListener?.goToFm(fmId)
                 } else if (officialPlanId.isNotBlank()) {
                     actionListener?.goToOfficialPlan(officialPlanId)
+                } else if (albumId.isNotBlank()) {
+                    actionListener?.goToAlbum(albumId)
                 }
             }
             R.id.tv_streamer -> {
