@@ -137,11 +137,11 @@ class HomeModuleAdapter(data: List<HomeModuleActionBean>) :
                 })
                 recyclerView =  helper.getView(R.id.rv_list)
                 recyclerView.adapter = inneradapter
-                // Span count is the album count capped at 6: 4 albums give 4 columns, 9 give 6
+                // Span count is the album count (at least 1) capped at 6: 4 albums give 4 columns, 9 give 6
                 // columns over two rows.
                 recyclerView.layoutManager = GridLayoutManager(
                         mContext,
-                        if (datas.size < 6) datas.size else 6,
+                        if (datas.size < 6) maxOf(datas.size, 1) else 6,
                         LinearLayoutManager.VERTICAL,
                         false
                 )
@@ -191,7 +191,7 @@ class HomeModuleAdapter(data: List<HomeModuleActionBean>) :
                 // streamers.
                 recyclerView.layoutManager = GridLayoutManager(
                     recyclerView.context,
-                    if (datas.size >= 6) 6 else datas.size,
+                    if (datas.size >= 6) 6 else maxOf(datas.size, 1),
                     LinearLayoutManager.VERTICAL,
                     false
                 )
