@@ -208,14 +208,14 @@ class ThisDayPlanListAdapter(data: MutableList<TodayPlanListNewBean>) :
                 helper.addOnClickListener(R.id.id_lookMore)
             }
             60 -> {
-                if (UserManager.isLogin()) {
+                if (!UserManager.isLogin()) {
                     helper.setText(R.id.tv_emptyView, "还没有登录哦")
                 } else {
                     helper.setText(R.id.tv_emptyView, "正在加载……")
                 }
             }
             50 -> {
-                if (UserManager.isLogin()) {
+                if (!UserManager.isLogin()) {
                     helper.setText(R.id.tv_emptyView, "还没有登录哦")
                 } else {
                     helper.setText(R.id.tv_emptyView, "还没有计划哦")
