@@ -231,6 +231,28 @@ class ShareDialog : BaseDialogBottomFragment() {
         return root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            type = it.getInt("share_type", type)
+            title = it.getString("share_title") ?: title
+            description = it.getString("share_description") ?: description
+            musicUrl = it.getString("share_musicUrl") ?: musicUrl
+            targetUrl = it.getString("share_targetUrl") ?: targetUrl
+            imageUrl = it.getString("share_imageUrl") ?: imageUrl
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("share_type", type)
+        outState.putString("share_title", title)
+        outState.putString("share_description", description)
+        outState.putString("share_musicUrl", musicUrl)
+        outState.putString("share_targetUrl", targetUrl)
+        outState.putString("share_imageUrl", imageUrl)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
