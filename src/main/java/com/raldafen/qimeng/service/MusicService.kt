@@ -110,6 +110,9 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     override fun onDestroy() {
+        scheduledExecutor.shutdown()
+        mediaSessionCompat?.release()
+        mediaSessionCompat = null
         super.onDestroy()
     }
 
@@ -119,6 +122,7 @@ class MusicService : MediaBrowserServiceCompat() {
     private fun setMetadataRunnable() {
         // Metadata is built off the main thread. The single thread applies updates in submission
         // order. With no current audio, the previous metadata stays.
+        if (scheduledExecutor.isShutdown) return
         scheduledExecutor.submit(Runnable {
             val audioBean = phonePlayerPresenter.getCurrentAudio()
             if (audioBean != null) {
