@@ -76,9 +76,9 @@ class RegisterFragment : BaseFragment() {
                     // count down from 60 seconds before the code can be requested again
                     subscribe =
                             Observable.intervalRange(1, 60L, 1, 1, TimeUnit.SECONDS)
-                                    .c(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .i() { t: Long ->
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe { t: Long ->
                                         if (t.toInt() == 60) {
                                             tv_getCode.text = "发送验证码"
 
