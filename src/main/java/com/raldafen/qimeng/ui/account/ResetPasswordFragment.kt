@@ -176,7 +176,7 @@ class ResetPasswordFragment : BaseFragment() {
             }
         })
 
-        tv_getCode.isEnabled = name.length == 11
+        tv_getCode.isEnabled = name.length == 11 && (subscribe == null || subscribe!!.isDisposed)
 
         checkRegisterInfo()
     }
