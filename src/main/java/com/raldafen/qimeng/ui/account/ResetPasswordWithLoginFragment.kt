@@ -95,7 +95,7 @@ class ResetPasswordWithLoginFragment : BaseFragment() {
                             .subscribe { i ->
                                 if (i.toInt() == 60) {
                                     tv_getCode.text = "发送验证码"
-                                    tv_getCode.isEnabled = true
+                                    tv_getCode.isEnabled = name.length == 11
                                 } else {
                                     tv_getCode.text = ((60 - i).toString() + "s")
                                 }
