@@ -29,6 +29,7 @@ class SplashActivity : BaseActivity() {
 
     private var disposable: Disposable? = null
     private lateinit var loginViewModel: LoginViewModel
+    private var openedPermissionSettings = false
 
     private fun requestPermission() {
         // The permission request runs from a delayed post, so by then the activity may already be
@@ -60,6 +61,7 @@ class SplashActivity : BaseActivity() {
         dialog.setMessage("应用需要您授予存储权限以保证正常运行，请授予权限")
         dialog.setConfirmListener(object : ConfirmClickListener {
             override fun onClick() {
+                openedPermissionSettings = true
                 ViewUtils.openPermissionSettings(this@SplashActivity)
             }
         })
@@ -126,6 +128,15 @@ class SplashActivity : BaseActivity() {
             }
 
         }, 100)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning from the settings screen asks for the storage permissions again.
+        if (openedPermissionSettings) {
+            openedPermissionSettings = false
+            requestPermission()
+        }
     }
 
     override fun onDestroy() {
