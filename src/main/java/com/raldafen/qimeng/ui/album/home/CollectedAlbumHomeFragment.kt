@@ -38,7 +38,7 @@ class CollectedAlbumHomeFragment : BaseFragment() {
     private fun checkAlbumSize() {
         if (albumsInfoBeanList.isEmpty()) {
             tv_emptyView.visibility = View.VISIBLE
-            if (UserManager.isLogin()) {
+            if (!UserManager.isLogin()) {
                 tv_emptyView.text = getString(R.string.unlogin)
             } else {
                 tv_emptyView.text = "还没有收藏专辑哦"
