@@ -59,11 +59,11 @@ class PersonAlbumFragment : BaseFragment() {
     }
 
     /**
-     * Returns false after opening AccountActivity when UserManager.isLogin() is true; callers
+     * Returns false after opening AccountActivity when UserManager.isLogin() is false; callers
      * navigate only on true.
      */
     private fun checkAccountType(): Boolean {
-        if (UserManager.isLogin()) {
+        if (!UserManager.isLogin()) {
             startActivity(AccountActivity::class.java)
             return false
         }
@@ -128,7 +128,7 @@ class PersonAlbumFragment : BaseFragment() {
     private fun checkAlbumSize() {
         if (albumsInfoBeanList.isEmpty()) {
             tv_emptyView.visibility = View.VISIBLE
-            if (UserManager.isLogin()) {
+            if (!UserManager.isLogin()) {
                 tv_emptyView.text = getString(R.string.unlogin)
             } else {
                 tv_emptyView.text = "还没有私人专辑哦"
