@@ -19,15 +19,25 @@ class InputDescFragment : BaseFragment() {
 
     companion object {
         const val KEY_DESC = "keyDesc"
+        private const val ARG_TITLE = "argTitle"
+        private const val ARG_HINT = "argHint"
+        private const val ARG_ORIGIN_DESC = "argOriginDesc"
+        private const val ARG_MAX_LENGTH = "argMaxLength"
         fun newInstance(
             title: String?,
             hint: String?,
             originDesc: String?,
             maxLength: Int
         ): InputDescFragment {
-            // Fields are set directly on the new instance; onCreateView and onViewCreated read
-            // them from there.
+            // Fields are set directly on the new instance and kept in its arguments, from which
+            // onCreateView restores them when the fragment is recreated.
             return InputDescFragment().apply {
+                val args = Bundle()
+                args.putString(ARG_TITLE, title)
+                args.putString(ARG_HINT, hint)
+                args.putString(ARG_ORIGIN_DESC, originDesc)
+                args.putInt(ARG_MAX_LENGTH, maxLength)
+                arguments = args
                 this.title = title
                 this.hint = hint
                 this.originDesc = originDesc
@@ -56,6 +66,12 @@ class InputDescFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let {
+            title = it.getString(ARG_TITLE)
+            hint = it.getString(ARG_HINT)
+            originDesc = it.getString(ARG_ORIGIN_DESC)
+            maxLength = it.getInt(ARG_MAX_LENGTH)
+        }
         val view = inflater.inflate(R.layout.fragment_edit_album_desc, container, false)
         localBindView(view)
         // The text is set before the watcher is added, so this prefill does not trigger it.
