@@ -50,6 +50,9 @@ public class AllPlanExpandFragment extends BaseFragment {
     public static AllPlanExpandFragment newInstance(String planId) {
         AllPlanExpandFragment allPlanExpandFragment = new AllPlanExpandFragment();
         allPlanExpandFragment.planId = planId;
+        Bundle args = new Bundle();
+        args.putString("planId", planId);
+        allPlanExpandFragment.setArguments(args);
         return allPlanExpandFragment;
     }
 
@@ -76,6 +79,9 @@ public class AllPlanExpandFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_plan_expand, container, false);
+        if (getArguments() != null) {
+            planId = getArguments().getString("planId", planId);
+        }
         localBindView(view);
         // The lambda's planId is the clicked plan and shadows the field. planDetailViewModel is
         // read at click time, so it must be set by then.
