@@ -272,9 +272,9 @@ class PlayerDeviceFragment : BaseOriginFragment() {
             R.id.tv_soundAdd -> {
                 if (playerDeviceViewModel.isConnected()) {
                     val progress = this.view!!.findViewById<ProgressBar>(R.id.seekBar_volume).progress
-                    // A step that would reach the maximum exactly is refused: with progress 95 and
-                    // max 100, 100 < 100 fails and nothing is sent.
-                    if (progress + 5 < playerDeviceViewModel.getMaxVolume()) {
+                    // A step that would go past the maximum is refused; a step that reaches it
+                    // exactly is allowed.
+                    if (progress + 5 <= playerDeviceViewModel.getMaxVolume()) {
                         this.view!!.findViewById<ProgressBar>(R.id.seekBar_volume).progress = progress + 5
                         playerDeviceViewModel.volumeUp()
                     }
