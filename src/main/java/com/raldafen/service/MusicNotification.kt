@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
@@ -98,6 +100,27 @@ class MusicNotification(private val musicService: MusicService) {
         }
 
         builder = NotificationCompat.Builder(musicService, CHANNEL_ID)
+        createRemoteViews()
+
+        builder.setContentIntent(createContentIntent())
+        builder.setCustomBigContentView(remoteViewBig).setContent(remoteViewSmall)
+                .setOngoing(false)//设置false才能通知栏滑动删除
+                .setWhen(System.currentTimeMillis())
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
+                .setSmallIcon(R.mipmap.icon_app_round)
+                .setLargeIcon(BitmapFactory.decodeResource(musicService.resources,
+                        R.mipmap.icon_app_round))
+        // Assigning flags replaces every flag the builder set, leaving only FLAG_ONGOING_EVENT.
+        notification = builder.build()
+        // FLAG_ONGOING_EVENT = 0x00000002，表示处于正在运行的状态，Notification 将不能被滑动删除
+        notification.flags = Notification.FLAG_ONGOING_EVENT
+    }
+
+    /**
+     * Creates both remote views afresh with their button intents.
+     */
+    private fun createRemoteViews() {
         remoteViewBig = RemoteViews(musicService.packageName,
                 R.layout.layout_music_notification_big)
 
@@ -118,20 +141,6 @@ class MusicNotification(private val musicService: MusicService) {
         remoteViewSmall.setOnClickPendingIntent(R.id.iv_playMusic,
                 createActionIntent(R.id.iv_playMusic))
         remoteViewSmall.setOnClickPendingIntent(R.id.iv_close, createActionIntent(R.id.iv_close))
-
-        builder.setContentIntent(createContentIntent())
-        builder.setCustomBigContentView(remoteViewBig).setContent(remoteViewSmall)
-                .setOngoing(false)//设置false才能通知栏滑动删除
-                .setWhen(System.currentTimeMillis())
-                .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setDefaults(Notification.DEFAULT_LIGHTS)
-                .setSmallIcon(R.mipmap.icon_app_round)
-                .setLargeIcon(BitmapFactory.decodeResource(musicService.resources,
-                        R.mipmap.icon_app_round))
-        // Assigning flags replaces every flag the builder set, leaving only FLAG_ONGOING_EVENT.
-        notification = builder.build()
-        // FLAG_ONGOING_EVENT = 0x00000002，表示处于正在运行的状态，Notification 将不能被滑动删除
-        notification.flags = Notification.FLAG_ONGOING_EVENT
     }
 
     /**
@@ -168,6 +177,8 @@ class MusicNotification(private val musicService: MusicService) {
                 }
             }
 
+            createRemoteViews()
+            val bigView = remoteViewBig
             remoteViewBig.setTextViewText(R.id.tv_audioNameBig, curPlayBean.audioName)
             remoteViewBig.setTextViewText(R.id.tv_audioRemarkBig, streamerName)
 
@@ -194,12 +205,16 @@ class MusicNotification(private val musicService: MusicService) {
                                 dataSource: DataSource?,
                                 isFirstResource: Boolean
                         ): Boolean {
-                            remoteViewBig.setImageViewBitmap(R.id.iv_audioImgBig, resource)
-                            remoteViewSmall.setImageViewBitmap(R.id.iv_audioImg, resource)
-                            builder.setCustomBigContentView(remoteViewBig).setContent(remoteViewSmall)
-                            notification = builder.build()
-                            notification.flags = Notification.FLAG_ONGOING_EVENT
-                            notificationManager.notify(NOTIFICATION_ID, notification)
+                            Handler(Looper.getMainLooper()).post {
+                                // Newer views mean this cover belongs to an older track.
+                                if (remoteViewBig !== bigView) return@post
+                                remoteViewBig.setImageViewBitmap(R.id.iv_audioImgBig, resource)
+                                remoteViewSmall.setImageViewBitmap(R.id.iv_audioImg, resource)
+                                builder.setCustomBigContentView(remoteViewBig).setContent(remoteViewSmall)
+                                notification = builder.build()
+                                notification.flags = Notification.FLAG_ONGOING_EVENT
+                                notificationManager.notify(NOTIFICATION_ID, notification)
+                            }
                             // Returning false lets Glide still deliver the resource to its target.
                             return false
                         }
@@ -217,8 +232,7 @@ class MusicNotification(private val musicService: MusicService) {
                     })
                     .submit()
 
-            // This runs before the image load can finish, so the first post carries only text and
-            // the previous bitmap.
+            // This runs before the image load can finish, so the first post carries only text.
             builder.setCustomBigContentView(remoteViewBig).setContent(remoteViewSmall)
             notification = builder.build()
             notification.flags = Notification.FLAG_ONGOING_EVENT
@@ -260,11 +274,11 @@ class MusicNotification(private val musicService: MusicService) {
         val intent = Intent(musicService, MusicReceiver::class.java)
         intent.addCategory(Intent.CATEGORY_ALTERNATIVE)
         // All button intents share request code 0. The per-view data URI makes each PendingIntent
-        // distinct, so FLAG_CANCEL_CURRENT does not replace another button's intent. MusicReceiver
-        // parses this number back.
+        // distinct, so FLAG_UPDATE_CURRENT gives each button one intent however often the views are
+        // built again. MusicReceiver parses this number back.
         intent.data = Uri.parse(viewId.toString())
         return PendingIntent.getBroadcast(musicService, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     }
 
