@@ -69,7 +69,7 @@ class ResetPasswordFragment : BaseFragment(){
                     .subscribe {
                         if (it.toInt() == 60) {
                             tv_getCode.text ="发送验证码"
-                            tv_getCode.isEnabled = true
+                            tv_getCode.isEnabled = phone.length == 11
                         } else {
                             tv_getCode.text = (60 - it).toString() +"s"
                         }
@@ -132,7 +132,7 @@ class ResetPasswordFragment : BaseFragment(){
             }
 
         })
-        tv_getCode.isEnabled = phone.length == 11
+        tv_getCode.isEnabled = phone.length == 11 && (disposable == null || disposable!!.isDisposed)
         updateNextStepEnabled()
 
 
