@@ -91,7 +91,7 @@ class ResetPasswordWithLoginFragment : BaseFragment() {
                             if (it.toInt() == 60) {
                                 //刷新计数完毕，重置按钮状态
                                 tv_getCode.text = "发送验证码"
-                                tv_getCode.setEnabled(true)
+                                tv_getCode.setEnabled(phone.length == 11)
                             } else {
                                 tv_getCode.text = "${60 - it}s"
                             }
@@ -172,7 +172,7 @@ class ResetPasswordWithLoginFragment : BaseFragment() {
 
         })
         // The watchers missed the restored text, so the button states are synced once here.
-        tv_getCode.isEnabled = phone.length == 11
+        tv_getCode.isEnabled = phone.length == 11 && (timerDisposable == null || timerDisposable!!.isDisposed)
         updateNextStepState()
     }
 }
