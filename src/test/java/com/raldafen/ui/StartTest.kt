@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import androidx.viewpager.widget.ViewPager
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,8 @@ import com.raldafen.core.widget.dialog.AppUpdateTipDialog
 import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.idleUntil
 import com.raldafen.launch
+import com.raldafen.next
+import com.raldafen.awayAndBack
 import com.raldafen.showsText
 import com.raldafen.startApp
 import com.raldafen.ui.account.SplashActivity
@@ -65,7 +68,7 @@ class StartTest {
     }
 
     @Test
-    fun deniedStorageShowsTheDialog() {
+    fun deniedStorageShowsTheDialogAndGoesOnOnceGrantedInTheSettings() {
         val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as SplashActivity
         idleUntil { shadowOf(splash).lastRequestedPermission != null }
         val request = shadowOf(splash).lastRequestedPermission
@@ -80,6 +83,13 @@ class StartTest {
         generateSequence { shadowOf(app).nextStartedActivity }.forEach {
             assertTrue(it.component?.className?.startsWith("com.raldafen") != true)
         }
+        // the user opens the app's settings from the dialog, allows storage there and comes back
+        dialog.requireView().findViewById<TextView>(R.id.tv_dialogPositive).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        grantStorage()
+        var screen = awayAndBack()
+        while (screen !is MainActivity) screen = next(15_000)
+        assertTrue(AccountCache.isVisitor())
     }
 
     @Test

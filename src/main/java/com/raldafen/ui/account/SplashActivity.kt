@@ -31,6 +31,7 @@ class SplashActivity : BaseActivity() {
 
     private lateinit var loginViewModel: LoginViewModel
     private var permissionDisposable: Disposable? = null
+    private var returningFromSettings = false
 
     override fun initViewModel(): BaseViewModel? {
         loginViewModel = getViewModel(this, LoginViewModel::class.java)
@@ -78,6 +79,15 @@ class SplashActivity : BaseActivity() {
         }, 300)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Re-checks the permissions after the user comes back from the app settings.
+        if (returningFromSettings) {
+            returningFromSettings = false
+            requestStoragePermission()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Disposes a pending permission result so its callback cannot reach a destroyed activity.
@@ -111,6 +121,7 @@ class SplashActivity : BaseActivity() {
         dialog.setContent("应用需要您授予存储权限以保证正常运行，请授予权限")
         dialog.setOnPositiveClickListener(object : OnDialogClickListener {
             override fun onClick() {
+                returningFromSettings = true
                 this@SplashActivity.navToSettingsView()
             }
         })
