@@ -114,6 +114,7 @@ class CollectedAlbumHomeFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rv_collectedAlbum.adapter = null
         super.onDestroyView()
     }
 
