@@ -123,6 +123,7 @@ class PersonAlbumFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rv_albumList.adapter = null
         super.onDestroyView()
 
     }
