@@ -88,9 +88,35 @@ abstract class CustomSupportFragment : Fragment() {
         updateSupportVisible()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState ?: return
+        resultTarget = parentFragmentManager.getFragment(savedInstanceState, KEY_RESULT_TARGET) as? CustomSupportFragment
+        requestCode = savedInstanceState.getInt(KEY_REQUEST_CODE)
+        resultCode = savedInstanceState.getInt(KEY_RESULT_CODE)
+        resultData = savedInstanceState.getBundle(KEY_RESULT_DATA)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        resultTarget?.takeIf { it.isAdded && it.parentFragmentManager === parentFragmentManager }
+            ?.let { parentFragmentManager.putFragment(outState, KEY_RESULT_TARGET, it) }
+        outState.putInt(KEY_REQUEST_CODE, requestCode)
+        outState.putInt(KEY_RESULT_CODE, resultCode)
+        outState.putBundle(KEY_RESULT_DATA, resultData)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        if (activity?.isChangingConfigurations == true) return
         resultTarget?.onFragmentResult(requestCode, resultCode, resultData)
         resultTarget = null
+    }
+
+    private companion object {
+        const val KEY_RESULT_TARGET = "custom_support_result_target"
+        const val KEY_REQUEST_CODE = "custom_support_request_code"
+        const val KEY_RESULT_CODE = "custom_support_result_code"
+        const val KEY_RESULT_DATA = "custom_support_result_data"
     }
 }
