@@ -21,24 +21,31 @@ class InputDescFragment : BaseFragment() {
 
         const val KEY_DESC = "keyDesc"
 
+        private const val ARG_TITLE = "argTitle"
+        private const val ARG_HINT = "argHint"
+        private const val ARG_ORIGIN_DESC = "argOriginDesc"
+        private const val ARG_MAX_LENGTH = "argMaxLength"
+
         /**
-         * The fields are set directly on the instance. A maxLength of 0 makes the range 1..0
+         * The values are stored in the fragment's arguments. A maxLength of 0 makes the range 1..0
          * empty, so submit is never enabled.
          */
         fun newInstance(title: String?, hint: String?, originDesc: String?, maxLength: Int): InputDescFragment {
             val fragment = InputDescFragment()
-            fragment.title = title
-            fragment.hint = hint
-            fragment.originDesc = originDesc
-            fragment.maxLength = maxLength
+            val args = Bundle()
+            args.putString(ARG_TITLE, title)
+            args.putString(ARG_HINT, hint)
+            args.putString(ARG_ORIGIN_DESC, originDesc)
+            args.putInt(ARG_MAX_LENGTH, maxLength)
+            fragment.arguments = args
             return fragment
         }
     }
 
-    private var title: String? = null
-    private var hint: String? = null
-    private var originDesc: String? = null
-    private var maxLength = 0
+    private val title: String? get() = arguments?.getString(ARG_TITLE)
+    private val hint: String? get() = arguments?.getString(ARG_HINT)
+    private val originDesc: String? get() = arguments?.getString(ARG_ORIGIN_DESC)
+    private val maxLength: Int get() = arguments?.getInt(ARG_MAX_LENGTH) ?: 0
 
     @BindView(R.id.et_albumDesc)
     lateinit var et_originDesc: EditText
