@@ -208,6 +208,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
         localBindView(view)
         bleDeviceScanner.apply {
             setWifiInfo(wifiName, wifiPwd)
+            logListener = this@BindDeviceActionFragment.logListener
             startScan()
         }
         // Starts with the scan; only onConnected or onDestroyView cancel it.
