@@ -38,7 +38,7 @@ class BindDeviceInputWifiFragment : BaseBindDeviceFragment() {
                 // Masked means exactly TEXT or PASSWORD. Any other input type counts as visible
                 // and switches back to masked.
                 if (etWifiPwd.inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-                    etWifiPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etWifiPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     ivPwd.setImageResource(R.drawable.icon_password_visual)
                 } else {
                     etWifiPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
