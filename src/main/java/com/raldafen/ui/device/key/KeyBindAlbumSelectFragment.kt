@@ -22,9 +22,11 @@ import com.raldafen.widget.customeview.tablayout.ExtendSmartTabLayout
 class KeyBindAlbumSelectFragment : BaseFragment() {
 
     companion object {
+        private const val STATE_BUTTON_ID = "buttonId"
+
         /**
-         * buttonId is set as a plain property, so only the instance built here carries it. A
-         * default-constructed instance keeps the empty string.
+         * buttonId is set as a plain property and carried across recreation through the saved
+         * instance state.
          */
         fun newInstance(buttonId: String) = KeyBindAlbumSelectFragment().apply {
             this.buttonId = buttonId
@@ -65,6 +67,7 @@ class KeyBindAlbumSelectFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_BUTTON_ID)?.let { buttonId = it }
         // Tab order is collected, bought, personal. The titles set by index in onCreateView must
         // follow this order.
         val fragmentList = ArrayList<Fragment>()
@@ -97,6 +100,11 @@ class KeyBindAlbumSelectFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initTopBarFinish("绑定专辑")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_BUTTON_ID, buttonId)
     }
 
     override fun onDestroyView() {
