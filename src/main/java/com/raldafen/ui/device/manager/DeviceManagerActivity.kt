@@ -53,6 +53,7 @@ class DeviceManagerActivity : BaseActivity() {
     private val deviceScannedList = ObservableArrayList<DeviceScanResultBean>()
     private val deviceScanAdapter = DeviceScanAdapter(deviceScannedList)
     private val deviceUdpListener = DeviceUdpListener()
+    private var bindedListCallback: DynamicChangeCallback<ObservableList<DeviceBean>>? = null
 
     override fun initViewModel(): BaseViewModel? {
         deviceViewModel = getViewModel(this,DeviceViewModel::class.java)
@@ -136,19 +137,25 @@ class DeviceManagerActivity : BaseActivity() {
         deviceUdpListener.release()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        bindedListCallback?.let { deviceViewModel.deviceList.removeOnListChangedCallback(it) }
+        bindedListCallback = null
+    }
+
     override fun onSubmitBtnClick() {
         BindDeviceActivity.goTo(this, 10)
     }
 
     private fun initDeviceList() {
         deviceScanAdapter.setOnItemClickListener { adapter, view, position ->
+            val bean = deviceScannedList[position]
             val dialog = MessageDialog()
-            dialog.setContent("确定绑定并使用设备：\n${deviceScannedList[position].devName} ？")
+            dialog.setContent("确定绑定并使用设备：\n${bean.devName} ？")
             dialog.setOnPositiveClickListener(object : OnDialogClickListener{
                 override fun onClick() {
-                    // The position is read again when the dialog is confirmed, not when it was
-                    // opened.
-                    bindScannedDevice(deviceScannedList[position])
+                    // The device is taken when the dialog was opened, not re-read by position.
+                    bindScannedDevice(bean)
                 }
             })
             showDialog(dialog)
@@ -181,7 +188,9 @@ class DeviceManagerActivity : BaseActivity() {
         }
 
         // Registered so that reloads of the bound list update the adapter.
-        deviceViewModel.deviceList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<DeviceBean>>(adapter))
+        val callback = DynamicChangeCallback<ObservableList<DeviceBean>>(adapter)
+        bindedListCallback = callback
+        deviceViewModel.deviceList.addOnListChangedCallback(callback)
         rv_bindedDeviceList.adapter = adapter
     }
 
