@@ -102,6 +102,9 @@ class FansFragment : BaseFragment() {
         // Binding must come before rv_fans is touched, since that field is lateinit and set by the
         // binding.
         localBindView(view)
+        followViewModel.fansSizeLiveData.value?.let { size ->
+            tv_emptyView.visibility = if (size > 0) View.GONE else View.VISIBLE
+        }
         rv_fans.layoutManager = LinearLayoutManager(context)
         rv_fans.adapter = fansListAdapter
         return view
@@ -113,6 +116,7 @@ class FansFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rv_fans.adapter = null
         super.onDestroyView()
     }
 }
