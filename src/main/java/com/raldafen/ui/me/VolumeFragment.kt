@@ -74,9 +74,13 @@ class VolumeFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
-        // Drops a pending send so applyMaxVolume never reads seekBar after the view is gone.
+        // Sends a pending change now, while seekBar is still bound, so applyMaxVolume never
+        // reads seekBar after the view is gone.
+        if (handler.hasMessages(MSG_SET_VOLUME)) {
+            applyMaxVolume()
+        }
         handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

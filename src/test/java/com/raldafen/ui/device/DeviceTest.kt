@@ -491,6 +491,11 @@ class DeviceTest {
         assertEquals("18", page.findViewById<TextView>(R.id.tv_currentVolume).text.toString())
         idleUntil { DeviceCache.maxVolume == 90 } // sent once, 0.7 s after the last press, and read back
         assertEquals(90, standIns.speaker.state(MAC1).maxVol)
+        // a press just before leaving the page is sent too
+        click(page.findViewById(R.id.iv_reduceVolume))
+        settings.onBackPressed()
+        idleUntil { DeviceCache.maxVolume == 85 }
+        assertEquals(85, standIns.speaker.state(MAC1).maxVol)
     }
 
     companion object {
