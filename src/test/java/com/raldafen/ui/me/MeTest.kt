@@ -7,6 +7,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.view.View
 import android.widget.TextView
@@ -240,6 +241,10 @@ class MeTest {
         tap(R.id.et_area)
         tap("确定")
         type(R.id.et_detail, "学府路3号")
+        // the row of the default box ticks it and unticks it
+        tap(R.id.ll_isDefault)
+        assertTrue((shown { it.id == R.id.cb_isDefault } as CheckBox).isChecked)
+        tap(R.id.ll_isDefault)
         tap("保存")
         idleUntil { shows("学府路3号") }
         tap("李四", R.id.cb_isDefault)

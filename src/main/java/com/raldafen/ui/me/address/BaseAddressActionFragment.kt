@@ -67,6 +67,9 @@ abstract class BaseAddressActionFragment : BaseFragment() {
             R.id.et_area -> {
                 cityPicker.showCityPicker()
             }
+            2131231116 -> {
+                cb_isDefault.toggle()
+            }
             R.id.tv_sure -> {
                 // A failed checkInfo leaves the bean unchanged and does not call infoCompleted.
                 if (addressViewModel.checkInfo(addressActionBean, true)) {
