@@ -36,6 +36,8 @@ class GoodsAddressFragment : BaseFragment() {
 
     private var selectedAddressId: String = ""
 
+    private var listChangedCallback: DynamicChangeCallback<ObservableList<AddressBean>>? = null
+
     override fun initViewModel(): BaseViewModel? {
         addressVieMode = getViewModel(this, AddressViewModel::class.java)
         return addressVieMode
@@ -63,7 +65,9 @@ class GoodsAddressFragment : BaseFragment() {
         }
         // This keeps the adapter in step with later changes to the shared list, such as those from
         // refreshAddressList.
-        addressList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<AddressBean>>(adapter))
+        listChangedCallback = DynamicChangeCallback<ObservableList<AddressBean>>(adapter).also {
+            addressList.addOnListChangedCallback(it)
+        }
 
         adapter.setOnItemClickListener { _, _, position ->
             postEvent(AddressSelectedEvent(10).apply {
@@ -77,6 +81,12 @@ class GoodsAddressFragment : BaseFragment() {
         rv_addressList.layoutManager = LinearLayoutManager(context)
         rv_addressList.adapter = adapter
 
+    }
+
+    override fun onDestroyView() {
+        listChangedCallback?.let { addressVieMode.addressList.removeOnListChangedCallback(it) }
+        listChangedCallback = null
+        super.onDestroyView()
     }
 
     override fun onSupportVisible() {
