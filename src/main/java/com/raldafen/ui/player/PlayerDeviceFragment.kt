@@ -151,7 +151,7 @@ class PlayerDeviceFragment : BaseFragment() {
             }
             // Once the local count reaches the end, the view model is told playback paused, since
             // no further tick can advance past max.
-            if (sb_musicProgress.progress >= sb_musicProgress.max) {
+            if (sb_musicProgress.max > 0 && sb_musicProgress.progress >= sb_musicProgress.max) {
                 //更新暂停状态
                 playerDeviceViewModel.setPlayerPause()
             }
@@ -321,9 +321,9 @@ class PlayerDeviceFragment : BaseFragment() {
                 if (playerDeviceViewModel.checkDeviceState()) {
                     //音量增加
                     val targetVolume = seekBar_volume.progress + 5
-                    // Steps are 5; with progress 95 and maxVolume 100 the target 100 is not below
-                    // the limit, so nothing changes and no command is sent.
-                    if (targetVolume < playerDeviceViewModel.getMaxVolume()) {
+                    // Steps are 5; with progress 95 and maxVolume 100 the target 100 is still
+                    // within the limit, so the step is applied and the command is sent.
+                    if (targetVolume <= playerDeviceViewModel.getMaxVolume()) {
                         // The local bar moves first, before the device command, so the screen
                         // reacts without waiting for a reply.
                         seekBar_volume.progress = targetVolume
