@@ -68,6 +68,7 @@ class RecordActivity : BaseActivity() {
 
     private var cameraDisposable: Disposable? = null
     private var audioDisposable: Disposable? = null
+    private var photoListCallback: DynamicChangeCallback<ObservableList<String>>? = null
 
     @BindView(R.id.et_content)
     lateinit var et_content: EditText
@@ -204,7 +205,8 @@ class RecordActivity : BaseActivity() {
 
         // addPhoto and removePhoto only change the view model's list; this callback is what
         // refreshes the grid.
-        recordViewModel.photoPathList.addOnListChangedCallback(DynamicChangeCallback<ObservableList<String>>(photoAdapter))
+        photoListCallback = DynamicChangeCallback<ObservableList<String>>(photoAdapter)
+        recordViewModel.photoPathList.addOnListChangedCallback(photoListCallback)
 
         rv_photoList.layoutManager = GridLayoutManager(this, 3)
         rv_photoList.adapter = photoAdapter
@@ -274,6 +276,9 @@ class RecordActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        photoListCallback?.let {
+            recordViewModel.photoPathList.removeOnListChangedCallback(it)
+        }
         cameraDisposable?.apply {
             if (!isDisposed) {
                 dispose()
