@@ -65,14 +65,14 @@ class PlayerPhoneMoreDialog : BaseDialogBottomFragment() {
             }
             R.id.tv_album -> {
                 dismiss()
-                // Album comes first, then FM, then official plan. If all are blank, the click only
-                // closes the dialog.
-                if (albumId.isNotBlank()) {
-                    actionListener?.goToAlbum(albumId)
-                } else if (fmId.isNotBlank()) {
+                // FM comes first, then official plan, then album, as in the label. If all are
+                // blank, the click only closes the dialog.
+                if (fmId.isNotBlank()) {
                     actionListener?.goToFm(fmId)
                 } else if (officialPlanId.isNotBlank()) {
                     actionListener?.goToOfficialPlan(officialPlanId)
+                } else if (albumId.isNotBlank()) {
+                    actionListener?.goToAlbum(albumId)
                 }
             }
             R.id.tv_streamer -> {
