@@ -22,8 +22,9 @@ import com.raldafen.dialog.base.BaseDialogBottomFragment
 import com.raldafen.qimeng.share.ShareHolder
 
 /**
- * Share content is set only through the companion factories, because the setters are private. A
- * dialog built with the bare constructor shares empty strings with type 1.
+ * Share content is set only through the companion factories, because the setters are private, and
+ * kept in the saved state when the dialog is recreated. A dialog built with the bare constructor
+ * shares empty strings with type 1.
  */
 class ShareDialog : BaseDialogBottomFragment() {
     var title: String = ""
@@ -306,6 +307,28 @@ class ShareDialog : BaseDialogBottomFragment() {
         // Binding must follow inflation so the @OnClick listeners find their views in this layout.
         ButterKnife.bind(this,view)
         return view
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            type = it.getInt("share_type", type)
+            title = it.getString("share_title") ?: title
+            description = it.getString("share_description") ?: description
+            musicUrl = it.getString("share_musicUrl") ?: musicUrl
+            targetUrl = it.getString("share_targetUrl") ?: targetUrl
+            imageUrl = it.getString("share_imageUrl") ?: imageUrl
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("share_type", type)
+        outState.putString("share_title", title)
+        outState.putString("share_description", description)
+        outState.putString("share_musicUrl", musicUrl)
+        outState.putString("share_targetUrl", targetUrl)
+        outState.putString("share_imageUrl", imageUrl)
     }
 
     override fun onDestroyView() {
