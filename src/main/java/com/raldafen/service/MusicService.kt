@@ -133,6 +133,9 @@ class MusicService : MediaBrowserServiceCompat() {
     override fun onDestroy() {
         super.onDestroy()
         musicNotification?.closeNotification()
+        phonePlayerPresenter.removePlayerListener(onPlayerListener)
+        executor.shutdown()
+        mediaSession?.release()
     }
 
     /**
