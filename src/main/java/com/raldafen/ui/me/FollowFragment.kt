@@ -96,6 +96,9 @@ class FollowFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_follow, container, false)
         localBindView(view)
+        followViewModel.followSizeLiveData.value?.let { size ->
+            tv_emptyView.visibility = if (size > 0) View.GONE else View.VISIBLE
+        }
 
         rv_follow.layoutManager = LinearLayoutManager(context)
         rv_follow.adapter = followListAdapter
@@ -108,6 +111,7 @@ class FollowFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rv_follow.adapter = null
         super.onDestroyView()
     }
 
