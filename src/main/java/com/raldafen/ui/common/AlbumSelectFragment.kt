@@ -63,24 +63,24 @@ abstract class AlbumSelectFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Every kind of change just rewrites the count, so adds and removals from any tab keep
         // tv_checked in step.
-        selectedAlbums.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<String>>() {
-            override fun onChanged(sender: ObservableArrayList<String>?) {
+        selectedAlbums.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<AlbumsInfoBean>>() {
+            override fun onChanged(sender: ObservableArrayList<AlbumsInfoBean>?) {
                 tv_checked.text = selectedAlbumIdList.size.toString()
             }
 
-            override fun onItemRangeChanged(sender: ObservableArrayList<String>?, positionStart: Int, itemCount: Int) {
+            override fun onItemRangeChanged(sender: ObservableArrayList<AlbumsInfoBean>?, positionStart: Int, itemCount: Int) {
                 tv_checked.text = selectedAlbumIdList.size.toString()
             }
 
-            override fun onItemRangeInserted(sender: ObservableArrayList<String>?, positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(sender: ObservableArrayList<AlbumsInfoBean>?, positionStart: Int, itemCount: Int) {
                 tv_checked.text = selectedAlbumIdList.size.toString()
             }
 
-            override fun onItemRangeMoved(sender: ObservableArrayList<String>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
+            override fun onItemRangeMoved(sender: ObservableArrayList<AlbumsInfoBean>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
                 tv_checked.text = selectedAlbumIdList.size.toString()
             }
 
-            override fun onItemRangeRemoved(sender: ObservableArrayList<String>?, positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(sender: ObservableArrayList<AlbumsInfoBean>?, positionStart: Int, itemCount: Int) {
                 tv_checked.text = selectedAlbumIdList.size.toString()
             }
 
