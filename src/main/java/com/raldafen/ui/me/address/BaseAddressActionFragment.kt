@@ -61,13 +61,13 @@ abstract class BaseAddressActionFragment : BaseFragment() {
         return addressViewModel
     }
 
-    @OnClick(R.id.tv_sure, R.id.et_area, 2131231116)
+    @OnClick(R.id.tv_sure, R.id.et_area, R.id.ll_isDefault)
     fun onClickView(view: View) {
         when (view.id) {
             R.id.et_area -> {
                 cityPicker.showCityPicker()
             }
-            2131231116 -> {
+            R.id.ll_isDefault -> {
                 cb_isDefault.toggle()
             }
             R.id.tv_sure -> {

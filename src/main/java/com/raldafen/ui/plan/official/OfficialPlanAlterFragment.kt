@@ -82,8 +82,8 @@ class OfficialPlanAlterFragment : BaseFragment() {
     }
 
     @OnClick(
-        2131231126, 2131231583, 2131231112, 2131231470, 2131231123,
-        2131231560, 2131231208, 2131231493, 2131231387, 2131231457
+        R.id.ll_startTime, R.id.tv_startTime, R.id.ll_endTime, R.id.tv_endTime, R.id.ll_repeatDays,
+        R.id.tv_repeatDays, R.id.rl_isAutoPlay, R.id.tv_isAutoPlay, R.id.tv_addPlan, R.id.tv_deletePlan
     )
     fun onClickView(view: View) {
         when (view.id) {
