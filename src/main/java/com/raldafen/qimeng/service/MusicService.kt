@@ -58,23 +58,23 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     private val sessionCallback = object : MediaSessionCompat.Callback() {
-        override fun b() {
+        override fun onPlay() {
             phonePlayerPresenter.play()
         }
 
-        override fun c() {
+        override fun onPause() {
             phonePlayerPresenter.pause()
         }
 
-        override fun f() {
+        override fun onSkipToNext() {
             phonePlayerPresenter.playNext()
         }
 
-        override fun g() {
+        override fun onSkipToPrevious() {
             phonePlayerPresenter.playPrevious()
         }
 
-        override fun b(mediaId: String, bundle: Bundle?) {
+        override fun onPlayFromMediaId(mediaId: String, bundle: Bundle?) {
 
         }
     }
@@ -94,8 +94,8 @@ class MusicService : MediaBrowserServiceCompat() {
             setNoneState()
             // 第2步：设置Callback处理播放控制
             setCallback(sessionCallback)
-            a(3)
-            a(true)
+            setFlags(3)
+            isActive = true
         }
         // 将MediaSessionCompat令牌提供给MediaBrowserServiceCompat
         setNoneState()
@@ -174,7 +174,7 @@ class MusicService : MediaBrowserServiceCompat() {
         // actions.
         playbackStateCompat =
             PlaybackStateCompat.Builder().setState(state, 0L, 1f)
-                .a(STATE_ACTIONS)
+                .setActions(STATE_ACTIONS)
                 .build()
         mediaSessionCompat?.setPlaybackState(playbackStateCompat)
     }

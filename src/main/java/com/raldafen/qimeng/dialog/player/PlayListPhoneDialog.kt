@@ -128,11 +128,11 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
                     break
                 }
             }
-        }).c(
-                Schedulers.b()
-        ).a(
+        }).subscribeOn(
+                Schedulers.io()
+        ).observeOn(
                 AndroidSchedulers.mainThread()
-        ).i(Consumer {
+        ).subscribe(Consumer {
             // The title shows the list size, e.g. 12 items gives (12).
             showPlayIndex()
             albumAudioAdapter.notifyDataSetChanged()

@@ -178,7 +178,7 @@ class BabyInfoInitFragment : BaseFragment() {
     }
 
     private fun loadCircleCrop(imageView: ImageView, url: String?) {
-        val options = RequestOptions().optionalTransform(CircleCrop()).e(R.drawable.icon_camera)
+        val options = RequestOptions().optionalTransform(CircleCrop()).placeholder(R.drawable.icon_camera)
         Glide.with(imageView.context).load(url).apply(options).into(imageView)
     }
 

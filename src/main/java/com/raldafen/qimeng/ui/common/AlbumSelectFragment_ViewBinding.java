@@ -3,13 +3,13 @@ package com.raldafen.qimeng.ui.common;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 import com.raldafen.qimeng.widget.customeview.ExtendSmartTabLayout;
@@ -25,18 +25,18 @@ public class AlbumSelectFragment_ViewBinding implements Unbinder {
    */
   private View tvSureView;
 
-  @u0
+  @UiThread
   public AlbumSelectFragment_ViewBinding(final AlbumSelectFragment target, View source) {
     this.target = target;
 
     View view;
-    target.vp_album = f_2.c(source, R.id.vp_album, "field 'vp_album'", ViewPager.class);
-    target.tv_checked = f_2.c(source, R.id.tv_checked, "field 'tv_checked'", TextView.class);
-    target.tabLayout = f_2.c(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
-    view = f_2.a(source, R.id.tv_sure, "method 'onClickView'");
+    target.vp_album = Utils.findRequiredViewAsType(source, R.id.vp_album, "field 'vp_album'", ViewPager.class);
+    target.tv_checked = Utils.findRequiredViewAsType(source, R.id.tv_checked, "field 'tv_checked'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClickView'");
     tvSureView = view;
     // The listener captures target, so the view holds the fragment until unbind.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -45,7 +45,7 @@ public class AlbumSelectFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AlbumSelectFragment target = this.target;
     // Calling unbind twice throws here.

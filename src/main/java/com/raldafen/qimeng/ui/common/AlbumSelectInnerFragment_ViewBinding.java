@@ -2,22 +2,22 @@ package com.raldafen.qimeng.ui.common;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
 public final class AlbumSelectInnerFragment_ViewBinding implements Unbinder {
   private AlbumSelectInnerFragment target;
 
-  @u0
+  @UiThread
   public AlbumSelectInnerFragment_ViewBinding(AlbumSelectInnerFragment target, View source) {
     this.target = target;
 
-    target.rv_albumList = f_2.c(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
+    target.rv_albumList = Utils.findRequiredViewAsType(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
   }
 
   @Override

@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
 public final class InputDescFragment_ViewBinding implements Unbinder {
   private InputDescFragment target;
 
-  @u0
+  @UiThread
   public InputDescFragment_ViewBinding(InputDescFragment target, View source) {
     this.target = target;
 
     // The layout ID is et_albumDesc while the field is et_originDesc; renaming either needs this
     // line updated.
-    target.et_originDesc = f_2.c(source, R.id.et_albumDesc, "field 'et_originDesc'", EditText.class);
-    target.tv_limit = f_2.c(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.et_originDesc = Utils.findRequiredViewAsType(source, R.id.et_albumDesc, "field 'et_originDesc'", EditText.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
   }
 
   @Override

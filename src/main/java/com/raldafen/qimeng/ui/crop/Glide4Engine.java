@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.g_2;
-import com.zhihu.matisse.e.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * @Description 使用Glide加载图片
  */
-public class Glide4Engine implements a {
+public class Glide4Engine implements ImageEngine {
 
   /**
    * Width and height both take resize, so thumbnails request a square size, e.g. resize 200 gives
@@ -21,14 +21,14 @@ public class Glide4Engine implements a {
    */
   @Override
   public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-    b.e(context)
-        .c()
-        .a(uri)
-        .a(new g_2()
-            .a(resize, resize)
-            .c(placeholder)
-            .b())
-        .a(imageView);
+    Glide.with(context)
+        .asBitmap()
+        .load(uri)
+        .apply(new RequestOptions()
+            .override(resize, resize)
+            .placeholder(placeholder)
+            .centerCrop())
+        .into(imageView);
   }
 
   /**
@@ -36,14 +36,14 @@ public class Glide4Engine implements a {
    */
   @Override
   public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-    b.e(context)
-        .c()
-        .a(uri)
-        .a(new g_2()
-            .a(resize, resize)
-            .c(placeholder)
-            .b())
-        .a(imageView);
+    Glide.with(context)
+        .asBitmap()
+        .load(uri)
+        .apply(new RequestOptions()
+            .override(resize, resize)
+            .placeholder(placeholder)
+            .centerCrop())
+        .into(imageView);
   }
 
   /**
@@ -51,14 +51,14 @@ public class Glide4Engine implements a {
    */
   @Override
   public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-    b
-        .e(context)
-        .a(uri)
-        .a(new g_2()
-            .a(resizeX, resizeY)
-            .a(Priority.HIGH)
-            .h())
-        .a(imageView);
+    Glide
+        .with(context)
+        .load(uri)
+        .apply(new RequestOptions()
+            .override(resizeX, resizeY)
+            .priority(Priority.HIGH)
+            .fitCenter())
+        .into(imageView);
   }
 
   /**
@@ -66,15 +66,15 @@ public class Glide4Engine implements a {
    */
   @Override
   public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-    b
-        .e(context)
-        .f()// 加载gif动图
-        .a(uri)
-        .a(new g_2()
-            .a(resizeX, resizeY)
-            .a(Priority.HIGH)
-            .h())
-        .a(imageView);
+    Glide
+        .with(context)
+        .asGif()// 加载gif动图
+        .load(uri)
+        .apply(new RequestOptions()
+            .override(resizeX, resizeY)
+            .priority(Priority.HIGH)
+            .fitCenter())
+        .into(imageView);
   }
 
   /**

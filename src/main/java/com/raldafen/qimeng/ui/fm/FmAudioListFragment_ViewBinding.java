@@ -22,7 +22,7 @@ public final class FmAudioListFragment_ViewBinding implements Unbinder {
 
     // Kept as a plain View, so the layout may use any container type for this id.
     target.layout_playAll = Utils.findRequiredView(source, R.id.layout_playAll, "field 'layout_playAll'");
-    target.rv_list = Utils.findRequiredViewAs(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

@@ -41,10 +41,10 @@ public final class FmDescFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    target.tv_userName = Utils.findRequiredViewAs(source, R.id.tv_userName, "field 'tv_userName'", TextView.class);
-    target.tv_fansCount = Utils.findRequiredViewAs(source, R.id.tv_fansCount, "field 'tv_fansCount'", TextView.class);
-    target.tv_follow = Utils.findRequiredViewAs(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
-    target.tv_desc = Utils.findRequiredViewAs(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_userName = Utils.findRequiredViewAsType(source, R.id.tv_userName, "field 'tv_userName'", TextView.class);
+    target.tv_fansCount = Utils.findRequiredViewAsType(source, R.id.tv_fansCount, "field 'tv_fansCount'", TextView.class);
+    target.tv_follow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_follow, "field 'fl_follow' and method 'onClickView'");
     target.fl_follow = Utils.castView(view, R.id.fl_follow, "field 'fl_follow'", FrameLayout.class);
     flFollowView = view;

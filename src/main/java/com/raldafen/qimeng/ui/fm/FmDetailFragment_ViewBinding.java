@@ -34,10 +34,10 @@ public final class FmDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_cover = Utils.findRequiredViewAs(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.tv_updateTime = Utils.findRequiredViewAs(source, R.id.tv_updateTime, "field 'tv_updateTime'", TextView.class);
-    target.tv_followCount = Utils.findRequiredViewAs(source, R.id.tv_followCount, "field 'tv_followCount'", TextView.class);
-    target.tv_fmName = Utils.findRequiredViewAs(source, R.id.tv_fmName, "field 'tv_fmName'", TextView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.tv_updateTime = Utils.findRequiredViewAsType(source, R.id.tv_updateTime, "field 'tv_updateTime'", TextView.class);
+    target.tv_followCount = Utils.findRequiredViewAsType(source, R.id.tv_followCount, "field 'tv_followCount'", TextView.class);
+    target.tv_fmName = Utils.findRequiredViewAsType(source, R.id.tv_fmName, "field 'tv_fmName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_follow, "field 'tv_follow' and method 'onClickView'");
     target.tv_follow = Utils.castView(view, R.id.tv_follow, "field 'tv_follow'", TextView.class);
     followView = view;
@@ -47,13 +47,13 @@ public final class FmDetailFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    target.tabLayout = Utils.findRequiredViewAs(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAs(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     // Only bound as a field. Unlike tv_follow, this frame gets no click listener from this
     // binding.
-    target.fl_follow = Utils.findRequiredViewAs(source, R.id.fl_follow, "field 'fl_follow'", FrameLayout.class);
-    target.appBarLayout = Utils.findRequiredViewAs(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.tv_title = Utils.findRequiredViewAs(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.fl_follow = Utils.findRequiredViewAsType(source, R.id.fl_follow, "field 'fl_follow'", FrameLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // Bound as a plain View, so the toolbar's concrete class is not checked.
     target.mainToolbar = Utils.findRequiredView(source, R.id.mainToolbar, "field 'mainToolbar'");
     // Share and back have no fields, so these kept references are the only handle unbind has to

@@ -20,7 +20,7 @@ public final class FmHomeFragment_ViewBinding implements Unbinder {
   public FmHomeFragment_ViewBinding(FmHomeFragment target, View source) {
     this.target = target;
 
-    target.rv_list = Utils.findRequiredViewAs(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.plan;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -23,14 +23,14 @@ public final class SelfPlanFragment_ViewBinding implements Unbinder {
 
   private View view7f08015c;
 
-  @u0
+  @UiThread
   public SelfPlanFragment_ViewBinding(final SelfPlanFragment target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.iv_cal, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_cal, "method 'onClickView'");
     view7f080144 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Each listener captures the constructor parameter, not the field, so clearing the field
@@ -38,17 +38,17 @@ public final class SelfPlanFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_pre, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_pre, "method 'onClickView'");
     view7f08016e = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_next, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_next, "method 'onClickView'");
     view7f08015c = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

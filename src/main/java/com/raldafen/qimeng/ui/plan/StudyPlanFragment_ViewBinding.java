@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.plan;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -16,12 +16,12 @@ import com.raldafen.qimeng.R;
 public final class StudyPlanFragment_ViewBinding implements Unbinder {
   private StudyPlanFragment target;
 
-  @u0
+  @UiThread
   public StudyPlanFragment_ViewBinding(StudyPlanFragment target, View source) {
     this.target = target;
 
-    target.rv_list = f_2.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.tv_emptyView = f_2.a(source, R.id.tv_emptyView, "field 'tv_emptyView'");
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_emptyView = Utils.findRequiredView(source, R.id.tv_emptyView, "field 'tv_emptyView'");
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.plan;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -15,22 +15,22 @@ public final class TodayPlanDetailNewActivity_ViewBinding implements Unbinder {
 
   private View view7f080183;
 
-  @u0
+  @UiThread
   public TodayPlanDetailNewActivity_ViewBinding(TodayPlanDetailNewActivity target) {
     // Binds against the window's decor view, so call it after the activity's layout is set.
     // R.id.iv_topBarBack is looked up inside that view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public TodayPlanDetailNewActivity_ViewBinding(final TodayPlanDetailNewActivity target,
       View source) {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.iv_topBarBack, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_topBarBack, "method 'onClickView'");
     view7f080183 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

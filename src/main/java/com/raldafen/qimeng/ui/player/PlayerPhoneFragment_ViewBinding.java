@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.player;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -44,113 +44,113 @@ public final class PlayerPhoneFragment_ViewBinding implements Unbinder {
 
   private View ivPlayerTimerView;
 
-  @u0
+  @UiThread
   public PlayerPhoneFragment_ViewBinding(final PlayerPhoneFragment target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     ivBackView = view;
     // The listener captures the final constructor parameter, so the fragment stays referenced
     // until unbind() clears this listener from the view.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // One handler serves all thirteen views, so onClickView has to branch on p0.
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_more, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_more, "method 'onClickView'");
     ivMoreView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_playMode, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_playMode, "method 'onClickView'");
     ivPlayModeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_previousMusic, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_previousMusic, "method 'onClickView'");
     ivPreviousMusicView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_playMusic, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_playMusic, "method 'onClickView'");
     ivPlayMusicView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_nextMusic, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_nextMusic, "method 'onClickView'");
     ivNextMusicView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_playList, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_playList, "method 'onClickView'");
     ivPlayListView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_pushToDevice, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_pushToDevice, "method 'onClickView'");
     ivPushToDeviceView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.tv_audioLyrics, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_audioLyrics, "method 'onClickView'");
     tvAudioLyricsView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_audioLogo, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_audioLogo, "method 'onClickView'");
     ivAudioLogoView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_addToAlbum, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_addToAlbum, "method 'onClickView'");
     ivAddToAlbumView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_collectSate, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.ll_collectSate, "method 'onClickView'");
     llCollectSateView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_playerTimer, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_playerTimer, "method 'onClickView'");
     ivPlayerTimerView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -3,11 +3,11 @@ package com.raldafen.qimeng.ui.record;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -24,39 +24,39 @@ public final class RecordActionPresenter_ViewBinding implements Unbinder {
 
   private View flRecordView;
 
-  @u0
+  @UiThread
   public RecordActionPresenter_ViewBinding(final RecordActionPresenter target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.fl_camera, "field 'fl_camera' and method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.fl_camera, "field 'fl_camera' and method 'onClickView'");
     target.fl_camera = view;
     flCameraView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.fl_photo, "field 'fl_photo' and method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.fl_photo, "field 'fl_photo' and method 'onClickView'");
     target.fl_photo = view;
     flPhotoView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.fl_record, "field 'fl_record' and method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.fl_record, "field 'fl_record' and method 'onClickView'");
     target.fl_record = view;
     flRecordView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.tv_record = f_2.c(source, R.id.tv_record, "field 'tv_record'", TextView.class);
+    target.tv_record = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'tv_record'", TextView.class);
   }
 
   @Override

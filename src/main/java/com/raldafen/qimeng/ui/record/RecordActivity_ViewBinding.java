@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -19,19 +19,19 @@ import com.raldafen.qimeng.R;
 public final class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  @u0
+  @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public RecordActivity_ViewBinding(RecordActivity target, View source) {
     this.target = target;
 
-    target.et_content = f_2.c(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.tv_limit = f_2.c(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
-    target.rv_photoList = f_2.c(source, R.id.rv_photoList, "field 'rv_photoList'", RecyclerView.class);
-    target.layout_record_action = f_2.a(source, R.id.layout_record_action, "field 'layout_record_action'");
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.rv_photoList = Utils.findRequiredViewAsType(source, R.id.rv_photoList, "field 'rv_photoList'", RecyclerView.class);
+    target.layout_record_action = Utils.findRequiredView(source, R.id.layout_record_action, "field 'layout_record_action'");
   }
 
   @Override

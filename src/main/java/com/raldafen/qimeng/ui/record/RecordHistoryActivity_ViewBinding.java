@@ -2,27 +2,27 @@ package com.raldafen.qimeng.ui.record;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
 public final class RecordHistoryActivity_ViewBinding implements Unbinder {
   private RecordHistoryActivity target;
 
-  @u0
+  @UiThread
   public RecordHistoryActivity_ViewBinding(RecordHistoryActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public RecordHistoryActivity_ViewBinding(RecordHistoryActivity target, View source) {
     this.target = target;
 
-    target.rv_list = f_2.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

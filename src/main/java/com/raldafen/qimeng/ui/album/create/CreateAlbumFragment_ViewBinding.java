@@ -47,7 +47,7 @@ public final class CreateAlbumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_cover = Utils.c(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_cover, "method 'onClickView'");
     rlCover = view;
     // The debounced listener drops a quick second tap instead of calling onClickView twice.

@@ -21,8 +21,8 @@ public final class EditAlbumNameFragment_ViewBinding implements Unbinder {
   public EditAlbumNameFragment_ViewBinding(EditAlbumNameFragment target, View source) {
     this.target = target;
 
-    target.et_albumName = Utils.c(source, R.id.et_albumName, "field 'et_albumName'", EditText.class);
-    target.tv_limit = Utils.c(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.et_albumName = Utils.findRequiredViewAsType(source, R.id.et_albumName, "field 'et_albumName'", EditText.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class BuyedAlbumFragment_ViewBinding implements Unbinder {
   public BuyedAlbumFragment_ViewBinding(BuyedAlbumFragment target, View source) {
     this.target = target;
 
-    target.rv_buyedAlbum = Utils.c(source, R.id.rv_buyedAlbum, "field 'rv_buyedAlbum'", RecyclerView.class);
-    target.tv_emptyView = Utils.c(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
+    target.rv_buyedAlbum = Utils.findRequiredViewAsType(source, R.id.rv_buyedAlbum, "field 'rv_buyedAlbum'", RecyclerView.class);
+    target.tv_emptyView = Utils.findRequiredViewAsType(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class CollectedAlbumHomeFragment_ViewBinding implements Unbinder {
   public CollectedAlbumHomeFragment_ViewBinding(CollectedAlbumHomeFragment target, View source) {
     this.target = target;
 
-    target.rv_collectedAlbum = Utils.c(source, R.id.rv_collectedAlbum, "field 'rv_collectedAlbum'", RecyclerView.class);
-    target.tv_emptyView = Utils.c(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
+    target.rv_collectedAlbum = Utils.findRequiredViewAsType(source, R.id.rv_collectedAlbum, "field 'rv_collectedAlbum'", RecyclerView.class);
+    target.tv_emptyView = Utils.findRequiredViewAsType(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
   }
 
   @Override

@@ -32,9 +32,9 @@ public final class PersonAlbumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_searchAlbum = Utils.c(source, R.id.et_searchAlbum, "field 'et_searchAlbum'", EditText.class);
-    target.rv_albumList = Utils.c(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
-    target.tv_emptyView = Utils.c(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
+    target.et_searchAlbum = Utils.findRequiredViewAsType(source, R.id.et_searchAlbum, "field 'et_searchAlbum'", EditText.class);
+    target.rv_albumList = Utils.findRequiredViewAsType(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
+    target.tv_emptyView = Utils.findRequiredViewAsType(source, R.id.tv_emptyView, "field 'tv_emptyView'", EmptyView.class);
     view = Utils.findRequiredView(source, R.id.iv_albumExtra, "method 'onClickView'");
     ivAlbumExtra = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

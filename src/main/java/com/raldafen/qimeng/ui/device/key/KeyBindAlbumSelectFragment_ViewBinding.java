@@ -23,8 +23,8 @@ public final class KeyBindAlbumSelectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view is not a ViewPager.
-    target.vp_album = Utils.findRequiredViewAs(source, R.id.vp_album, "field 'vp_album'", ViewPager.class);
-    target.tabLayout = Utils.findRequiredViewAs(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
+    target.vp_album = Utils.findRequiredViewAsType(source, R.id.vp_album, "field 'vp_album'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class KeyBindAlbumSelectInnerFragment_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.rv_albumList = Utils.findRequiredViewAs(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
+    target.rv_albumList = Utils.findRequiredViewAsType(source, R.id.rv_albumList, "field 'rv_albumList'", RecyclerView.class);
   }
 
   @Override

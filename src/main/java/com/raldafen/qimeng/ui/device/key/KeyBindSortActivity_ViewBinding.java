@@ -51,7 +51,7 @@ public final class KeyBindSortActivity_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    target.rv_keyList = Utils.findRequiredViewAs(source, R.id.rv_keyList, "field 'rv_keyList'", RecyclerView.class);
+    target.rv_keyList = Utils.findRequiredViewAsType(source, R.id.rv_keyList, "field 'rv_keyList'", RecyclerView.class);
   }
 
   @Override

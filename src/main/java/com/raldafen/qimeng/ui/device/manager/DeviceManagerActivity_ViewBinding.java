@@ -29,11 +29,11 @@ public final class DeviceManagerActivity_ViewBinding implements Unbinder {
   public DeviceManagerActivity_ViewBinding(DeviceManagerActivity target, View source) {
     this.target = target;
 
-    target.rv_bindedDeviceList = Utils.findRequiredViewAs(source, R.id.rv_bindedDeviceList, "field 'rv_bindedDeviceList'", RecyclerView.class);
-    target.tv_bindedDeviceTotal = Utils.findRequiredViewAs(source, R.id.tv_bindedDeviceTotal, "field 'tv_bindedDeviceTotal'", TextView.class);
-    target.tv_deviceTotal = Utils.findRequiredViewAs(source, R.id.tv_deviceTotal, "field 'tv_deviceTotal'", TextView.class);
-    target.rv_deviceList = Utils.findRequiredViewAs(source, R.id.rv_deviceList, "field 'rv_deviceList'", RecyclerView.class);
-    target.iv_scan = Utils.findRequiredViewAs(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
+    target.rv_bindedDeviceList = Utils.findRequiredViewAsType(source, R.id.rv_bindedDeviceList, "field 'rv_bindedDeviceList'", RecyclerView.class);
+    target.tv_bindedDeviceTotal = Utils.findRequiredViewAsType(source, R.id.tv_bindedDeviceTotal, "field 'tv_bindedDeviceTotal'", TextView.class);
+    target.tv_deviceTotal = Utils.findRequiredViewAsType(source, R.id.tv_deviceTotal, "field 'tv_deviceTotal'", TextView.class);
+    target.rv_deviceList = Utils.findRequiredViewAsType(source, R.id.rv_deviceList, "field 'rv_deviceList'", RecyclerView.class);
+    target.iv_scan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.raldafen.qimeng.ui.plan.official;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -36,19 +36,19 @@ public final class OfficialPlanAddFragment_ViewBinding implements Unbinder {
 
   private View view7f0802eb;
 
-  @u0
+  @UiThread
   public OfficialPlanAddFragment_ViewBinding(final OfficialPlanAddFragment target,
       View source) {
     this.target = target;
 
     View view;
-    target.tv_name = f_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     // The text field and the click listener both come from one lookup of R.id.tv_startTime, and
     // unbind clears the field and the listener separately.
-    view = f_2.a(source, R.id.tv_startTime, "field 'tv_startTime' and method 'onClickView'");
-    target.tv_startTime = f_2.a(view, R.id.tv_startTime, "field 'tv_startTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_startTime, "field 'tv_startTime' and method 'onClickView'");
+    target.tv_startTime = Utils.castView(view, R.id.tv_startTime, "field 'tv_startTime'", TextView.class);
     view7f0803bd = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // All nine listeners call the same onClickView, so it must tell them apart by the view it
@@ -56,10 +56,10 @@ public final class OfficialPlanAddFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.tv_endTime, "field 'tv_endTime' and method 'onClickView'");
-    target.tv_endTime = f_2.a(view, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_endTime, "field 'tv_endTime' and method 'onClickView'");
+    target.tv_endTime = Utils.castView(view, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
     view7f080345 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -67,62 +67,62 @@ public final class OfficialPlanAddFragment_ViewBinding implements Unbinder {
     });
     // tv_playMode, tv_planTime and tv_endDay get a field but no listener, so they have no entry in
     // the listener part of unbind.
-    target.tv_playMode = f_2.c(source, R.id.tv_playMode, "field 'tv_playMode'", TextView.class);
-    view = f_2.a(source, R.id.tv_repeatDays, "field 'tv_repeatDays' and method 'onClickView'");
-    target.tv_repeatDays = f_2.a(view, R.id.tv_repeatDays, "field 'tv_repeatDays'", TextView.class);
+    target.tv_playMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tv_playMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_repeatDays, "field 'tv_repeatDays' and method 'onClickView'");
+    target.tv_repeatDays = Utils.castView(view, R.id.tv_repeatDays, "field 'tv_repeatDays'", TextView.class);
     view7f0803a6 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.tv_planTime = f_2.c(source, R.id.tv_planTime, "field 'tv_planTime'", TextView.class);
-    target.tv_endDay = f_2.c(source, R.id.tv_endDay, "field 'tv_endDay'", TextView.class);
-    view = f_2.a(source, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay' and method 'onClickView'");
-    target.tv_isAutoPlay = f_2.a(view, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay'", TextView.class);
+    target.tv_planTime = Utils.findRequiredViewAsType(source, R.id.tv_planTime, "field 'tv_planTime'", TextView.class);
+    target.tv_endDay = Utils.findRequiredViewAsType(source, R.id.tv_endDay, "field 'tv_endDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay' and method 'onClickView'");
+    target.tv_isAutoPlay = Utils.castView(view, R.id.tv_isAutoPlay, "field 'tv_isAutoPlay'", TextView.class);
     view7f08035e = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_startTime, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.ll_startTime, "method 'onClickView'");
     view7f0801b6 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_endTime, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.ll_endTime, "method 'onClickView'");
     view7f0801a8 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_repeatDays, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.ll_repeatDays, "method 'onClickView'");
     view7f0801b3 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.rl_isAutoPlay, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.rl_isAutoPlay, "method 'onClickView'");
     view7f08022e = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.tv_addPlan, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_addPlan, "method 'onClickView'");
     view7f0802eb = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.plan.official;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -17,13 +17,13 @@ import com.raldafen.qimeng.R;
 public final class OfficialPlanDetailAudioFragment_ViewBinding implements Unbinder {
   private OfficialPlanDetailAudioFragment target;
 
-  @u0
+  @UiThread
   public OfficialPlanDetailAudioFragment_ViewBinding(OfficialPlanDetailAudioFragment target,
       View source) {
     this.target = target;
 
-    target.layout_playAll = f_2.a(source, R.id.layout_playAll, "field 'layout_playAll'");
-    target.rv_list = f_2.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.layout_playAll = Utils.findRequiredView(source, R.id.layout_playAll, "field 'layout_playAll'");
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.raldafen.qimeng.ui.plan.official;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -16,12 +16,12 @@ import com.raldafen.qimeng.R;
 public final class OfficialPlanDetailDescFragment_ViewBinding implements Unbinder {
   private OfficialPlanDetailDescFragment target;
 
-  @u0
+  @UiThread
   public OfficialPlanDetailDescFragment_ViewBinding(OfficialPlanDetailDescFragment target,
       View source) {
     this.target = target;
 
-    target.tv_desc = f_2.c(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
   }
 
   @Override

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.raldafen.qimeng.R;
@@ -26,33 +26,33 @@ public final class OfficialPlanDetailFragment_ViewBinding implements Unbinder {
 
   private View view7f080141;
 
-  @u0
+  @UiThread
   public OfficialPlanDetailFragment_ViewBinding(final OfficialPlanDetailFragment target,
       View source) {
     this.target = target;
 
     View view;
-    target.iv_cover = f_2.c(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.tv_updateTime = f_2.c(source, R.id.tv_updateTime, "field 'tv_updateTime'", TextView.class);
-    target.tv_planName = f_2.c(source, R.id.tv_planName, "field 'tv_planName'", TextView.class);
-    target.tabLayout = f_2.c(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
-    target.viewPager = f_2.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.appBarLayout = f_2.c(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.tv_title = f_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.tv_updateTime = Utils.findRequiredViewAsType(source, R.id.tv_updateTime, "field 'tv_updateTime'", TextView.class);
+    target.tv_planName = Utils.findRequiredViewAsType(source, R.id.tv_planName, "field 'tv_planName'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", ExtendSmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // mainToolbar is kept as a plain View, unlike the typed fields above.
-    target.mainToolbar = f_2.a(source, R.id.mainToolbar, "field 'mainToolbar'");
-    view = f_2.a(source, R.id.iv_share, "method 'onClickView'");
+    target.mainToolbar = Utils.findRequiredView(source, R.id.mainToolbar, "field 'mainToolbar'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClickView'");
     view7f080178 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Share and back both land in onClickView, so it must branch on the view it is given.
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     view7f080141 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -97,8 +97,8 @@ class OfficialPlanFilterFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (planTagFilterPopup.K()) {
-            planTagFilterPopup.h()
+        if (planTagFilterPopup.isShowing) {
+            planTagFilterPopup.dismiss()
         }
     }
 
@@ -162,7 +162,7 @@ class OfficialPlanFilterFragment : BaseFragment() {
 
     private fun showPopup(type: Int) {
         planTagFilterPopup.setTagList(planOfficialFilterViewModel.getFilterTags(type))
-        planTagFilterPopup.c(line_view2)
+        planTagFilterPopup.showPopupWindow(line_view2)
     }
 
     override fun initViewModel(): BaseViewModel? {

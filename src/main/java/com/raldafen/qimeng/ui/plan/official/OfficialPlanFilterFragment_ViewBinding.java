@@ -3,12 +3,12 @@ package com.raldafen.qimeng.ui.plan.official;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -25,7 +25,7 @@ public final class OfficialPlanFilterFragment_ViewBinding implements Unbinder {
 
   private View view7f080177;
 
-  @u0
+  @UiThread
   public OfficialPlanFilterFragment_ViewBinding(final OfficialPlanFilterFragment target,
       View source) {
     this.target = target;
@@ -33,31 +33,31 @@ public final class OfficialPlanFilterFragment_ViewBinding implements Unbinder {
     View view;
     // The field and the listener for R.id.tvAllType come from one lookup, so unbind must clear
     // both.
-    view = f_2.a(source, R.id.tvAllType, "field 'tvAllType' and method 'onClickView'");
-    target.tvAllType = f_2.a(view, R.id.tvAllType, "field 'tvAllType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAllType, "field 'tvAllType' and method 'onClickView'");
+    target.tvAllType = Utils.castView(view, R.id.tvAllType, "field 'tvAllType'", TextView.class);
     view7f0802d4 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.tvAllAge, "field 'tvAllAge' and method 'onClickView'");
-    target.tvAllAge = f_2.a(view, R.id.tvAllAge, "field 'tvAllAge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAllAge, "field 'tvAllAge' and method 'onClickView'");
+    target.tvAllAge = Utils.castView(view, R.id.tvAllAge, "field 'tvAllAge'", TextView.class);
     view7f0802d3 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.rv_planLinear = f_2.c(source, R.id.rv_planLinear, "field 'rv_planLinear'", RecyclerView.class);
-    target.line_view2 = f_2.a(source, R.id.line_view2, "field 'line_view2'");
+    target.rv_planLinear = Utils.findRequiredViewAsType(source, R.id.rv_planLinear, "field 'rv_planLinear'", RecyclerView.class);
+    target.line_view2 = Utils.findRequiredView(source, R.id.line_view2, "field 'line_view2'");
     // iv_search has no field, so this binding's reference is the only way unbind can detach its
     // listener.
-    view = f_2.a(source, R.id.iv_search, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClickView'");
     view7f080177 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

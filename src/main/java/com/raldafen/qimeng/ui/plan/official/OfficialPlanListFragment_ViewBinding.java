@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.plan.official;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -17,11 +17,11 @@ import com.raldafen.qimeng.R;
 public final class OfficialPlanListFragment_ViewBinding implements Unbinder {
   private OfficialPlanListFragment target;
 
-  @u0
+  @UiThread
   public OfficialPlanListFragment_ViewBinding(OfficialPlanListFragment target, View source) {
     this.target = target;
 
-    target.rv_planList = f_2.c(source, R.id.rv_planList, "field 'rv_planList'", RecyclerView.class);
+    target.rv_planList = Utils.findRequiredViewAsType(source, R.id.rv_planList, "field 'rv_planList'", RecyclerView.class);
   }
 
   @Override

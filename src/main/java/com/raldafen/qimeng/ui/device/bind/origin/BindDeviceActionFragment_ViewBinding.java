@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -20,28 +20,28 @@ public final class BindDeviceActionFragment_ViewBinding implements Unbinder {
    */
   private View tvConnectSuccView;
 
-  @u0
+  @UiThread
   public BindDeviceActionFragment_ViewBinding(final BindDeviceActionFragment target, View source) {
     this.target = target;
 
     View view;
-    target.tvConnectingHint = f_2.c(source, R.id.tvConnectingHint, "field 'tvConnectingHint'", TextView.class);
-    target.ivConnecting = f_2.c(source, R.id.ivConnecting, "field 'ivConnecting'", ImageView.class);
-    target.tvConnectedHint = f_2.c(source, R.id.tvConnectedHint, "field 'tvConnectedHint'", TextView.class);
-    target.ivConnected = f_2.c(source, R.id.ivConnected, "field 'ivConnected'", ImageView.class);
+    target.tvConnectingHint = Utils.findRequiredViewAsType(source, R.id.tvConnectingHint, "field 'tvConnectingHint'", TextView.class);
+    target.ivConnecting = Utils.findRequiredViewAsType(source, R.id.ivConnecting, "field 'ivConnecting'", ImageView.class);
+    target.tvConnectedHint = Utils.findRequiredViewAsType(source, R.id.tvConnectedHint, "field 'tvConnectedHint'", TextView.class);
+    target.ivConnected = Utils.findRequiredViewAsType(source, R.id.ivConnected, "field 'ivConnected'", ImageView.class);
     // One lookup serves both the tv_connectSucc field and its click listener.
-    view = f_2.a(source, R.id.tv_connectSucc, "field 'tv_connectSucc' and method 'onClickView'");
-    target.tv_connectSucc = f_2.a(view, R.id.tv_connectSucc, "field 'tv_connectSucc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_connectSucc, "field 'tv_connectSucc' and method 'onClickView'");
+    target.tv_connectSucc = Utils.castView(view, R.id.tv_connectSucc, "field 'tv_connectSucc'", TextView.class);
     tvConnectSuccView = view;
     // The listener captures target, so it must be cleared in unbind to release the fragment.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.tv_log = f_2.c(source, R.id.tv_log, "field 'tv_log'", TextView.class);
-    target.logView = f_2.a(source, R.id.logView, "field 'logView'");
+    target.tv_log = Utils.findRequiredViewAsType(source, R.id.tv_log, "field 'tv_log'", TextView.class);
+    target.logView = Utils.findRequiredView(source, R.id.logView, "field 'logView'");
   }
 
   @Override

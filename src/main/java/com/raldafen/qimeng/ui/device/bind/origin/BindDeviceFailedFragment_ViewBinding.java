@@ -2,11 +2,11 @@ package com.raldafen.qimeng.ui.device.bind.origin;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -18,14 +18,14 @@ public final class BindDeviceFailedFragment_ViewBinding implements Unbinder {
    */
   private View tvReconnectView;
 
-  @u0
+  @UiThread
   public BindDeviceFailedFragment_ViewBinding(final BindDeviceFailedFragment target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.tv_reconnect, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_reconnect, "method 'onClickView'");
     tvReconnectView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -3,11 +3,11 @@ package com.raldafen.qimeng.ui.device.bind.origin;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -19,17 +19,17 @@ public final class BindDeviceFailedWithReasonFragment_ViewBinding implements Unb
    */
   private View tvCompletedView;
 
-  @u0
+  @UiThread
   public BindDeviceFailedWithReasonFragment_ViewBinding(final BindDeviceFailedWithReasonFragment target,
       View source) {
     this.target = target;
 
     View view;
-    target.tv_reason = f_2.c(source, R.id.tv_reason, "field 'tv_reason'", TextView.class);
-    view = f_2.a(source, R.id.tv_completed, "method 'onClickView'");
+    target.tv_reason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tv_reason'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_completed, "method 'onClickView'");
     tvCompletedView = view;
     // Clicks go to onClickView with the clicked view as argument.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldafen.qimeng.R;
 
@@ -26,7 +26,7 @@ public final class BindDeviceInputWifiFragment_ViewBinding implements Unbinder {
    */
   private View tvPasswordView;
 
-  @u0
+  @UiThread
   public BindDeviceInputWifiFragment_ViewBinding(final BindDeviceInputWifiFragment target,
       View source) {
     this.target = target;
@@ -34,32 +34,32 @@ public final class BindDeviceInputWifiFragment_ViewBinding implements Unbinder {
     // Reused for three lookups; each result is stored in its own field before the next
     // reassignment, or unbind could not reach it.
     View view;
-    target.etWifiName = f_2.c(source, R.id.etWifiName, "field 'etWifiName'", EditText.class);
-    target.etWifiPwd = f_2.c(source, R.id.etWifiPwd, "field 'etWifiPwd'", EditText.class);
-    view = f_2.a(source, R.id.ivPwd, "field 'ivPwd' and method 'onClickView'");
-    target.ivPwd = f_2.a(view, R.id.ivPwd, "field 'ivPwd'", ImageView.class);
+    target.etWifiName = Utils.findRequiredViewAsType(source, R.id.etWifiName, "field 'etWifiName'", EditText.class);
+    target.etWifiPwd = Utils.findRequiredViewAsType(source, R.id.etWifiPwd, "field 'etWifiPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ivPwd, "field 'ivPwd' and method 'onClickView'");
+    target.ivPwd = Utils.castView(view, R.id.ivPwd, "field 'ivPwd'", ImageView.class);
     ivPwdView = view;
     // All three listeners call the same onClickView; the passed view is its only clue to which was
     // clicked.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.cb_password = f_2.c(source, R.id.cb_password, "field 'cb_password'", CheckBox.class);
-    view = f_2.a(source, R.id.tv_nextStep, "field 'tv_nextStep' and method 'onClickView'");
-    target.tv_nextStep = f_2.a(view, R.id.tv_nextStep, "field 'tv_nextStep'", TextView.class);
+    target.cb_password = Utils.findRequiredViewAsType(source, R.id.cb_password, "field 'cb_password'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_nextStep, "field 'tv_nextStep' and method 'onClickView'");
+    target.tv_nextStep = Utils.castView(view, R.id.tv_nextStep, "field 'tv_nextStep'", TextView.class);
     tvNextStepView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = f_2.a(source, R.id.tv_password, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_password, "method 'onClickView'");
     tvPasswordView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

@@ -35,15 +35,15 @@ public final class BindDeviceScanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_deviceTotal = Utils.findRequiredViewAs(source, R.id.tv_deviceTotal, "field 'tv_deviceTotal'", TextView.class);
-    target.iv_scan = Utils.findRequiredViewAs(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
-    target.rv_deviceList = Utils.findRequiredViewAs(source, R.id.rv_deviceList, "field 'rv_deviceList'", RecyclerView.class);
-    target.groupHeader = Utils.findRequiredViewAs(source, R.id.groupHeader, "field 'groupHeader'", Group.class);
-    target.iv_scaning = Utils.findRequiredViewAs(source, R.id.iv_scaning, "field 'iv_scaning'", ImageView.class);
-    target.tv_scanTip = Utils.findRequiredViewAs(source, R.id.tv_scanTip, "field 'tv_scanTip'", TextView.class);
+    target.tv_deviceTotal = Utils.findRequiredViewAsType(source, R.id.tv_deviceTotal, "field 'tv_deviceTotal'", TextView.class);
+    target.iv_scan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
+    target.rv_deviceList = Utils.findRequiredViewAsType(source, R.id.rv_deviceList, "field 'rv_deviceList'", RecyclerView.class);
+    target.groupHeader = Utils.findRequiredViewAsType(source, R.id.groupHeader, "field 'groupHeader'", Group.class);
+    target.iv_scaning = Utils.findRequiredViewAsType(source, R.id.iv_scaning, "field 'iv_scaning'", ImageView.class);
+    target.tv_scanTip = Utils.findRequiredViewAsType(source, R.id.tv_scanTip, "field 'tv_scanTip'", TextView.class);
     // Bound without a cast, so any view type works for this id.
     target.tv_emptyView = Utils.findRequiredView(source, R.id.tv_emptyView, "field 'tv_emptyView'");
-    target.tv_scanHeader = Utils.findRequiredViewAs(source, R.id.tv_scanHeader, "field 'tv_scanHeader'", TextView.class);
+    target.tv_scanHeader = Utils.findRequiredViewAsType(source, R.id.tv_scanHeader, "field 'tv_scanHeader'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_bindDevice, "method 'onClickView'");
     // Kept here because the activity has no field for this view, and unbind needs it to detach the
     // listener.
