@@ -16,34 +16,34 @@ class AlbumFilterTagAdapter : BaseMultiItemQuickAdapter<SubCategoryPackBean, Bas
      * their holders are never swapped.
      */
     init {
-        addItemType(1, R.layout.item_album_filter_tag_header)
-        addItemType(2, R.layout.item_album_filter_tag_name)
-        addItemType(3, R.layout.item_album_filter_sub_tag)
-        addItemType(5, R.layout.item_album_filter_sub_tag)
-        addItemType(4, R.layout.item_album_filter_sub_tag_with_icon)
+        addItemType(SubCategoryPackBean.TYPE_HEADER, R.layout.item_album_filter_tag_header)
+        addItemType(SubCategoryPackBean.TYPE_TAG_NAME, R.layout.item_album_filter_tag_name)
+        addItemType(SubCategoryPackBean.TYPE_SUB_TAG, R.layout.item_album_filter_sub_tag)
+        addItemType(SubCategoryPackBean.TYPE_SPACE, R.layout.item_album_filter_sub_tag)
+        addItemType(SubCategoryPackBean.TYPE_SUB_TAG_WITH_ICON, R.layout.item_album_filter_sub_tag_with_icon)
     }
 
     override fun convert(helper: BaseViewHolder, item: SubCategoryPackBean) {
         when (item.itemType) {
-            1 -> {
+            SubCategoryPackBean.TYPE_HEADER -> {
                 helper.setText(R.id.tv_headerName, item.header)
             }
-            2 -> {
+            SubCategoryPackBean.TYPE_TAG_NAME -> {
                 helper.setText(R.id.tv_tagName, item.tagName)
             }
-            3 -> {
+            SubCategoryPackBean.TYPE_SUB_TAG -> {
                 val tvSubTag = helper.getView<TextView>(R.id.tv_tagName)
                 tvSubTag.text = item.content?.tagName
                 // The tag is highlighted only for the all-tag. A null content leaves it
                 // unhighlighted.
                 tvSubTag.isSelected = item.content?.isAllTag ?: false
             }
-            5 -> {
+            SubCategoryPackBean.TYPE_SPACE -> {
                 // BaseViewHolder.setVisible uses INVISIBLE, so the cell keeps its space in the
                 // grid while showing nothing.
                 helper.setVisible(R.id.ll_rootLayout, false)
             }
-            4 -> {
+            SubCategoryPackBean.TYPE_SUB_TAG_WITH_ICON -> {
                 val tvSubTag = helper.getView<TextView>(R.id.tv_tagName)
                 tvSubTag.text = item.content?.tagName
                 val ivSubTag = helper.getView<ImageView>(R.id.iv_tagIcon)

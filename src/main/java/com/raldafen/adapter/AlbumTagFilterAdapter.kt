@@ -13,19 +13,19 @@ class AlbumTagFilterAdapter(data: List<AlbumTagBean>) :
      * here has no layout.
      */
     init {
-        addItemType(1, R.layout.item_filter_tag)
-        addItemType(2, R.layout.item_filter_tag)
-        addItemType(-20, R.layout.item_filter_title)
+        addItemType(AlbumTagBean.TYPE_TAG_AGE, R.layout.item_filter_tag)
+        addItemType(AlbumTagBean.TYPE_TAG_THEME, R.layout.item_filter_tag)
+        addItemType(AlbumTagBean.TYPE_TAG_TITLE, R.layout.item_filter_title)
     }
 
     override fun convert(helper: BaseViewHolder, item: AlbumTagBean) {
         when (item.itemType) {
-            2, 1 -> {
+            AlbumTagBean.TYPE_TAG_THEME, AlbumTagBean.TYPE_TAG_AGE -> {
                 helper.setText(R.id.tv_name, item.tagName)
                 // The view's enabled state mirrors isSelected.
                 helper.setEnabled(R.id.tv_name, item.isSelected)
             }
-            -20 -> {
+            AlbumTagBean.TYPE_TAG_TITLE -> {
                 helper.setText(R.id.tv_title, item.tagName)
             }
         }

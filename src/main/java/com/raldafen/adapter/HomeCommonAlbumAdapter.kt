@@ -19,18 +19,18 @@ class HomeCommonAlbumAdapter :
 	 */
 	init {
 		//10：标题，20：专辑内容
-		addItemType(10, R.layout.item_home_album_common_header)
-		addItemType(20, R.layout.item_home_album_common_content)
+		addItemType(HomeModulePackBean.TYPE_HEADER, R.layout.item_home_album_common_header)
+		addItemType(HomeModulePackBean.TYPE_CONTENT, R.layout.item_home_album_common_content)
 	}
 
 	override fun convert(helper: BaseViewHolder, item: HomeModulePackBean) {
 		when (item.type) {
-			10 -> {
+			HomeModulePackBean.TYPE_HEADER -> {
 				val title = item.homeModuleBeanHeader?.moduleName ?: ""
 				helper.setText(R.id.tv_headerTitle, title)
 				helper.addOnClickListener(R.id.tv_more)
 			}
-			20 -> {
+			HomeModulePackBean.TYPE_CONTENT -> {
 				val albums = item.albumInfoList ?: emptyList()
 				val size = albums.size
 				val rvList = helper.getView<RecyclerView>(com.raldafen.qimeng.R.id.rv_list)

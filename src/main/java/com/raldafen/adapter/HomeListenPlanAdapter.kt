@@ -15,18 +15,18 @@ import com.raldafen.core.model.HomeListenPlanPackBean
 class HomeListenPlanAdapter : BaseMultiItemQuickAdapter<HomeListenPlanPackBean, BaseViewHolder>(ArrayList()) {
 
     init {
-        addItemType(10, R.layout.item_home_album_common_header)
-        addItemType(20, R.layout.item_home_listen_plan_content)
+        addItemType(HomeListenPlanPackBean.TYPE_HEADER, R.layout.item_home_album_common_header)
+        addItemType(HomeListenPlanPackBean.TYPE_CONTENT, R.layout.item_home_listen_plan_content)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeListenPlanPackBean) {
         when (item.itemType) {
-            10 -> { // 头单元
+            HomeListenPlanPackBean.TYPE_HEADER -> { // 头单元
                 val headerTitle = item.header?.moduleName ?: ""
                 helper.setText(R.id.tv_headerTitle, headerTitle)
                 helper.addOnClickListener(R.id.tv_more)// 处理点击事件
             }
-            20 -> { // 子单元
+            HomeListenPlanPackBean.TYPE_CONTENT -> { // 子单元
                 val listenPlan = item.content ?: return
                 val iv = helper.getView<ImageView>(R.id.iv_avatar)
                 val context = iv.context

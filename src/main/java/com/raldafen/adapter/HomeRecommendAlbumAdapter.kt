@@ -13,17 +13,17 @@ import com.raldafen.core.model.HomeModulePackBean
 class HomeRecommendAlbumAdapter : BaseMultiItemQuickAdapter<HomeModulePackBean, BaseViewHolder>(ArrayList()) {
 
     init {
-        addItemType(10, R.layout.item_home_album_recommend_header)
-        addItemType(20, R.layout.item_home_album_recommend)
+        addItemType(HomeModulePackBean.TYPE_HEADER, R.layout.item_home_album_recommend_header)
+        addItemType(HomeModulePackBean.TYPE_CONTENT, R.layout.item_home_album_recommend)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeModulePackBean) {
         when (item.type) {
-            10 -> { // 头单元
+            HomeModulePackBean.TYPE_HEADER -> { // 头单元
                 val headerTitle = item.homeModuleBeanHeader?.moduleName ?: ""
                 helper.setText(R.id.tv_headerTitle, headerTitle)
             }
-            20 -> { // 子单元
+            HomeModulePackBean.TYPE_CONTENT -> { // 子单元
                 // A content row without album info binds nothing.
                 val homeAlbumRecommend = item.albumInfo ?: return
                 val ivAvatar = helper.getView<ImageView>(R.id.iv_avatar)

@@ -23,19 +23,19 @@ class HomeStreamerAdapter : BaseMultiItemQuickAdapter<HomeModulePackBean, BaseVi
     }
 
     init {
-        addItemType(10, R.layout.item_home_streamer_header)
-        addItemType(20, R.layout.item_home_streamer_content)
+        addItemType(HomeModulePackBean.TYPE_HEADER, R.layout.item_home_streamer_header)
+        addItemType(HomeModulePackBean.TYPE_CONTENT, R.layout.item_home_streamer_content)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeModulePackBean) {
         when (item.type) {
-            10 -> { // 头单元
+            HomeModulePackBean.TYPE_HEADER -> { // 头单元
                 val headerTitle = item.homeModuleBeanHeader?.moduleName ?: ""
                 helper.setText(R.id.tv_headerTitle, headerTitle)
                 helper.addOnClickListener(R.id.tv_more)
                 return
             }
-            20 -> { // 子单元
+            HomeModulePackBean.TYPE_CONTENT -> { // 子单元
                 // A missing streamer list is treated as empty.
                 val streamerList = item.streamerList ?: ArrayList()
                 // A fresh inner adapter and click listener are made on every bind, so the grid

@@ -20,26 +20,26 @@ class SearchResultAdapter(data: List<SearchResultPack>)
      */
     init {
         // title, album, album footer, audio, audio footer, streamer, streamer footer
-        addItemType(10, R.layout.item_search_result_title)
-        addItemType(20, R.layout.item_album_list)
-        addItemType(30, R.layout.item_search_result_footer)
-        addItemType(40, R.layout.item_album_audio)
-        addItemType(50, R.layout.item_search_result_footer)
-        addItemType(60, R.layout.item_streamer)
-        addItemType(70, R.layout.item_search_result_footer)
+        addItemType(SearchResultPack.TYPE_TITLE, R.layout.item_search_result_title)
+        addItemType(SearchResultPack.TYPE_ALBUM, R.layout.item_album_list)
+        addItemType(SearchResultPack.TYPE_ALBUM_FOOTER, R.layout.item_search_result_footer)
+        addItemType(SearchResultPack.TYPE_AUDIO, R.layout.item_album_audio)
+        addItemType(SearchResultPack.TYPE_AUDIO_FOOTER, R.layout.item_search_result_footer)
+        addItemType(SearchResultPack.TYPE_HOST, R.layout.item_streamer)
+        addItemType(SearchResultPack.TYPE_HOST_FOOTER, R.layout.item_search_result_footer)
     }
 
     override fun convert(helper: BaseViewHolder, item: SearchResultPack) {
         when (item.itemType) {
-            10 -> {
+            SearchResultPack.TYPE_TITLE -> {
                 helper.setText(R.id.tv_string, item.text)
             }
             // The three footers share one layout and, like the title, only show text.
-            30, 50, 70 -> {
+            SearchResultPack.TYPE_ALBUM_FOOTER, SearchResultPack.TYPE_AUDIO_FOOTER, SearchResultPack.TYPE_HOST_FOOTER -> {
                 helper.setText(R.id.tv_string, item.text)
             }
 
-            20 -> {
+            SearchResultPack.TYPE_ALBUM -> {
                 // A null bean leaves the row unbound.
                 item.albumsInfoBean?.let {
                     val mLogo = helper.getView<ImageView>(R.id.iv_logo)
@@ -86,7 +86,7 @@ class SearchResultAdapter(data: List<SearchResultPack>)
                     }
                 }
             }
-            60 -> {
+            SearchResultPack.TYPE_HOST -> {
                 // Streamer rows read hostBoolean; nothing is bound when it is null.
                 item.hostBoolean?.let {
                     helper.getView<ImageView>(R.id.iv_streamer).apply {
@@ -104,7 +104,7 @@ class SearchResultAdapter(data: List<SearchResultPack>)
                     }
                 }
             }
-            40 -> {
+            SearchResultPack.TYPE_AUDIO -> {
                 item.audioBean?.let {
                     val mLine = helper.getView<View>(R.id.line)
                     // The divider hides only on the last entry of the whole list, not the last

@@ -25,11 +25,11 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
      * These codes must match what getItemType returns on the bean, or the row has no layout.
      */
     init {
-        addItemType(10, R.layout.item_today_plan_top_bar)
-        addItemType(20, R.layout.item_today_plan_header)
-        addItemType(30, R.layout.item_today_plan_content)
+        addItemType(TodayPlanListBean.TYPE_TOP_BAR, R.layout.item_today_plan_top_bar)
+        addItemType(TodayPlanListBean.TYPE_HEADER, R.layout.item_today_plan_header)
+        addItemType(TodayPlanListBean.TYPE_CONTENT, R.layout.item_today_plan_content)
 
-        addItemType(40, R.layout.item_today_plan_footer)
+        addItemType(TodayPlanListBean.TYPE_FOOTER, R.layout.item_today_plan_footer)
         // One listener serves every row type, and a view only reports clicks once convert has
         // registered it for that row. Clicks are ignored while no audio listener is set.
         setOnItemChildClickListener { adapter, view, position ->
@@ -81,7 +81,7 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
     }
     override fun convert(helper: BaseViewHolder, item: TodayPlanListBean) {
         when (item.getItemType()) {
-            10 -> {//顶部
+            TodayPlanListBean.TYPE_TOP_BAR -> {//顶部
                 // When todayPlanInfo is null the top bar stays unbound, including the all-plans
                 // click.
                 val todayPlanInfo = item.todayPlanInfo
@@ -102,7 +102,7 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
                     helper.addOnClickListener(R.id.tv_allPlan)
                 }
             }
-            20 -> {//每个计划的头部信息
+            TodayPlanListBean.TYPE_HEADER -> {//每个计划的头部信息
                 helper.setText(R.id.tv_time, item.planAt + item.startTime + "-" + item.endTime)
                 helper.setText(R.id.tv_week, "W" + item.planWeek)
                 val imgView = helper.getView<ImageView>(R.id.iv_logo)
@@ -120,7 +120,7 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
                 helper.addOnClickListener(R.id.iv_logo)   //logo
                 helper.addOnClickListener(R.id.tv_planName)   //计划名称
             }
-            30 -> {
+            TodayPlanListBean.TYPE_CONTENT -> {
                 //设置录音列表
                 val rv_call = helper.getView<RecyclerView>(R.id.rv_audioList)
                 val context = rv_call.context
@@ -157,7 +157,7 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
                     }
                 rv_call.adapter = adapter
             }
-            40 -> {
+            TodayPlanListBean.TYPE_FOOTER -> {
                 helper.addOnClickListener(R.id.id_lookMore)
             }
         }

@@ -42,7 +42,7 @@ public class AlbumTagFilterPopup extends BasePopupWindow {
                 int tagType=bean.getTagType();
                 // Only tag types 1 and 2 are selectable; taps on any other item are ignored and
                 // the popup stays open.
-                if (tagType==1 || tagType==2){
+                if (tagType==AlbumTagBean.TYPE_TAG_AGE || tagType==AlbumTagBean.TYPE_TAG_THEME){
                     // Clears every tag of the same type first, including the tapped one, so
                     // exactly one tag per type ends up selected.
                     for(AlbumTagBean bean2:albumTagBeans){
@@ -69,7 +69,7 @@ public class AlbumTagFilterPopup extends BasePopupWindow {
                 }
                 // Items of type -20 span all 4 columns and take a full row; everything else,
                 // including a missing item, takes one cell.
-                if (bean.getItemType()==-20){
+                if (bean.getItemType()==AlbumTagBean.TYPE_TAG_TITLE){
                     return 4;
                 }
                 return 1;

@@ -41,7 +41,7 @@ public class PlanTagFilterPopup extends BasePopupWindow {
                 AlbumTagBean bean=albumTagBeans.get(position);
                 int tagType=bean.getTagType();
                 // Other tag types do nothing on tap and do not dismiss the popup.
-                if (tagType==1 || tagType==2){
+                if (tagType==AlbumTagBean.TYPE_TAG_AGE || tagType==AlbumTagBean.TYPE_TAG_THEME){
                     // Deselecting all tags of the tapped type before selecting it keeps selection
                     // single-choice per type.
                     for(AlbumTagBean bean2:albumTagBeans){
@@ -66,7 +66,7 @@ public class PlanTagFilterPopup extends BasePopupWindow {
                     return 1;
                 }
                 // Type -20 fills the whole 4-column row; a null item falls back to a single cell.
-                if (bean.getItemType()==-20){
+                if (bean.getItemType()==AlbumTagBean.TYPE_TAG_TITLE){
                     return 4;
                 }
                 return 1;

@@ -13,9 +13,9 @@ open class BasePlanInfo {
     var startTime: String = ""
     var endTime: String = ""
     var repeatDays: String = ""
-    var playMode: Int = 1
+    var playMode: Int = PLAY_MODE_REPEAT
     var duration: Int =  0
-    var isAutoPlay: Int = 1
+    var isAutoPlay: Int = AUTO_PLAY_TRUE
     var planRepeat: String = ""
     var endDate: String = ""
     var sourceId: String = ""

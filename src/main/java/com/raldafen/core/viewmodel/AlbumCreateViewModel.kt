@@ -44,7 +44,7 @@ class AlbumCreateViewModel : BaseViewModel() {
             return
         }
         // The open state must be exactly 1 or 2; any other value counts as not chosen.
-        if (createAlbumReqBean.albumOpenState != 1 && createAlbumReqBean.albumOpenState != 2) {
+        if (createAlbumReqBean.albumOpenState != CreateAlbumReqBean.TYPE_OPEN && createAlbumReqBean.albumOpenState != CreateAlbumReqBean.TYPE_PRIVATE) {
             showToast("请选择专辑权限")
             return
         }

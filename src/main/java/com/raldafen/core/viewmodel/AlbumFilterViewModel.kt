@@ -121,10 +121,10 @@ class AlbumFilterViewModel : BaseViewModel() {
                 allAge.tagId = ""
                 allAge.tagName = "全部"
                 allAge.isSelected = true
-                allAge.tagType = 1
+                allAge.tagType = AlbumTagBean.TYPE_TAG_AGE
                 ageTagList.add(0, allAge)
                 for (item in ageTagList){
-                    item.tagType = 1
+                    item.tagType = AlbumTagBean.TYPE_TAG_AGE
                 }
                 // Any preselected id that matches a tag selects that tag and clears "全部".
                 selectedIdList?.forEach { tagId ->
@@ -142,10 +142,10 @@ class AlbumFilterViewModel : BaseViewModel() {
                 allTheme.tagId = ""
                 allTheme.tagName = "全部"
                 allTheme.isSelected = true
-                allTheme.tagType = 2
+                allTheme.tagType = AlbumTagBean.TYPE_TAG_THEME
                 themeTagList.add(0, allTheme)
                 for ( item in themeTagList){
-                    item.tagType = 2
+                    item.tagType = AlbumTagBean.TYPE_TAG_THEME
                 }
                 selectedIdList?.forEach { tagId ->
                     themeTagList.forEach {
@@ -182,7 +182,7 @@ class AlbumFilterViewModel : BaseViewModel() {
                     if(ageTagList!= null && ageTagList.size >0){
                         val bean = AlbumTagBean()
                         // -20 marks a section header entry
-                        bean.tagType = -20
+                        bean.tagType = AlbumTagBean.TYPE_TAG_TITLE
                         bean.tagName = "年龄区间"
                         tagList.add(bean)
                         tagList.addAll(ageTagList)
@@ -190,7 +190,7 @@ class AlbumFilterViewModel : BaseViewModel() {
                     val  themeTagList = it.themeTagList
                     if(themeTagList!= null && themeTagList.size >0){
                         val bean = AlbumTagBean()
-                        bean.tagType = -20
+                        bean.tagType = AlbumTagBean.TYPE_TAG_TITLE
                         bean.tagName = "功能主题"
                         tagList.add(bean)
                         tagList.addAll(themeTagList)
@@ -202,7 +202,7 @@ class AlbumFilterViewModel : BaseViewModel() {
                     val  ageTagList = it.ageTagList
                     if(ageTagList!= null && ageTagList.size >0){
                         val bean = AlbumTagBean()
-                        bean.tagType = -20
+                        bean.tagType = AlbumTagBean.TYPE_TAG_TITLE
                         bean.tagName = "年龄区间"
                         tagList.add(bean)
                         tagList.addAll(ageTagList)
@@ -210,7 +210,7 @@ class AlbumFilterViewModel : BaseViewModel() {
                     val  themeTagList = it.themeTagList
                     if(themeTagList!= null && themeTagList.size >0){
                         val bean = AlbumTagBean()
-                        bean.tagType = -20
+                        bean.tagType = AlbumTagBean.TYPE_TAG_TITLE
                         bean.tagName = "功能主题"
                         tagList.add(bean)
                         tagList.addAll(themeTagList)

@@ -54,7 +54,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
             val tagList: List<AlbumFilterTagBean>? = subCategoryBean!!.tagList
             // Subcategories with no tags emit no rows at all, not even a header.
             if (tagList != null && tagList.size > 0) {
-                var subCategoryPack = SubCategoryPackBean(1)
+                var subCategoryPack = SubCategoryPackBean(SubCategoryPackBean.TYPE_HEADER)
                 subCategoryPack.header = subCategoryBean.subCategoryName
                 resultList.add(subCategoryPack)
                 // Each emitted tag is stamped with its parent subcategory's id and name.
@@ -73,7 +73,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                 // The age title appears only when at least one tagType 1 tag exists.
                 if (ages.size > 0) {
                     //添加title
-                    subCategoryPack = SubCategoryPackBean(2)
+                    subCategoryPack = SubCategoryPackBean(SubCategoryPackBean.TYPE_TAG_NAME)
                     subCategoryPack.tagName = "年龄"
                     resultList.add(subCategoryPack)
 
@@ -81,7 +81,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                     for (bean in ages) {
                         bean!!.subCategoryId = subCategoryBean.subCategoryId
                         bean.subCategoryName = subCategoryBean.subCategoryName
-                        val sub = SubCategoryPackBean(3)
+                        val sub = SubCategoryPackBean(SubCategoryPackBean.TYPE_SUB_TAG)
                         sub.content = bean
                         resultList.add(sub)
                     }
@@ -93,7 +93,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                 }
                 // This title is always added, even with no tagType 2 tags, because the "全部" cell
                 // follows it.
-                subCategoryPack = SubCategoryPackBean(2)
+                subCategoryPack = SubCategoryPackBean(SubCategoryPackBean.TYPE_TAG_NAME)
                 subCategoryPack.tagName = "标签"
                 resultList.add(subCategoryPack)
 
@@ -101,7 +101,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                 for (bean in tags) {
                     bean!!.subCategoryId = subCategoryBean.subCategoryId
                     bean.subCategoryName = subCategoryBean.subCategoryName
-                    val sub = SubCategoryPackBean(3)
+                    val sub = SubCategoryPackBean(SubCategoryPackBean.TYPE_SUB_TAG)
                     sub.content = bean
                     resultList.add(sub)
                 }
@@ -113,7 +113,7 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                 ALL.tagName = "全部"
                 ALL.subCategoryId = subCategoryBean.subCategoryId
                 ALL.subCategoryName = subCategoryBean.subCategoryName
-                val sub1 = SubCategoryPackBean(3)
+                val sub1 = SubCategoryPackBean(SubCategoryPackBean.TYPE_SUB_TAG)
                 sub1.content = ALL
                 resultList.add(sub1)
                 //tagType=3
@@ -136,14 +136,14 @@ class AlbumTypeFilterViewModel : BaseViewModel() {
                         Logger.e("TAG  $spanSize")
                         for (i in 0 until spanSize) {
                             Logger.e("111")
-                            resultList.add(SubCategoryPackBean(5))
+                            resultList.add(SubCategoryPackBean(SubCategoryPackBean.TYPE_SPACE))
                         }
                     }
                 }
                 for (bean in col3) {
                     bean!!.subCategoryId = subCategoryBean.subCategoryId
                     bean.subCategoryName = subCategoryBean.subCategoryName
-                    val sub = SubCategoryPackBean(4)
+                    val sub = SubCategoryPackBean(SubCategoryPackBean.TYPE_SUB_TAG_WITH_ICON)
                     sub.content = bean
                     resultList.add(sub)
                 }

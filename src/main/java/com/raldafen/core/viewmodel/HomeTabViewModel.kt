@@ -97,13 +97,13 @@ class HomeTabViewModel : BaseViewModel() {
                     val list = item.albumList
                     if (!list.isNullOrEmpty()) {
                         val bean = HomeModulePackBean()
-                        bean.type = 10
+                        bean.type = HomeModulePackBean.TYPE_HEADER
                         bean.homeModuleBeanHeader = copyModule(item)
                         packList.add(bean)
 
                         list.forEach { album ->
                             val albumPackBean = HomeModulePackBean()
-                            albumPackBean.type = 20
+                            albumPackBean.type = HomeModulePackBean.TYPE_CONTENT
                             albumPackBean.albumInfo = album
                             packList.add(albumPackBean)
                         }
@@ -126,12 +126,12 @@ class HomeTabViewModel : BaseViewModel() {
                     val list = item.albumList
                     if (!list.isNullOrEmpty()) {
                         val bean = HomeModulePackBean()
-                        bean.type = 10
+                        bean.type = HomeModulePackBean.TYPE_HEADER
                         bean.homeModuleBeanHeader = copyModule(item)
                         packList2.add(bean)
 
                         val albumPackBean = HomeModulePackBean()
-                        albumPackBean.type = 20
+                        albumPackBean.type = HomeModulePackBean.TYPE_CONTENT
                         albumPackBean.albumInfoList = list
                         packList2.add(albumPackBean)
 
@@ -150,12 +150,12 @@ class HomeTabViewModel : BaseViewModel() {
                 planModuleList.forEach { item ->
                     val list = item.platPlanList
                     if (!list.isNullOrEmpty()) {
-                        val bean = HomeListenPlanPackBean(10)
+                        val bean = HomeListenPlanPackBean(HomeListenPlanPackBean.TYPE_HEADER)
                         bean.header = item
                         liptenPlanList.add(bean)
 
                         list.forEach { plan ->
-                            val albumPackBean = HomeListenPlanPackBean(20)
+                            val albumPackBean = HomeListenPlanPackBean(HomeListenPlanPackBean.TYPE_CONTENT)
                             albumPackBean.content = plan
                             liptenPlanList.add(albumPackBean)
                         }
@@ -177,12 +177,12 @@ class HomeTabViewModel : BaseViewModel() {
                     val list = item.streamerList
                     if (!list.isNullOrEmpty()) {
                         val bean = HomeModulePackBean()
-                        bean.type = 10
+                        bean.type = HomeModulePackBean.TYPE_HEADER
                         bean.homeModuleBeanHeader = copyModule(item)
                         streamer2List.add(bean)
 
                         val albumPackBean = HomeModulePackBean()
-                        albumPackBean.type = 20
+                        albumPackBean.type = HomeModulePackBean.TYPE_CONTENT
                         albumPackBean.streamerList = list
                         streamer2List.add(albumPackBean)
                     }

@@ -10,6 +10,7 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.PlanDataSource
 import com.raldafen.core.http.datasource.UploadFileDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
+import com.raldafen.core.model.BasePlanInfo
 import com.raldafen.core.model.CheckPlanRepeatResBean
 import com.raldafen.core.model.CreatePlanReqPackBean
 import com.raldafen.core.model.ImageBean
@@ -71,7 +72,7 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 		}
 		// playMode accepts only 1 or 2, and isAutoPlay only 0 or 1. Any other value, including a
 		// default, is rejected.
-		if (bean.playMode != 1 && bean.playMode != 2) {
+		if (bean.playMode != BasePlanInfo.PLAY_MODE_REPEAT && bean.playMode != BasePlanInfo.PLAY_MODE_SHUFFLE) {
 			showToast("请选择播放形式")
 			return false
 		}
@@ -79,7 +80,7 @@ class PlanCreateAlterViewModel : BaseViewModel() {
 			showToast("请选择日期")
 			return false
 		}
-		if (bean.isAutoPlay != 1 && bean.isAutoPlay != 0) {
+		if (bean.isAutoPlay != BasePlanInfo.AUTO_PLAY_TRUE && bean.isAutoPlay != BasePlanInfo.AUTO_PLAY_FALSE) {
 			showToast("请选择是否自动播放")
 			return false
 		}

@@ -61,10 +61,10 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
                     // A null list is replaced with a new one, so index 0 always holds the tag for
                     // all items. The values 1 and 2 equal FILTER_TAG_AGE and FILTER_TAG_THEME.
                     data.ageTagList = (data.ageTagList ?: mutableListOf()).apply {
-                        add(0, createAllTag(1))
+                        add(0, createAllTag(AlbumTagBean.TYPE_TAG_AGE))
                     }
                     data.themeTagList = (data.themeTagList ?: mutableListOf()).apply {
-                        add(0, createAllTag(2))
+                        add(0, createAllTag(AlbumTagBean.TYPE_TAG_THEME))
                     }
                     planTagListBeanLiveData.value = data
                     actionLiveData.value = CODE_REQ_PLAN

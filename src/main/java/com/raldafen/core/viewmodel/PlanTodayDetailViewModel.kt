@@ -62,7 +62,7 @@ class PlanTodayDetailViewModel : BaseViewModel() {
                     val tempList: MutableList<TodayPlanListBean> = ArrayList()
                     val headerBean = TodayPlanListBean()
                     headerBean.let {
-                        it.setItemType(20)
+                        it.setItemType(TodayPlanListBean.TYPE_HEADER)
                         it.planId = data.planId
                         it.planName = data.planName
                         it.planAt = data.planAt
@@ -83,7 +83,7 @@ class PlanTodayDetailViewModel : BaseViewModel() {
                             val footerBean =
                                 SerializableHolder.copyObject(headerBean, TodayPlanListBean::class.java)
                                     .apply {
-                                        setItemType(30)
+                                        setItemType(TodayPlanListBean.TYPE_CONTENT)
                                         audioList = copiedAudioList
                                     }
                             tempList.add(footerBean)

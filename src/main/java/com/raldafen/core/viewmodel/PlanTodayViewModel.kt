@@ -49,7 +49,7 @@ class PlanTodayViewModel : BaseViewModel() {
 
                 //add plan info
                 TodayPlanListBean().apply {
-                    setItemType(10)
+                    setItemType(TodayPlanListBean.TYPE_TOP_BAR)
                     todayPlanInfo = data.todayPlanInfo
                     resultList.add(this)
                 }
@@ -62,11 +62,11 @@ class PlanTodayViewModel : BaseViewModel() {
                             bean, TodayPlanListBean::class.java
                         )
                         titleBean.hasFooter = true
-                        titleBean.setItemType(20)
+                        titleBean.setItemType(TodayPlanListBean.TYPE_HEADER)
                         resultList.add(titleBean)
 
                         //add the plan item itself
-                        bean.setItemType(30)
+                        bean.setItemType(TodayPlanListBean.TYPE_CONTENT)
                         resultList.add(bean)
 
 
@@ -74,7 +74,7 @@ class PlanTodayViewModel : BaseViewModel() {
                         val footBean = SerializableHolder.copyObject(
                             bean, TodayPlanListBean::class.java
                         )
-                        footBean.setItemType(40)
+                        footBean.setItemType(TodayPlanListBean.TYPE_FOOTER)
                         resultList.add(footBean)
                         // This is set after both copies are taken, so the footer copy keeps the
                         // bean's earlier hasFooter value.

@@ -12,6 +12,7 @@ import com.raldafen.core.model.AudioBean
 import com.raldafen.core.model.AudioIntroBean
 import com.raldafen.core.model.PlayListReqBean
 import com.raldafen.core.player.PlayerPresenterHolder
+import com.raldafen.core.player.base.BasePlayerPhonePresenter
 
 class PlayerPhoneViewModel : RecordAudioViewModel() {
 
@@ -93,11 +94,11 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
     fun getPlayList(type: Int, objId: String, audioBean: AudioBean, startPlayIndex: Int) {
         currentAudioBean = audioBean
         when (type) {
-            1, 2, 3, 4, 6, 7 -> {
+            BasePlayerPhonePresenter.TYPE_PLAN, BasePlayerPhonePresenter.TYPE_ALBUM, BasePlayerPhonePresenter.TYPE_FM, BasePlayerPhonePresenter.TYPE_STREAMER, BasePlayerPhonePresenter.TYPE_HISTORY, BasePlayerPhonePresenter.TYPE_OFFICIAL_PLAN -> {
                 // Types 1 and 6 are always requested again. The other types reuse the existing
                 // list only when the type and id both match and the list is not empty. Types
                 // outside this set do nothing beyond storing currentAudioBean.
-                if (type == 1 || type == 6 || PlayerPresenterHolder.INSTANCE.targetType != type || PlayerPresenterHolder.INSTANCE.targetId != objId || PlayerPresenterHolder.INSTANCE.realAudioList.isEmpty()) {
+                if (type == BasePlayerPhonePresenter.TYPE_PLAN || type == BasePlayerPhonePresenter.TYPE_HISTORY || PlayerPresenterHolder.INSTANCE.targetType != type || PlayerPresenterHolder.INSTANCE.targetId != objId || PlayerPresenterHolder.INSTANCE.realAudioList.isEmpty()) {
                     requestPlayList(type, objId, startPlayIndex)
                 } else {
                     //原有列表播放
@@ -125,25 +126,25 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
             // Types 1 to 4 with a non-blank id are sent and return here. Anything else, including
             // -1 from playSingleAudio, falls through to the audio's own fm or album.
             when (PlayerPresenterHolder.INSTANCE.targetType) {
-                1 -> {
+                BasePlayerPhonePresenter.TYPE_PLAN -> {
                     if (targetId.isNotBlank()) {
                         playerDeviceDataSource.godevplayplan(targetId, index, callback)
                         return
                     }
                 }
-                2 -> {
+                BasePlayerPhonePresenter.TYPE_ALBUM -> {
                     if (targetId.isNotBlank()) {
                         playerDeviceDataSource.godevplayalbum(targetId, index, callback)
                         return
                     }
                 }
-                3 -> {
+                BasePlayerPhonePresenter.TYPE_FM -> {
                     if (targetId.isNotBlank()) {
                         playerDeviceDataSource.godevplayfm(targetId, index, callback)
                         return
                     }
                 }
-                4 -> {
+                BasePlayerPhonePresenter.TYPE_STREAMER -> {
                     if (targetId.isNotBlank()) {
                         playerDeviceDataSource.godevplaystreamer(targetId, index, callback)
                         return
@@ -188,7 +189,7 @@ class PlayerPhoneViewModel : RecordAudioViewModel() {
         playAudioList(listOf(audioBean), 0)
         PlayerPresenterHolder.INSTANCE.apply {
             // -1 matches no getPlayList type, so the next list play always requests again.
-            targetType = -1
+            targetType = BasePlayerPhonePresenter.TYPE_SINGLE_AUDIO
             targetId = audioBean.audioId
         }
     }

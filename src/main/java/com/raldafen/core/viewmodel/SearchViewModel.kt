@@ -93,14 +93,14 @@ class SearchViewModel: BaseViewModel() {
         val albumPartList = bean.albumList.list
         if (albumPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.type = 10
+            title.type = SearchResultPack.TYPE_TITLE
             title.text = "专辑"
             searchResultList.add(title)
 
 
             val toPack: (AlbumsInfoBean) -> SearchResultPack = { album ->
                 val result = SearchResultPack()
-                result.type = 20
+                result.type = SearchResultPack.TYPE_ALBUM
                 result.albumsInfoBean = album
                 result
 
@@ -116,7 +116,7 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.type = 30
+                more.type = SearchResultPack.TYPE_ALBUM_FOOTER
                 more.text = "点击查看全部" + albumSize + "个搜索结果"
                 searchResultList.add(more)
             }else {
@@ -131,13 +131,13 @@ class SearchViewModel: BaseViewModel() {
         val audioPartList = bean.audioList.list
         if (audioPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.type = 10
+            title.type = SearchResultPack.TYPE_TITLE
             title.text = "音频"
             searchResultList.add(title)
 
             val toPack: (AudioBean) -> SearchResultPack = { audio ->
                 val result = SearchResultPack()
-                result.type = 40
+                result.type = SearchResultPack.TYPE_AUDIO
                 result.audioBean = audio
                 result
             }
@@ -149,7 +149,7 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.type = 50
+                more.type = SearchResultPack.TYPE_AUDIO_FOOTER
                 more.text = "点击查看全部" + audioSize + "个搜索结果"
                 searchResultList.add(more)
             }else {
@@ -165,13 +165,13 @@ class SearchViewModel: BaseViewModel() {
         val hostPartList = bean.userList.list
         if (hostPartList.isNotEmpty()) {
             val title = SearchResultPack()
-            title.type = 10
+            title.type = SearchResultPack.TYPE_TITLE
             title.text = "主播"
             searchResultList.add(title)
 
             val toPack: (StreamerDetailBean) -> SearchResultPack = { audio ->
                 val result = SearchResultPack()
-                result.type = 60
+                result.type = SearchResultPack.TYPE_HOST
                 result.hostBoolean = audio
                 result
             }
@@ -183,7 +183,7 @@ class SearchViewModel: BaseViewModel() {
                 }
 
                 val more = SearchResultPack()
-                more.type = 70
+                more.type = SearchResultPack.TYPE_HOST_FOOTER
                 more.text = "点击查看全部" + hostSize + "个搜索结果"
                 searchResultList.add(more)
             }else {

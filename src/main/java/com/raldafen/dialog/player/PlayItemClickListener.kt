@@ -15,7 +15,7 @@ internal class PlayItemClickListener private constructor() : BaseQuickAdapter.On
      * here.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        EventBus.getDefault().post(PlayerDeviceEvent(10).apply { this.targetIndex = position })
+        EventBus.getDefault().post(PlayerDeviceEvent(PlayerDeviceEvent.PLAY_MUSIC_BY_INDEX).apply { this.targetIndex = position })
     }
 
     companion object {

@@ -90,7 +90,7 @@ class PlayListDeviceDialog : BaseDialogBottomFragment() {
         when (event.action) {
             // Action 20 moves the highlight to the bean's idx and redraws all rows; other actions
             // and a null bean are ignored.
-            20 -> {
+            PlayerDeviceEvent.PLAYING_INDEX -> {
                 event.playAudioBean?.let {
                     playListAdapter.playIndex = (it.idx)
                     playListAdapter.notifyDataSetChanged()

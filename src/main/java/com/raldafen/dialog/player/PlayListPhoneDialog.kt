@@ -83,7 +83,7 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         super.onCreate(savedInstanceState)
         // Tapping a row posts action 10 with its position as targetIndex.
         albumAudioAdapter.setOnItemClickListener { adapter, view, i ->
-            val event = PlayerMusicEvent(10)
+            val event = PlayerMusicEvent(PlayerMusicEvent.PLAY_MUSIC_BY_INDEX)
             event.targetIndex = i
             postEvent(event)
         }
@@ -120,8 +120,8 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         when (event.action) {
             // Action 20 reloads the list from the database; action 10 only redraws the existing
             // rows.
-            20 -> reloadPlayList()
-            10 -> albumAudioAdapter.notifyDataSetChanged()
+            PlayingAudioEvent.REFRESH_PLAY_LIST -> reloadPlayList()
+            PlayingAudioEvent.REFRESH_PLAYING_AUDIO -> albumAudioAdapter.notifyDataSetChanged()
         }
     }
 

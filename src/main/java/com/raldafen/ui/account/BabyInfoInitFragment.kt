@@ -284,7 +284,7 @@ class BabyInfoInitFragment : BaseFragment() {
         loginViewModel.loginUserBeanLiveData.observe(this, Observer<UserDetailBean> {
             // Only navigates if still attached; the fragment closes after opening the bind screen.
             context?.apply {
-                BindDeviceActivity.goTo(this, 20)
+                BindDeviceActivity.goTo(this, BindDeviceActivity.ACTION_NAV_TO_LOGIN)
                 finishView()
             }
         })

@@ -125,7 +125,7 @@ class LoginBySmsFragment : BaseFragment() {
 
         loginViewModel.actionEventLiveData.observe(this, Observer {
             // Event 20 means the SMS code was sent and starts the 60-second resend countdown.
-            if (it == 20) {
+            if (it == LoginViewModel.ACTION_SEND_SMC_CODE_SUCC) {
                 //短信发送成功，1分钟倒计时
                 tv_getCode.isEnabled = false
                 tv_getCode.text = "60s"

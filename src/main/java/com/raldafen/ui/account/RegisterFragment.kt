@@ -68,7 +68,7 @@ class RegisterFragment : BaseFragment() {
         registerViewModel = getViewModel<RegisterViewModel>(this@RegisterFragment, RegisterViewModel::class.java)
         // Action event 20 starts the 60 second resend countdown
         registerViewModel.actionEventLiveData.observe(this, Observer { action ->
-            if (action == 20) {
+            if (action == RegisterViewModel.ACTION_SEND_SMC_CODE_SUCC) {
                 tv_getCode.isEnabled = false
                 tv_getCode.text = "60s"
                 // intervalRange emits 1 through 60, the first one second after subscribing, so the
@@ -91,7 +91,7 @@ class RegisterFragment : BaseFragment() {
         })
         // Action event 30 moves on to the next registration step
         registerViewModel.actionEventLiveData.observe(this, Observer { action ->
-            if (action == 30) {
+            if (action == RegisterViewModel.ACTION_CHECK_SMS_CODE_SUCC) {
                 navigateToBabyInfo()
             }
         })

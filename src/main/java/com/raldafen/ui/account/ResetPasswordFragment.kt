@@ -52,12 +52,12 @@ class ResetPasswordFragment : BaseFragment(){
         // Each observer handles one event code on the same LiveData: 10 closes this screen, and 20
         // starts the resend countdown.
         resetPasswordViewModel.actionEventLiveData.observe(this, Observer {
-            if (null != it && it == 10) {
+            if (null != it && it == ResetPasswordViewModel.ACTION_RESET_SUCC) {
                 pop()
             }
         })
         resetPasswordViewModel.actionEventLiveData.observe(this, Observer {
-            if (null != it && it == 20) {
+            if (null != it && it == ResetPasswordViewModel.ACTION_SEND_SMC_CODE_SUCC) {
                 tv_getCode.isEnabled = false
                 tv_getCode.text= "60s"
                 // Emits 1 through 60, one per second, with the first tick after one second, so the

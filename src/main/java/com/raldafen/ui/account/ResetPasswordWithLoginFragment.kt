@@ -69,7 +69,7 @@ class ResetPasswordWithLoginFragment : BaseFragment() {
         resetPasswordViewModel = getViewModel(this, ResetPasswordViewModel::class.java)
         // Event 10 opens AccountActivity and closes this view. Other values are ignored here.
         resetPasswordViewModel.actionEventLiveData.observe(this, Observer {
-            if (it == 10) {
+            if (it == ResetPasswordViewModel.ACTION_RESET_SUCC) {
                 startActivity(AccountActivity::class.java)
                 finishView()
             }
@@ -77,7 +77,7 @@ class ResetPasswordWithLoginFragment : BaseFragment() {
         // A second observer on the same LiveData handles only event 20, so each observer filters
         // its own value.
         resetPasswordViewModel.actionEventLiveData.observe(this, Observer {
-            if (it == 20) {
+            if (it == ResetPasswordViewModel.ACTION_SEND_SMC_CODE_SUCC) {
                 //开启倒计时刷新验证码发送按钮
                 tv_getCode.setEnabled(false)
                 tv_getCode.setText("60s")

@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
     private fun handleActionEvent(actionEvent: Int) {
         when (actionEvent) {
             // Event 30 routes to the account screen. Other values are ignored.
-            30 -> {
+            LoginViewModel.ACTION_NAV_TO_LOGIN -> {
                 //进入账号界面
                 navigateToAccount()
             }

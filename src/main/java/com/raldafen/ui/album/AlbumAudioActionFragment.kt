@@ -58,7 +58,7 @@ class AlbumAudioActionFragment : BaseFragment() {
     private fun handleActionEvent(action: Int) {
         when (action) {
             // collect finished
-            10 -> {
+            AudioMoreFunViewModel.COLLECT_AUDIO_SUCC -> {
                 ToastHolder.showCollectSuccess()
                 finishView()
             }

@@ -33,7 +33,7 @@ class AlbumFilterFragment : BaseFragment() {
         })
         albumFilterViewModel.actionLiveData.observe(this, Observer { action ->
             when (action) {
-                4 -> {
+                AlbumFilterViewModel.CODE_REQ_ALBUM -> {
                     refreshFilterLabels()
                     bindAdapters()
                 }
@@ -71,18 +71,18 @@ class AlbumFilterFragment : BaseFragment() {
         when (view.id) {
             R.id.tvAge -> {
                 highlightView(view as TextView)
-                showTagPopup(1)
+                showTagPopup(AlbumFilterViewModel.FILTER_TAG_AGE)
             }
             R.id.tvTheme -> {
                 highlightView(view as TextView)
-                showTagPopup(2)
+                showTagPopup(AlbumFilterViewModel.FILTER_TAG_THEME)
             }
             R.id.tvFilter -> {
                 highlightView(view as TextView)
-                showTagPopup(3)
+                showTagPopup(AlbumFilterViewModel.FILTER_TAG_ALL)
             }
             R.id.iv_search -> {
-                context?.let { HomeActionActivity.navTo(it, 6) }
+                context?.let { HomeActionActivity.navTo(it, HomeActionActivity.HOME_SEARCH) }
             }
         }
     }

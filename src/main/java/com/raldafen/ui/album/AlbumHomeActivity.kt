@@ -139,10 +139,10 @@ class AlbumHomeActivity : BaseActivity() {
             when (state) {
                 // State 20 shows the generic title. State 30 and all others show the album name,
                 // falling back to the generic title until the detail loads.
-                20 -> {
+                AppBarStateChangeListener.EXPANDED -> {
                     tv_title.text = "专辑详情"
                 }
-                30 -> {
+                AppBarStateChangeListener.COLLAPSED -> {
                     tv_title.text = albumInfo?.albumName ?: "专辑详情"
                 }
                 else -> {
@@ -316,7 +316,7 @@ class AlbumHomeActivity : BaseActivity() {
                 { action ->
                     action?.run {
                         when (this) {
-                            10 -> {
+                            AlbumDetailViewModel.CODE_NAV_TO_DEVICE_PLAYER -> {
                                 PlayerActivity.goToDevicePlayer(this@AlbumHomeActivity)
                             }
                         }

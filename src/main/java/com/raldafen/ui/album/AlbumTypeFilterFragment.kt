@@ -14,6 +14,7 @@ import com.raldafen.R
 import com.raldafen.adapter.AlbumFilterMainTypeAdapter
 import com.raldafen.adapter.AlbumFilterTagAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
+import com.raldafen.core.model.SubCategoryPackBean
 import com.raldafen.core.viewmodel.AlbumTypeFilterViewModel
 import com.raldafen.ui.base.BaseFragment
 import com.raldafen.ui.common.HomeActionActivity
@@ -84,8 +85,8 @@ class AlbumTypeFilterFragment : BaseFragment() {
                 // In the three-column grid, types 3, 4 and 5 take one column, so three fit per
                 // row. Other types and null positions take the whole row.
                 val bean=tagAdapter.getItem(position)
-                if (bean!!.itemType==3||bean.itemType==4
-                    ||bean.itemType==5){
+                if (bean!!.itemType==SubCategoryPackBean.TYPE_SUB_TAG||bean.itemType==SubCategoryPackBean.TYPE_SUB_TAG_WITH_ICON
+                    ||bean.itemType==SubCategoryPackBean.TYPE_SPACE){
                     return@setSpanSizeLookup 1
                 }
                 return@setSpanSizeLookup 3

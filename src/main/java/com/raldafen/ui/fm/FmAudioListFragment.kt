@@ -79,7 +79,7 @@ class FmAudioListFragment : BaseFragment() {
         })
         fmViewModel.actionLiveData.observe(this, Observer<Int?> {
             // Only the value 10 opens the device player; other values are ignored here.
-            if (it != null && it == 10) {
+            if (it != null && it == FmViewModel.CODE_NAV_TO_DEVICE_PLAYER) {
                 context?.let { ctx -> PlayerActivity.goToDevicePlayer(ctx) }
             }
         })

@@ -132,7 +132,7 @@ class FmDetailFragment : BaseFragment() {
     }
 
     private fun postRefreshFollowEvent(bean: FmDetailBean) {
-        postEvent(RefreshFollowStateEvent(10, bean))
+        postEvent(RefreshFollowStateEvent(RefreshFollowStateEvent.REFRESH_STATE, bean))
     }
 
 
@@ -222,11 +222,11 @@ class FmDetailFragment : BaseFragment() {
     private val appBarStateChangeListener = object : AppBarStateChangeListener() {
         override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
             when (state) {
-                30 -> {
+                AppBarStateChangeListener.COLLAPSED -> {
                     // Falls back to an empty title when the detail has not loaded yet.
                     updateTitle(fmDetail?.name ?: "")
                 }
-                20 -> {
+                AppBarStateChangeListener.EXPANDED -> {
                     updateTitle("")
                 }
                 else -> {

@@ -105,7 +105,7 @@ class FmHomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshFollowState(event: RefreshFollowStateEvent) {
         // Only action 10 is handled; every other action is ignored.
-        if (event.action == 10) {
+        if (event.action == RefreshFollowStateEvent.REFRESH_STATE) {
             // Every list item is cast to FmInfoBean, so any other item type throws. Only the first
             // match by fmId is updated, and a null helper, null data or no match changes nothing.
             fmViewModel.fmListHelper?.data?.firstOrNull { (it as FmInfoBean).fmId == event.fmDetailBean.fmId }?.let {

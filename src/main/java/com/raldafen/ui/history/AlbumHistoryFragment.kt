@@ -41,7 +41,7 @@ class AlbumHistoryFragment : BaseFragment() {
                 albumDetailAdapter.setNewData(it)
                 // Posts the new item count after each update with action 20. An empty history
                 // posts 0.
-                postEvent(PlayHistoryEvent(20, it.size))
+                postEvent(PlayHistoryEvent(PlayHistoryEvent.CODE_ALBUM, it.size))
             }
         )
         return listenHistoryViewModel

@@ -70,7 +70,7 @@ class AudioHistoryFragment : BaseFragment() {
 
             override fun multipleSelection() {
                 context?.let {
-                    HomeActionActivity.navTo(it, 30)
+                    HomeActionActivity.navTo(it, HomeActionActivity.KEY_AUDIO_HISTORY_ACTION)
                 }
             }
 
@@ -100,7 +100,7 @@ class AudioHistoryFragment : BaseFragment() {
         })
         listenHistoryViewModel.actionLiveData.observe(this, Observer {
             when (it) {
-                10 -> {
+                ListenHistoryViewModel.CODE_NAV_TO_DEVICE_PLAYER -> {
                     context?.run {
                         PlayerActivity.goToDevicePlayer(this)
                     }
@@ -111,7 +111,7 @@ class AudioHistoryFragment : BaseFragment() {
         listenHistoryViewModel.audioListLiveData.observe(this, Observer {
             streamerAdapter.setNewData(it)
             // Reports the new list size as an event, so an empty list posts 0.
-            postEvent(PlayHistoryEvent(10, it.size))
+            postEvent(PlayHistoryEvent(PlayHistoryEvent.CODE_AUDIO, it.size))
         })
         return listenHistoryViewModel
     }

@@ -39,7 +39,7 @@ class FmHistoryFragment : BaseFragment() {
         listenHistoryViewModel.fmListLiveData.observe(this, Observer {
             subscribeAdapter.setNewData(it)
             // Reports the new list size as an event, so an empty list posts 0.
-            postEvent(PlayHistoryEvent(30, it.size))
+            postEvent(PlayHistoryEvent(PlayHistoryEvent.CODE_FM, it.size))
         })
         return listenHistoryViewModel
     }

@@ -71,13 +71,13 @@ class ListenHistoryFragment : BaseFragment() {
         // Any other action is ignored. The title is replaced, not appended: action 10 with size 5
         // gives "音频5".
         when (event.action) {
-            10 -> {
+            PlayHistoryEvent.CODE_AUDIO -> {
                 tabLayout.setTabTitle(0, "音频" + event.size)
             }
-            20 -> {
+            PlayHistoryEvent.CODE_ALBUM -> {
                 tabLayout.setTabTitle(1, "专辑" + event.size)
             }
-            30 -> {
+            PlayHistoryEvent.CODE_FM -> {
                 tabLayout.setTabTitle(2, "电台" + event.size)
             }
         }

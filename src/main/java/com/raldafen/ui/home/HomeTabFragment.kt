@@ -158,11 +158,11 @@ class HomeTabFragment : BaseFragment() {
         homeTabViewModel.actionLiveData.observe(this, Observer {
             // Action values other than 10, 20 and 30 are ignored.
             when (it) {
-                10 -> {
+                HomeTabViewModel.CODE_NO_DEVICE -> {
                     tv_device.text = "未绑定设备"
                     iv_device.setImageResource(R.drawable.icon_home_no_device)
                 }
-                20 -> {
+                HomeTabViewModel.SHOW_DEVICE_LIST_DIALOG -> {
                     // context is null once the fragment is detached; the popup is then skipped
                     // rather than built without a context.
                     context?.let { context ->
@@ -171,7 +171,7 @@ class HomeTabFragment : BaseFragment() {
                         deviceHomePopup?.showPopupWindow(view_line)
                     }
                 }
-                30 -> {
+                HomeTabViewModel.SHOW_EMPTY_DEVICE_DIALOG -> {
                     context?.let { context ->
                         deviceEmptyPopup?.dismiss()
                         deviceEmptyPopup = DeviceEmptyActionPopup(context)
@@ -193,12 +193,12 @@ class HomeTabFragment : BaseFragment() {
         when (view.id) {
             R.id.iv_search -> {
                 context?.let {
-                    HomeActionActivity.navTo(it, 6)
+                    HomeActionActivity.navTo(it, HomeActionActivity.HOME_SEARCH)
                 }
             }
             R.id.tv_streamer -> {
                 context?.let {
-                    HomeActionActivity.navTo(it, 9)
+                    HomeActionActivity.navTo(it, HomeActionActivity.STREAMER_LIST)
 
                 }
             }
@@ -210,20 +210,20 @@ class HomeTabFragment : BaseFragment() {
             }
             R.id.tv_type -> {
                 context?.let {
-                    HomeActionActivity.navTo(it, 28)
+                    HomeActionActivity.navTo(it, HomeActionActivity.KEY_HOME_ALBUM_FILTER)
                 }
             }
             R.id.tv_fm -> {
                 if (checkNotVisitor()) {
                     context?.let {
-                        HomeActionActivity.navTo(it, 18)
+                        HomeActionActivity.navTo(it, HomeActionActivity.FM_LIST)
                     }
                 }
             }
             R.id.tv_history -> {
                 if (checkNotVisitor()) {
                     context?.let {
-                        HomeActionActivity.navTo(it, 29)
+                        HomeActionActivity.navTo(it, HomeActionActivity.KEY_PLAT_HISTORY)
                     }
                 }
             }
@@ -259,7 +259,7 @@ class HomeTabFragment : BaseFragment() {
         // row alone.
         recommendAlbumAdapter.setSpanSizeLookup { _, position ->
             val item = recommendAlbumAdapter.getItem(position) as HomeModulePackBean?
-            return@setSpanSizeLookup if (item?.itemType == 20) {
+            return@setSpanSizeLookup if (item?.itemType == HomeModulePackBean.TYPE_CONTENT) {
                 1
             } else {
                 3
@@ -338,7 +338,7 @@ class HomeTabFragment : BaseFragment() {
             when (view.id) {
                 R.id.tv_more -> {
                     context?.let { context ->
-                        HomeActionActivity.navTo(context, 9)
+                        HomeActionActivity.navTo(context, HomeActionActivity.STREAMER_LIST)
                     }
                 }
             }

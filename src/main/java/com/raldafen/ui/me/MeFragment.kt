@@ -88,12 +88,12 @@ class MeFragment : BaseFragment() {
         }
         R.id.ll_notice -> {
             if (ensureLoggedIn()) {
-                context?.run { HomeActionActivity.navTo(this, 12) }
+                context?.run { HomeActionActivity.navTo(this, HomeActionActivity.MY_FOLLOW) }
             }
         }
         R.id.ll_fans -> {
             if (ensureLoggedIn()) {
-                context?.run { HomeActionActivity.navTo(this, 13) }
+                context?.run { HomeActionActivity.navTo(this, HomeActionActivity.MY_FANS) }
             }
         }
         R.id.tv_joinMember -> {
@@ -115,25 +115,25 @@ class MeFragment : BaseFragment() {
 
         init {
             homeSettingsList.apply {
-                add(HomeSettingsBean(R.drawable.icon_my_collect, "我的收藏", 10))
-                add(HomeSettingsBean(R.drawable.icon_my_notice, "我的订阅", 20))
-                add(HomeSettingsBean(R.drawable.icon_my_order, "我的订单", 30))
+                add(HomeSettingsBean(R.drawable.icon_my_collect, "我的收藏", HomeSettingsBean.CODE_COLLECTED))
+                add(HomeSettingsBean(R.drawable.icon_my_notice, "我的订阅", HomeSettingsBean.CODE_SUBSCRIBED))
+                add(HomeSettingsBean(R.drawable.icon_my_order, "我的订单", HomeSettingsBean.CODE_ORDER))
                 // Shows "0.0" until bindUserDetail writes the cached wallet amount.
                 add(
                     HomeSettingsBean(
                         R.drawable.icon_my_card,
                         "我的钱包",
-                        180,
+                        HomeSettingsBean.CODE_WALLET,
                         "0.0"
                     )
                 )
 
-                add(HomeSettingsBean(R.drawable.icon_my_homepage, "我的主页", 40).apply {
+                add(HomeSettingsBean(R.drawable.icon_my_homepage, "我的主页", HomeSettingsBean.CODE_HOME_PAGE).apply {
                     isShowDivide = true
                 })
-                add(HomeSettingsBean(R.drawable.icon_clicksign, "按键绑定", 50))
+                add(HomeSettingsBean(R.drawable.icon_clicksign, "按键绑定", HomeSettingsBean.CODE_KEY_BIND))
 
-                add(HomeSettingsBean(R.drawable.icon_set, "设置", 100).apply {
+                add(HomeSettingsBean(R.drawable.icon_set, "设置", HomeSettingsBean.CODE_SETTINGS).apply {
                     isShowLine = false
                 })
             }
@@ -171,7 +171,7 @@ class MeFragment : BaseFragment() {
 
         // The wallet row is found by type rather than position, so reordering the list keeps this
         // working. Its value comes from AccountCache, not from bean.
-        homeSettingsList.find { it.type == 180 }?.run {
+        homeSettingsList.find { it.type == HomeSettingsBean.CODE_WALLET }?.run {
             value = AccountCache.walletAmountFormat
             settingsAdapter.notifyDataSetChanged()
         }
@@ -187,32 +187,32 @@ class MeFragment : BaseFragment() {
             // Position indexes homeSettingsList directly, which only works because the adapter was
             // built on this same list in the same order.
             when (homeSettingsList[position].type) {
-                10 -> {
+                HomeSettingsBean.CODE_COLLECTED -> {
                     if (ensureLoggedIn()) {
-                        context?.run { HomeActionActivity.navTo(this, 14) }
+                        context?.run { HomeActionActivity.navTo(this, HomeActionActivity.MY_COLLECTED) }
                     }
                 }
-                20 -> {
+                HomeSettingsBean.CODE_SUBSCRIBED -> {
                     if (ensureLoggedIn()) {
-                        context?.run { HomeActionActivity.navTo(this, 17) }
+                        context?.run { HomeActionActivity.navTo(this, HomeActionActivity.FM_SUBSCRIBED) }
                     }
                 }
-                30 -> {
+                HomeSettingsBean.CODE_ORDER -> {
                     if (ensureLoggedIn()) {
-                        context?.run { HomeActionActivity.navTo(this, 15) }
+                        context?.run { HomeActionActivity.navTo(this, HomeActionActivity.MY_ORDER) }
                     }
                 }
-                180 -> {
+                HomeSettingsBean.CODE_WALLET -> {
                     if (ensureLoggedIn()) {
                         context?.run {
                             WalletRechargeActivity.navTo(
                                 this,
-                                20
+                                WalletRechargeActivity.CODE_SHOW_SUCC_VIEW
                             )
                         }
                     }
                 }
-                40 -> {
+                HomeSettingsBean.CODE_HOME_PAGE -> {
                     if (ensureLoggedIn()) {
                         context?.run {
                             StreamerHomeActivity.navTo(
@@ -222,14 +222,14 @@ class MeFragment : BaseFragment() {
                         }
                     }
                 }
-                50 -> {
+                HomeSettingsBean.CODE_KEY_BIND -> {
                     if (ensureLoggedIn()) {
                         context?.run { KeyBindSortActivity.sortKey(this) }
                     }
                 }
-                100 -> {
+                HomeSettingsBean.CODE_SETTINGS -> {
                     if (ensureLoggedIn()) {
-                        context?.run { HomeActionActivity.navTo(this, 16) }
+                        context?.run { HomeActionActivity.navTo(this, HomeActionActivity.MY_SETTINGS) }
                     }
                 }
             }

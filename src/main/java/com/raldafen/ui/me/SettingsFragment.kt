@@ -41,29 +41,29 @@ class SettingsFragment : BaseFragment() {
             // The position indexes settingsItems directly, which holds only while the adapter
             // shows that list unchanged and in order. Types not listed here do nothing.
             when (settingsItems[position].type) {
-                150 -> {
+                HomeSettingsBean.CODE_MAX_VOLUME -> {
                     if (ensureNotVisitor()) {
                         start(VolumeFragment.newInstance())
                     }
                 }
-                120 -> {
+                HomeSettingsBean.CODE_ADDRESS -> {
                     if (ensureNotVisitor()) {
                         start(AddressFragment.newInstance())
                     }
                 }
-                110 -> {
+                HomeSettingsBean.CODE_BABY -> {
                     if (ensureNotVisitor()) {
                         context?.let { HomeActionActivity.navToBabyInfo(it) }
                     }
                 }
-                130 -> {
+                HomeSettingsBean.CODE_RESET_PWD -> {
                     if (ensureNotVisitor()) {
                         start(ResetPasswordFragment.newInstance())
                     }
                 }
-                140 -> {
+                HomeSettingsBean.CODE_BIND_DEVICE -> {
                     if (ensureNotVisitor()) {
-                        context?.let { BindDeviceActivity.goTo(it, 10) }
+                        context?.let { BindDeviceActivity.goTo(it, BindDeviceActivity.ACTION_FINISH) }
                     }
                 }
             }
@@ -139,11 +139,11 @@ class SettingsFragment : BaseFragment() {
         private val settingsItems = ArrayList<HomeSettingsBean>()
 
         init {
-            settingsItems.add(HomeSettingsBean("宝宝信息", 110))
-            settingsItems.add(HomeSettingsBean("收货信息", 120))
-            settingsItems.add(HomeSettingsBean("修改密码", 130))
-            settingsItems.add(HomeSettingsBean("重新配网", 140))
-            val audioSetting = HomeSettingsBean("最大音量", 150)
+            settingsItems.add(HomeSettingsBean("宝宝信息", HomeSettingsBean.CODE_BABY))
+            settingsItems.add(HomeSettingsBean("收货信息", HomeSettingsBean.CODE_ADDRESS))
+            settingsItems.add(HomeSettingsBean("修改密码", HomeSettingsBean.CODE_RESET_PWD))
+            settingsItems.add(HomeSettingsBean("重新配网", HomeSettingsBean.CODE_BIND_DEVICE))
+            val audioSetting = HomeSettingsBean("最大音量", HomeSettingsBean.CODE_MAX_VOLUME)
             settingsItems.add(audioSetting)
             // This works after adding because the list holds this same object. The last row hides
             // its divider line.

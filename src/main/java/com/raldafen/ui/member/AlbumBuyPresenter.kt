@@ -95,7 +95,7 @@ class AlbumBuyPresenter(private val activity: AlbumHomeActivity, private val goo
                         ?.setOnClickListener {
                             if (checkLoggedIn())
                             {
-                                BindDeviceActivity.goTo(activity, 10, false)
+                                BindDeviceActivity.goTo(activity, BindDeviceActivity.ACTION_FINISH, false)
                             }
                         }
                 }

@@ -122,7 +122,7 @@ class MemberCenterActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayResult(payResultEvent: PayResultEvent) {
         // Any other result leaves this screen open.
-        if (payResultEvent.result == 10) {
+        if (payResultEvent.result == PayResultEvent.RESULT_SUCCESS) {
             finish()
         }
     }

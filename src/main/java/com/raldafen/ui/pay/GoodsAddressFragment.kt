@@ -70,7 +70,7 @@ class GoodsAddressFragment : BaseFragment() {
         }
 
         adapter.setOnItemClickListener { _, _, position ->
-            postEvent(AddressSelectedEvent(10).apply {
+            postEvent(AddressSelectedEvent(AddressSelectedEvent.SELECTED_ADDRESS).apply {
                 // This reads from the same list that backs the adapter, so the position maps to
                 // the tapped row.
                 this.addressBean = addressVieMode.addressList[position]

@@ -128,7 +128,7 @@ class GoodsPayActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getAddress(event: AddressSelectedEvent) {
         // Only selections tagged with action 10 are meant for this screen.
-        if (event.action == 10) {
+        if (event.action == AddressSelectedEvent.SELECTED_ADDRESS) {
             payViewModel.addressBean = event.addressBean
             showAddress(event.addressBean)
         }
@@ -148,10 +148,10 @@ class GoodsPayActivity : BaseActivity() {
             // 10 means the balance is too low and 20 means the purchase succeeded; any other value
             // is ignored.
             when (it) {
-                10 -> {
+                PayViewModel.CODE_BALANCE_NOT_ENOUGH -> {
                     showBalanceNotEnoughDialog()
                 }
-                20 -> {
+                PayViewModel.CODE_PAY_SUCC -> {
                     goToPaySuccess()
                 }
             }
@@ -161,7 +161,7 @@ class GoodsPayActivity : BaseActivity() {
             // adapter's list.
             val list = PayType.getPayList()
             for (payType in list) {
-                if (payType.type == 30) {
+                if (payType.type == PayType.TYPE_BALANCE) {
                     payType.name = "账户余额(${it})"
                 }
             }
@@ -178,7 +178,7 @@ class GoodsPayActivity : BaseActivity() {
                 // With no saved address, opens the add-address flow; otherwise passes the current
                 // address id, or an empty id if none is selected.
                 if (payViewModel.addressList.isNullOrEmpty()) {
-                    HomeActionActivity.navTo(this, 27)
+                    HomeActionActivity.navTo(this, HomeActionActivity.KEY_CREATE_ADDRESS_FROM_GOODS)
                 } else {
                     HomeActionActivity.navToGoodsAddress(
                         this,
@@ -224,7 +224,7 @@ class GoodsPayActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayResult(payResultEvent: PayResultEvent) {
         // Only result 10 counts as success; any other result leaves the user on this page.
-        if (payResultEvent.result == 10) {
+        if (payResultEvent.result == PayResultEvent.RESULT_SUCCESS) {
             goToPaySuccess()
         }
     }
@@ -272,7 +272,7 @@ class GoodsPayActivity : BaseActivity() {
         dialog.setPositiveTextBlue()
         dialog.setOnPositiveClickListener(object : OnDialogClickListener {
             override fun onClick() {
-                WalletRechargeActivity.navTo(this@GoodsPayActivity, 10)
+                WalletRechargeActivity.navTo(this@GoodsPayActivity, WalletRechargeActivity.CODE_FINISH_VIEW)
                 // From here until the next onResume, address and pay-result events no longer reach
                 // this screen.
                 unregisterEvent()

@@ -79,7 +79,7 @@ class JoinMemberActivity : BaseActivity() {
         dialog.setPositiveTextBlue()
         dialog.setOnPositiveClickListener(object : OnDialogClickListener {
             override fun onClick() {
-                WalletRechargeActivity.navTo(this@JoinMemberActivity, 10)
+                WalletRechargeActivity.navTo(this@JoinMemberActivity, WalletRechargeActivity.CODE_FINISH_VIEW)
             }
         })
         showDialog(dialog)
@@ -110,10 +110,10 @@ class JoinMemberActivity : BaseActivity() {
             // 10 means the balance is too low and 20 means payment succeeded; other codes are
             // ignored.
             when (it) {
-                10 -> {
+                MemberCenterViewModel.CODE_BALANCE_NOT_ENOUGH -> {
                     showInsufficientBalanceDialog()
                 }
-                20 -> {
+                MemberCenterViewModel.CODE_PAY_SUCC -> {
                     onPaySuccess()
                 }
             }
@@ -121,7 +121,7 @@ class JoinMemberActivity : BaseActivity() {
         payViewModel.walletRechargeLiveData.observe(this, Observer {
             val payList = PayType.getPayList()
             payList.forEach { type ->
-                if (type.type == 30) {
+                if (type.type == PayType.TYPE_BALANCE) {
                     type.name = "账户余额($it)"
                 }
             }
@@ -180,7 +180,7 @@ class JoinMemberActivity : BaseActivity() {
     fun onPayResult(payResultEvent: PayResultEvent) {
         // Only result 10 counts as success; any other result leaves this screen open for another
         // attempt.
-        if (payResultEvent.result == 10) {
+        if (payResultEvent.result == PayResultEvent.RESULT_SUCCESS) {
             onPaySuccess()
         }
 

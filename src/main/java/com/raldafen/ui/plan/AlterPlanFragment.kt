@@ -73,7 +73,7 @@ class AlterPlanFragment : BasePlanActionFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is set in onCreate, so it is in place before the view is created.
-        actionType = 20
+        actionType = BasePlanActionFragment.ACTION_ALTER
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,7 +59,7 @@ class CreatePlanFragment : BasePlanActionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        actionType = 10
+        actionType = BasePlanActionFragment.ACTION_CREATE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

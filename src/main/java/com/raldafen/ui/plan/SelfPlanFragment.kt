@@ -55,7 +55,7 @@ class SelfPlanFragment : BaseFragment() {
         })
         planTodayViewModel.actionLiveData.observe(this, Observer {
             // Only action value 10 opens the device player; other values and null are ignored.
-            if (it != null && it == 10) {
+            if (it != null && it == PlanTodayViewModel.CODE_NAV_TO_DEVICE_PLAYER) {
                 context?.let { PlayerActivity.goToDevicePlayer(it) }
             }
         })
@@ -178,7 +178,7 @@ class SelfPlanFragment : BaseFragment() {
                 // Visitors are sent to the account screen instead of the plan list.
                 if (ensureLoggedIn()) {
                     context?.let {
-                        HomeActionActivity.navTo(it, 3)
+                        HomeActionActivity.navTo(it, HomeActionActivity.PLAN_ALL)
                     }
                 }
             }

@@ -62,7 +62,7 @@ class TodayPlanDetailFragment : BaseFragment() {
             // Only action 10 is acted on: it opens the device player and closes this screen. Other
             // values are ignored.
             when (it) {
-                10 -> {
+                PlanTodayDetailViewModel.CODE_NAV_TO_DEVICE_PLAYER -> {
                     context?.let { context ->
                         PlayerActivity.goToDevicePlayer(context)
                         finishView()
@@ -99,7 +99,7 @@ class TodayPlanDetailFragment : BaseFragment() {
                 // so the start track is the one tapped.
                 for (planPureBean in todayPlanList) {
                     // item type 30 carries the playable audio list
-                    if (planPureBean.itemType == 30) {
+                    if (planPureBean.itemType == TodayPlanListBean.TYPE_CONTENT) {
                         val audioList = planPureBean.audioList
                         // A null or empty audio list is skipped, since there is no track to start
                         // from.

@@ -10,6 +10,7 @@ import com.raldafen.core.cache.PlayerCache
 import com.raldafen.core.event.PlayListReqEvent
 import com.raldafen.core.holder.SerializableHolder
 import com.raldafen.core.model.AudioBean
+import com.raldafen.core.player.base.BasePlayerPhonePresenter
 import com.raldafen.service.MusicServiceHolder
 import com.raldafen.ui.base.BaseActivity
 
@@ -41,22 +42,22 @@ class PlayerActivity : BaseActivity() {
         // -7655 marks a missing type, as sent by goTo, and falls through to else.
         when (intent.getIntExtra(KEY_TYPE, -7655)) {
             // single audio
-            -1 -> {
+            BasePlayerPhonePresenter.TYPE_SINGLE_AUDIO -> {
                 showPhonePlayer()
                 postSingleAudioEvent()
             }
             // plan, album, fm, streamer, history, official plan
-            1,
-            2,
-            3,
-            4,
-            6,
-            7 -> {
+            BasePlayerPhonePresenter.TYPE_PLAN,
+            BasePlayerPhonePresenter.TYPE_ALBUM,
+            BasePlayerPhonePresenter.TYPE_FM,
+            BasePlayerPhonePresenter.TYPE_STREAMER,
+            BasePlayerPhonePresenter.TYPE_HISTORY,
+            BasePlayerPhonePresenter.TYPE_OFFICIAL_PLAN -> {
                 showPhonePlayer()
                 postPlayListEvent()
             }
             // device player
-            100 -> {
+            BasePlayerPhonePresenter.TYPE_DEVICE_PLAYER -> {
                 showDevicePlayer()
             }
             else -> {
@@ -88,7 +89,7 @@ class PlayerActivity : BaseActivity() {
 
     private fun postSingleAudioEvent() {
         //发送准备播放的粘性事件
-        val playListReqEvent = PlayListReqEvent(10)
+        val playListReqEvent = PlayListReqEvent(PlayListReqEvent.PLAY_SINGLE)
         playListReqEvent.audioBean =
             SerializableHolder.fromJson(intent.getStringExtra(KEY_AUDIO), AudioBean::class.java)
         // Posted sticky so a subscriber that registers after this call still receives it.
@@ -97,7 +98,7 @@ class PlayerActivity : BaseActivity() {
 
     private fun postPlayListEvent() {
         //发送准备播放的粘性事件
-        val playListReqEvent = PlayListReqEvent(20)
+        val playListReqEvent = PlayListReqEvent(PlayListReqEvent.PLAY_LIST)
         playListReqEvent.type = intent.getIntExtra(KEY_TYPE, -7655)
         // A missing id becomes "" and a missing start index becomes 0.
         playListReqEvent.objId = intent.getStringExtra(KEY_OBJ_ID) ?: ""
@@ -130,37 +131,37 @@ class PlayerActivity : BaseActivity() {
         }
 
         fun goToDevicePlayer(context: Context) {
-            context.startActivity(Intent(context, PlayerActivity::class.java).putExtra(KEY_TYPE, 100))
+            context.startActivity(Intent(context, PlayerActivity::class.java).putExtra(KEY_TYPE, BasePlayerPhonePresenter.TYPE_DEVICE_PLAYER))
         }
 
         fun goFromPlan(context: Context, planId: String, audioBean: AudioBean, position: Int) {
-            start(context, 1, planId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_PLAN, planId, audioBean, position)
         }
 
         fun goFromOfficialPlan(context: Context, planId: String, audioBean: AudioBean, position: Int) {
-            start(context, 7, planId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_OFFICIAL_PLAN, planId, audioBean, position)
         }
 
         fun goFromStreamer(context: Context, streamerId: String, audioBean: AudioBean, position: Int) {
-            start(context, 4, streamerId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_STREAMER, streamerId, audioBean, position)
         }
 
         fun goFromFm(context: Context, fmId: String, audioBean: AudioBean, position: Int) {
-            start(context, 3, fmId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_FM, fmId, audioBean, position)
         }
 
         fun goFromAlbum(context: Context, albumId: String, audioBean: AudioBean, position: Int) {
-            start(context, 2, albumId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_ALBUM, albumId, audioBean, position)
         }
 
         fun goFromHistory(context: Context, audioBean: AudioBean, position: Int) {
             // History has no object id of its own; the current user id fills that slot.
-            start(context, 6, AccountCache.userId, audioBean, position)
+            start(context, BasePlayerPhonePresenter.TYPE_HISTORY, AccountCache.userId, audioBean, position)
         }
 
         fun goFromSingleAudio(context: Context, audioBean: AudioBean) {
             val intent = Intent(context, PlayerActivity::class.java)
-            intent.putExtra(KEY_TYPE, -1)
+            intent.putExtra(KEY_TYPE, BasePlayerPhonePresenter.TYPE_SINGLE_AUDIO)
             intent.putExtra(KEY_AUDIO, SerializableHolder.toJson(audioBean))
             context.startActivity(intent)
         }

@@ -80,7 +80,7 @@ class PlayerDeviceFragment : BaseFragment() {
         playerDeviceViewModel.actionLiveData.observe(this, Observer {
             if (it != null) {
                 when (it) {
-                    20 -> {
+                    PlayerDeviceViewModel.REFRESH_COLLECT_STATE -> {
                         updateCollectState()
                     }
 
@@ -409,7 +409,7 @@ class PlayerDeviceFragment : BaseFragment() {
     fun playMusicEvent(event: PlayerDeviceEvent) {
         when (event.action) {
             // Action 10 plays the track at the event's index; every other action is ignored here.
-            10 -> playerDeviceViewModel.indexplay(event.targetIndex)
+            PlayerDeviceEvent.PLAY_MUSIC_BY_INDEX -> playerDeviceViewModel.indexplay(event.targetIndex)
             else -> {
 
             }
@@ -489,7 +489,7 @@ class PlayerDeviceFragment : BaseFragment() {
 
     private fun postAudioChangedEvent(playingAudioBean: DevicePlayAudioBean) {
         // Action 20 carries the bean now shown, so other listeners can follow track changes.
-        val event = PlayerDeviceEvent(20)
+        val event = PlayerDeviceEvent(PlayerDeviceEvent.PLAYING_INDEX)
         event.playAudioBean = playingAudioBean
         postEvent(event)
     }

@@ -325,7 +325,7 @@ class PlayerPhoneFragment : BaseFragment() {
             if (it.audioId == phonePlayerPresenter.lastPlayAudioBean?.audioId) tv_audioLyrics.text = it.audioLyrics
         })
         // Only action 10 opens the picker. Other values are ignored.
-        playerPhoneViewModel.actionLiveData.observe(this, { if (it == 10) showDevicePicker() })
+        playerPhoneViewModel.actionLiveData.observe(this, { if (it == PlayerPhoneViewModel.CODE_NAV_TO_DEVICE_PLAYER) showDevicePicker() })
         playerPhoneViewModel.collectStateLiveData.observe(this, { updateCollectState() })
         return playerPhoneViewModel
     }
@@ -460,7 +460,7 @@ class PlayerPhoneFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playMusicEvent(event: PlayerMusicEvent) {
         // Only action 10 is handled here. Any other value is ignored.
-        if (event.action == 10) {
+        if (event.action == PlayerMusicEvent.PLAY_MUSIC_BY_INDEX) {
             phonePlayerPresenter.playMusicByIndex(event.targetIndex)
         }
     }
@@ -468,14 +468,14 @@ class PlayerPhoneFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun playMusicEvent(event: PlayListReqEvent) {
         when (event.action) {
-            10 -> {
+            PlayListReqEvent.PLAY_SINGLE -> {
                 // A null audioBean is ignored for both actions, and actions other than 10 and 20
                 // do nothing.
                 event.audioBean?.also {
                     playerPhoneViewModel.playSingleAudio(it)
                 }
             }
-            20 -> {
+            PlayListReqEvent.PLAY_LIST -> {
                 event.audioBean?.also {
                     playerPhoneViewModel.getPlayList(event.type,event.objId,it,event.startPlayIndex)
                 }

@@ -47,7 +47,7 @@ class SearchResultFragment : BaseFragment() {
             val type = results[position].type
             when(type) {
                 // single audio
-                40 -> {
+                SearchResultPack.TYPE_AUDIO -> {
                     context?.let {
                         // A result of this type without an audio bean ignores the click.
                         val audioBean = results[position].audioBean ?: return@setOnItemClickListener
@@ -63,7 +63,7 @@ class SearchResultFragment : BaseFragment() {
 
                 }
                 // album
-                20 -> {
+                SearchResultPack.TYPE_ALBUM -> {
                     context?.let {
                         // A missing album id ignores the click.
                         AlbumHomeActivity.goTo(it, results[position].albumsInfoBean?.albumId ?: return@setOnItemClickListener)
@@ -71,7 +71,7 @@ class SearchResultFragment : BaseFragment() {
 
                 }
                 // streamer
-                60 -> {
+                SearchResultPack.TYPE_HOST -> {
                     context?.let {
                         // A missing host uid still navigates, using an empty uid.
                         StreamerHomeActivity.navTo(it, results[position].hostBoolean?.uid ?: "")
@@ -79,13 +79,13 @@ class SearchResultFragment : BaseFragment() {
 
                 }
                 // "more" entries switch to the matching result page
-                50 -> {
+                SearchResultPack.TYPE_AUDIO_FOOTER -> {
                     onPageChangedListener?.pageChanged(2)
                 }
-                70 -> {
+                SearchResultPack.TYPE_HOST_FOOTER -> {
                     onPageChangedListener?.pageChanged(3)
                 }
-                30 -> {
+                SearchResultPack.TYPE_ALBUM_FOOTER -> {
                     onPageChangedListener?.pageChanged(1)
                 }
             }

@@ -44,7 +44,7 @@ class StreamerAlbumListFragment : BaseFragment() {
     }
 
     private fun updateEmptyLayout(count: Int) {
-        val streamerEvent = StreamerEvent(20)
+        val streamerEvent = StreamerEvent(StreamerEvent.REFRESH_ALBUM_SIZE)
         streamerEvent.number = count
         postEvent(streamerEvent)
         if (count > 0) {
@@ -102,7 +102,7 @@ class StreamerAlbumListFragment : BaseFragment() {
     }
 
     private fun postAlbumEvent(albumId: String?) {
-        val streamerEvent = StreamerEvent(30)
+        val streamerEvent = StreamerEvent(StreamerEvent.POP)
         streamerEvent.albumId = albumId
         postEvent(streamerEvent)
     }

@@ -52,7 +52,7 @@ class StreamerAudioListFragment : BaseFragment() {
 
         streamerViewModel.actionLiveData.observe(this, Observer {
             when (it) {
-                10 -> {
+                StreamerAudioViewModel.CODE_NAV_TO_DEVICE_PLAYER -> {
                     // 去设备播放
                     context?.let { context -> PlayerActivity.goToDevicePlayer(context) }
                 }
@@ -253,7 +253,7 @@ class StreamerAudioListFragment : BaseFragment() {
         playAllPresenter?.setAudioCount(totalCount)
 
         // The count is broadcast under action 10 so other listeners can update their titles.
-        val streamerEvent = StreamerEvent(10)
+        val streamerEvent = StreamerEvent(StreamerEvent.REFRESH_AUDIO_SIZE)
         streamerEvent.number = totalCount
         postEvent(streamerEvent)
 

@@ -82,7 +82,7 @@ class StreamerDescFragment : BaseFragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun showDesc(event: StreamerDescEvent) {
-        if (10 == event.action) {
+        if (StreamerDescEvent.SHOW_DESC == event.action) {
             showDescription(event.userDesc)
             // The consumed sticky event is removed so it is not delivered again. Events with other
             // actions stay sticky.

@@ -48,10 +48,10 @@ class StreamerHomeActivity : BaseActivity() {
         // nickname.
         override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
             when (state) {
-                20 -> {
+                AppBarStateChangeListener.EXPANDED -> {
                     tv_title.text = ""
                 }
-                30 -> {
+                AppBarStateChangeListener.COLLAPSED -> {
 
                 }
                 else -> {
@@ -177,13 +177,13 @@ class StreamerHomeActivity : BaseActivity() {
         // Action 10 updates the audio tab count, 20 updates the album tab count, and 30 opens the
         // album if an id is present.
         when (event.action) {
-            10 -> {
+            StreamerEvent.REFRESH_AUDIO_SIZE -> {
                 updateTabTitle(0, event.number)
             }
-            20 -> {
+            StreamerEvent.REFRESH_ALBUM_SIZE -> {
                 updateTabTitle(1, event.number)
             }
-            30 -> {
+            StreamerEvent.POP -> {
                 event.albumId?.run {
                     AlbumHomeActivity.goTo(this@StreamerHomeActivity, this)
                 }
@@ -198,7 +198,7 @@ class StreamerHomeActivity : BaseActivity() {
      */
     private fun handleActionEvent(action: Int) {
         when (action) {
-            10 -> {
+            StreamerHomeViewModel.REFRESH_VIEW -> {
                 refreshHeader()
             }
             else -> {
@@ -253,7 +253,7 @@ class StreamerHomeActivity : BaseActivity() {
     }
 
     private fun postDescEvent() {
-        StreamerDescEvent(10).apply {
+        StreamerDescEvent(StreamerDescEvent.SHOW_DESC).apply {
             albumDesc = streamerPresenter.getStreamerIntro()
             userDesc = streamerPresenter.getStreamerIntro()
         }.run {

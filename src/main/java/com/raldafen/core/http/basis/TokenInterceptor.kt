@@ -60,7 +60,7 @@ class TokenInterceptor : Interceptor {
                     val baseResponse: BaseResponse<String> =
                         SerializableHolder.fromJson(it, object : TypeToken<BaseResponse<String>>() {}.type)
                     // Non-200 codes or blank data count as failure.
-                    if (baseResponse.code == 200 && !baseResponse.data.isNullOrBlank()) {
+                    if (baseResponse.code == HttpConfig.CODE_SUCCESS && !baseResponse.data.isNullOrBlank()) {
                         return@let baseResponse.data
                     } else return@let ""
                 } ?: ""

@@ -217,7 +217,7 @@ abstract class BasePlayerPhonePresenter {
      * 播放音频列表发生变化
      */
     private fun postPlayListChangedEvent() {
-        val event = PlayingAudioEvent(20)
+        val event = PlayingAudioEvent(PlayingAudioEvent.REFRESH_PLAY_LIST)
         EventBus.getDefault().post(event)
     }
 
@@ -520,7 +520,7 @@ abstract class BasePlayerPhonePresenter {
      * 发送正在播放的音频事件
      */
     private fun postPlayingAudioEvent(audioBean: AudioBean) {
-        with(PlayingAudioEvent(10)) {
+        with(PlayingAudioEvent(PlayingAudioEvent.REFRESH_PLAYING_AUDIO)) {
             this.audioBean = audioBean
             EventBus.getDefault().post(this)
         }

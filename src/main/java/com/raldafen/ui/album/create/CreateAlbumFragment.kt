@@ -277,8 +277,8 @@ class CreateAlbumFragment : BaseFragment() {
                         // Position 0 ("公开") maps to state 1 and position 1 ("私密") to state 2. Any
                         // other position leaves the state unchanged but still refreshes.
                         when (position) {
-                            0 -> createAlbumReqBean.albumOpenState = 1
-                            1 -> createAlbumReqBean.albumOpenState = 2
+                            0 -> createAlbumReqBean.albumOpenState = CreateAlbumReqBean.TYPE_OPEN
+                            1 -> createAlbumReqBean.albumOpenState = CreateAlbumReqBean.TYPE_PRIVATE
                         }
                         refreshBinding()
                     }

@@ -167,7 +167,7 @@ class PersonAlbumFragment : BaseFragment() {
             R.id.tv_manager -> {
                 if (checkLoggedIn()) {
                     context?.let {
-                        HomeActionActivity.navTo(it, 24)
+                        HomeActionActivity.navTo(it, HomeActionActivity.KEY_AUDIO_MANAGE)
                     }
                 }
             }

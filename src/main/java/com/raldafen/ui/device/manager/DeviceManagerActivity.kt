@@ -68,7 +68,7 @@ class DeviceManagerActivity : BaseActivity() {
 
         deviceViewModel.actionLiveData.observe(this , Observer {
             // 10: a device was bound
-            if (it == 10) {
+            if (it == DeviceViewModel.CODE_BIND_SUCC) {
                 showToast("绑定成功")
                 // Reloads the bound list after a successful bind.
                 deviceViewModel.getDeviceList_2()
@@ -144,7 +144,7 @@ class DeviceManagerActivity : BaseActivity() {
     }
 
     override fun onSubmitBtnClick() {
-        BindDeviceActivity.goTo(this, 10)
+        BindDeviceActivity.goTo(this, BindDeviceActivity.ACTION_FINISH)
     }
 
     private fun initDeviceList() {

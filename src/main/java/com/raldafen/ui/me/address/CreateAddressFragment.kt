@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import com.raldafen.core.model.AddressBean
+import com.raldafen.core.viewmodel.AddressViewModel
 
 class CreateAddressFragment : BaseAddressActionFragment() {
     override fun infoCompleted() {
@@ -28,7 +29,7 @@ class CreateAddressFragment : BaseAddressActionFragment() {
 
         // Only the value 10 closes the page; any other action value is ignored.
         addressViewModel.actionLiveData.observe(this, Observer {
-            if (it == 10) {
+            if (it == AddressViewModel.ACTION_CREATE_SUCC) {
                 pop()
             }
         })

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 
 import com.raldafen.core.event.AddressSelectedEvent
 import com.raldafen.core.model.AddressBean
+import com.raldafen.core.viewmodel.AddressViewModel
 
 /**
  * 从商品列表购买商品时创建收货地址
@@ -33,7 +34,7 @@ class CreateAddressFromGoodsFragment : BaseAddressActionFragment() {
         addressViewModel.actionLiveData.observe(this, Observer {
             // Creation does not close the page directly; the page waits for the first-address
             // result below.
-            if (it == 10) {
+            if (it == AddressViewModel.ACTION_CREATE_SUCC) {
                 //创建后获取第一个地址，再回传给选择地址的页面
                 addressViewModel.getFirstAddress()
             }
@@ -42,7 +43,7 @@ class CreateAddressFromGoodsFragment : BaseAddressActionFragment() {
         // The event carrying the fetched address is posted before the view finishes, so it goes
         // out while the page still exists.
         addressViewModel.firstAddressLiveData.observe(this,Observer{
-            val addressSelectedEvent = AddressSelectedEvent(10)
+            val addressSelectedEvent = AddressSelectedEvent(AddressSelectedEvent.SELECTED_ADDRESS)
             addressSelectedEvent.addressBean = it
             postEvent(addressSelectedEvent)
             

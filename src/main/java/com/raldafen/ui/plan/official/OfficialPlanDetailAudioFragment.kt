@@ -58,7 +58,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
         })
         planOfficialViewModel.actionLiveData.observe(this, Observer {
             // Only action code 20 is handled here; it opens the device player.
-            if(it ==20){
+            if(it ==PlanOfficialViewModel.CODE_NAV_TO_DEVICE_PLAYER){
                 context?.run {
                     PlayerActivity.goToDevicePlayer(this)
                 }

@@ -58,10 +58,10 @@ class OfficialPlanDetailFragment : BaseFragment() {
             when (state) {
                 // State 20 clears the title; every other state shows the plan name, which stays
                 // empty until the detail has loaded.
-                20 -> {
+                AppBarStateChangeListener.EXPANDED -> {
                     showTitle("")
                 }
-                30 -> showTitle(planDetail?.planName ?: "")
+                AppBarStateChangeListener.COLLAPSED -> showTitle(planDetail?.planName ?: "")
                 else -> showTitle(planDetail?.planName ?: "")
             }
         }
@@ -103,7 +103,7 @@ class OfficialPlanDetailFragment : BaseFragment() {
         planOfficialViewModel.actionLiveData.observe(this,object :Observer<Int>{
             override fun onChanged(integer: Int?) {
                 // Only action code 10 closes the view; null and other codes are ignored.
-                if (integer!=null && integer== 10){
+                if (integer!=null && integer== PlanOfficialViewModel.CODE_GET_DETAIL_FAILED){
                     finishView()
                 }
             }

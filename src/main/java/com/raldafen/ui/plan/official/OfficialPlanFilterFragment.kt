@@ -56,7 +56,7 @@ class OfficialPlanFilterFragment : BaseFragment() {
         // Only action 4 refreshes the filter labels and hands the adapter to the view model; all
         // other values, and null, are ignored.
         planOfficialFilterViewModel.actionLiveData.observe(this, Observer<Int> { action ->
-            if (action != null && action == 4) {
+            if (action != null && action == PlanOfficialFilterViewModel.CODE_REQ_PLAN) {
                 updateFilterTexts()
                 bindPlanAdapter()
             }
@@ -80,18 +80,18 @@ class OfficialPlanFilterFragment : BaseFragment() {
         when (view.id) {
             R.id.iv_search ->
                 context?.let {
-                    HomeActionActivity.navTo(it, 6)
+                    HomeActionActivity.navTo(it, HomeActionActivity.HOME_SEARCH)
                 }
             R.id.tvAllType -> {
                 // The highlight lasts only while the popup is open; the dismiss listener resets
                 // both filters.
                 highlightFilter(view as TextView)
                 // tvAllType opens the popup with tag type 2, and tvAllAge with type 1.
-                showTagPopup(2)
+                showTagPopup(PlanOfficialFilterViewModel.FILTER_TAG_THEME)
             }
             R.id.tvAllAge -> {
                 highlightFilter(view as TextView)
-                showTagPopup(1)
+                showTagPopup(PlanOfficialFilterViewModel.FILTER_TAG_AGE)
             }
         }
     }

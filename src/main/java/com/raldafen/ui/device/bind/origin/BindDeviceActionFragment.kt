@@ -95,7 +95,7 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
         deviceViewModel.actionLiveData.observe(this, Observer<Int> {
             if (it != null) {
                 when (it) {
-                    10 -> {
+                    DeviceViewModel.CODE_BIND_SUCC -> {
                         showConnectedState()
                     }
                 }

@@ -237,7 +237,7 @@ class BindDeviceScanActivity : BaseActivity() {
             action?.run {
                 when(action) {
                     // Only action 10 is handled. Any other value is ignored.
-                    10 -> showToast("绑定成功")
+                    DeviceViewModel.CODE_BIND_SUCC -> showToast("绑定成功")
                 }
             }
         })
@@ -290,7 +290,7 @@ class BindDeviceScanActivity : BaseActivity() {
                 if (checkScanPrerequisites()) {
                     // This screen is closed after opening BindDeviceActivity, so going back does
                     // not return to it.
-                    BindDeviceActivity.goTo(this, 10, true)
+                    BindDeviceActivity.goTo(this, BindDeviceActivity.ACTION_FINISH, true)
                     finishView()
                 }
             }
