@@ -16,7 +16,7 @@ fun getPlanAutoPlayDialog(): CommonListDialog {
 /**
  * The list order fixes each option's position in the dialog.
  */
-fun getPlanCategoryDialog(): CommonListDialog {
+fun getCoverSourceDialog(): CommonListDialog {
     val list = mutableListOf<String>()
     list.add("拍摄")
     list.add("从手机相册选择")

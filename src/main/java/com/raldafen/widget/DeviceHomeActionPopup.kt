@@ -60,10 +60,10 @@ class DeviceHomeActionPopup(context: Context) : BasePopupWindow(
             }
         }
         deviceViewModel.apply {
-            // The callback is attached before getDeviceList_2(), so loaded devices reach the
+            // The callback is attached before refreshDeviceList(), so loaded devices reach the
             // adapter.
             deviceList.addOnListChangedCallback(DynamicChangeCallback<androidx.databinding.ObservableList<com.raldafen.core.model.DeviceBean>>(bindedDeviceAdapter))
-            getDeviceList_2()
+            refreshDeviceList()
         }
         return createPopupById(R.layout.dialog_home_device_action).apply {
             deviceNameView = findViewById(R.id.tv_deviceName)

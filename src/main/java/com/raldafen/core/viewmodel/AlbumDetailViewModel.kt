@@ -17,7 +17,7 @@ import com.raldafen.core.model.AlbumGoodsBean
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.model.AudioBean
 import com.raldafen.core.model.PlanInfoBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class AlbumDetailViewModel : BaseViewModel() {
     companion object {
@@ -31,7 +31,7 @@ class AlbumDetailViewModel : BaseViewModel() {
     val actionLiveData = MutableLiveData<Int>()
     val albumHomeDetailBeanLiveData = MutableLiveData<AlbumsInfoBean>()
 
-    var albumAudioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? =
+    var albumAudioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? =
         null
     val planSizeLiveData = MutableLiveData<Int>()
 
@@ -172,9 +172,9 @@ class AlbumDetailViewModel : BaseViewModel() {
     }
 
     fun setAlbumAudioListAdapter(myAdapter: BaseQuickAdapter<AudioBean, *>) {
-        albumAudioHelper = AdapterPagingHelperNew(
+        albumAudioHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The listener is built before albumAudioHelper is assigned, so it reads the
                     // property at call time; if the property is null, no load happens.
@@ -196,7 +196,7 @@ class AlbumDetailViewModel : BaseViewModel() {
      * 分页加载专辑音频，失败时回退页码
      */
     private fun loadAlbumAudioPage(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         page: Int,
         pageSize: Int
     ) {

@@ -12,7 +12,7 @@ import com.raldafen.core.model.AlbumTagBean
 import com.raldafen.core.model.AlbumTagListBean
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.model.SearchAlbumPageArrayBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 /**
  * Filter state for the album list. The selected tags and categoryTagId feed every album page
@@ -25,8 +25,8 @@ class AlbumFilterViewModel : BaseViewModel() {
      * affect that one load.
      */
     var selectedIdList: MutableList<String>? = null
-    var albumLinearHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
-    var albumGridHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
+    var albumLinearHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
+    var albumGridHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
     val actionLiveData: MutableLiveData<Int> = MutableLiveData()
     var categoryTagId = ""
     val albumTagListBeanLiveData: MutableLiveData<AlbumTagListBean> = MutableLiveData()
@@ -76,7 +76,7 @@ class AlbumFilterViewModel : BaseViewModel() {
         return ""
     }
 
-    private fun loadGridPage(helper:AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
+    private fun loadGridPage(helper:AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
                              page: Int, pageSize: Int) {
         dataSource.getAlbumAllList(categoryTagId, joinSelectedTagIds(),page, pageSize, object :
             RequestMultiplyCallback<SearchAlbumPageArrayBean> {
@@ -94,7 +94,7 @@ class AlbumFilterViewModel : BaseViewModel() {
         })
     }
 
-    private fun loadLinearPage(helper:AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
+    private fun loadLinearPage(helper:AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
                              page: Int, pageSize: Int) {
         dataSource.getAlbumAllList(categoryTagId, joinSelectedTagIds(),page, pageSize, object :
             RequestMultiplyCallback<SearchAlbumPageArrayBean> {
@@ -268,7 +268,7 @@ class AlbumFilterViewModel : BaseViewModel() {
         val contentShowType = rvVisibilityLiveData.value
         if(contentShowType == null || contentShowType!=1){
             albumGridHelper?.release()
-            albumGridHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+            albumGridHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     albumGridHelper?.let {
                         loadGridPage(it,page, pageSize)
@@ -286,7 +286,7 @@ class AlbumFilterViewModel : BaseViewModel() {
         val contentShowType = rvVisibilityLiveData.value
         if(contentShowType == null || contentShowType!=2){
             albumLinearHelper?.release()
-            albumLinearHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+            albumLinearHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     albumLinearHelper?.let {
                         loadLinearPage(it,page, pageSize)

@@ -13,11 +13,11 @@ import com.raldafen.core.http.datasource.AudioActionDataSource
 import com.raldafen.core.http.datasource.StreamerDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AudioBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class AudioMoreFunViewModel : BaseViewModel() {
 
-    var albumAudioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
+    var albumAudioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
     private val audioActionDataSource = AudioActionDataSource(this)
     fun collectAudio(audioIds: String) {
         audioActionDataSource.collectAudio(
@@ -50,7 +50,7 @@ class AudioMoreFunViewModel : BaseViewModel() {
     private val streamerDataSource = StreamerDataSource(this)
 
     private fun loadAlbumAudio(
-        albumAudioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        albumAudioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -74,7 +74,7 @@ class AudioMoreFunViewModel : BaseViewModel() {
     }
 
     private fun loadStreamerAudio(
-        albumAudioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        albumAudioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -119,8 +119,8 @@ class AudioMoreFunViewModel : BaseViewModel() {
      */
     fun setAlbumAudioListAdapter(myAdapter: BaseQuickAdapter<AudioBean, *>) {
         albumAudioHelper =
-            AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>(myAdapter,
-                object : AdapterPagingHelperNew.LoadMoreListener {
+            AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>(myAdapter,
+                object : AdapterPagingHelper.LoadMoreListener {
                     override fun onLoadMore(page: Int, pageSize: Int) {
                         // The property is nullable, so the helper is re-read when the callback
                         // runs.

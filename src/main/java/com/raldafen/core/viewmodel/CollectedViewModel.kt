@@ -12,12 +12,12 @@ import com.raldafen.core.http.datasource.AudioActionDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.model.AudioBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class CollectedViewModel : BaseViewModel() {
 
-    var audioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
-    var albumHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
+    var audioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
+    var albumHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
     private val audioActionDataSource = AudioActionDataSource(this)
     private val albumActionDataSource = AlbumActionDataSource(this)
 
@@ -29,7 +29,7 @@ class CollectedViewModel : BaseViewModel() {
      * for this page.
      */
     fun getCollectAlbumList(
-        albumHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
+        albumHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -52,7 +52,7 @@ class CollectedViewModel : BaseViewModel() {
     }
 
     fun getCollectAudioList(
-        audioHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        audioHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -72,8 +72,8 @@ class CollectedViewModel : BaseViewModel() {
     }
 
     fun setAlbumBeanAdapter(myAdapter: BaseQuickAdapter<AlbumsInfoBean, *>) {
-        albumHelper = AdapterPagingHelperNew(myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+        albumHelper = AdapterPagingHelper(myAdapter,
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The property is read when the listener fires. While it is still null, the
                     // load is skipped.
@@ -83,8 +83,8 @@ class CollectedViewModel : BaseViewModel() {
     }
 
     fun setAudioBeanAdapter(myAdapter: BaseQuickAdapter<AudioBean, *>) {
-        audioHelper = AdapterPagingHelperNew(myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+        audioHelper = AdapterPagingHelper(myAdapter,
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     audioHelper?.let { getCollectAudioList(it, page, pageSize) }
                 }

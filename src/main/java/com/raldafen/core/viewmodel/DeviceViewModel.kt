@@ -134,7 +134,7 @@ class DeviceViewModel : BaseViewModel() {
                     override fun onSuccess(data: String?) {
                         // The list is reloaded from the server instead of changing states locally,
                         // so the cache and the default LiveData stay in step.
-                        getDeviceList_2()
+                        refreshDeviceList()
                     }
                 })
         }
@@ -144,12 +144,12 @@ class DeviceViewModel : BaseViewModel() {
         bindDataSource.unbindDevice(mac, object : RequestCallback<String> {
             override fun onSuccess(data: String?) {
                 showToast("已解绑")
-                getDeviceList_2()
+                refreshDeviceList()
             }
         })
     }
 
-    fun getDeviceList_2() {
+    fun refreshDeviceList() {
 
         bindDataSource.getDeviceList(object : RequestCallback<List<DeviceBean>> {
 

@@ -10,18 +10,18 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.FmDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.FmInfoBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class FmSubscribeViewModel : BaseViewModel() {
 
-    var fmListHelper: AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>? = null
+    var fmListHelper: AdapterPagingHelper<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>? = null
 
     private val fmDataSource = FmDataSource(this)
 
     var fmSizeLiveData = MutableLiveData<Int>()
 
     private fun loadSubscribedFm(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>,
         pageNum: Int,
         pageSize: Int
     ) {
@@ -50,8 +50,8 @@ class FmSubscribeViewModel : BaseViewModel() {
         // The listener reads fmListHelper when it is called rather than capturing it, because the
         // helper is still being built when the listener is created.
         fmListHelper =
-            AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>(myAdapter,
-                object : AdapterPagingHelperNew.LoadMoreListener {
+            AdapterPagingHelper<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>(myAdapter,
+                object : AdapterPagingHelper.LoadMoreListener {
                     override fun onLoadMore(pageNum: Int, pageSize: Int) {
                         //加载订阅数据
                         fmListHelper?.let {

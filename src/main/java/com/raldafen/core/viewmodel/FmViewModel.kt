@@ -15,15 +15,15 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.FmContentBean
 import com.raldafen.core.model.FmDetailBean
 import com.raldafen.core.model.FmInfoBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 /**
  * Paging, detail and follow state for FM screens. Each list helper exists only after its
  * set...Adapter call; until then lookups by position return null and no page is loaded.
  */
 class FmViewModel : BaseViewModel() {
-    var fmListHelper: AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>? = null
-    var fmAudioListHelper: AdapterPagingHelperNew<BaseQuickAdapter<FmContentBean, *>, FmContentBean>? = null
+    var fmListHelper: AdapterPagingHelper<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>? = null
+    var fmAudioListHelper: AdapterPagingHelper<BaseQuickAdapter<FmContentBean, *>, FmContentBean>? = null
     private val fmDataSource = FmDataSource(this)
     private val followDataSource = FollowDataSource(this)
     private val playerDeviceDataSource = PlayerDeviceDataSource(this)
@@ -45,7 +45,7 @@ class FmViewModel : BaseViewModel() {
     /**
      * On failure the helper's page is rolled back and only a toast is shown; nothing is inserted.
      */
-    private fun loadFmContent(helper: AdapterPagingHelperNew<BaseQuickAdapter<FmContentBean, *>, FmContentBean>, page: Int, pageSize: Int) {
+    private fun loadFmContent(helper: AdapterPagingHelper<BaseQuickAdapter<FmContentBean, *>, FmContentBean>, page: Int, pageSize: Int) {
         fmDataSource.getFmContentList(fmId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmContentBean>>> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
@@ -66,7 +66,7 @@ class FmViewModel : BaseViewModel() {
         })
     }
 
-    private fun loadFmList(helper: AdapterPagingHelperNew<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>, page: Int, pageSize: Int) {
+    private fun loadFmList(helper: AdapterPagingHelper<BaseQuickAdapter<FmInfoBean, *>, FmInfoBean>, page: Int, pageSize: Int) {
         fmDataSource.getFmList(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FmInfoBean>>> {
             override fun onFail(exception: BaseException) {
                 showToast(exception.message)
@@ -199,7 +199,7 @@ class FmViewModel : BaseViewModel() {
         // The listener is built before the helper exists, so it reads the property on each load.
         // Every load then goes into whichever helper fmAudioListHelper holds at that moment,
         // including after a later call replaces it.
-        fmAudioListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        fmAudioListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 fmAudioListHelper?.run {
                     loadFmContent(this, page, pageSize)
@@ -211,7 +211,7 @@ class FmViewModel : BaseViewModel() {
     fun setFmListAdapter(myAdapter: BaseQuickAdapter<FmInfoBean, *>) {
         // Same pattern as the content list: each load goes into the helper currently held by
         // fmListHelper.
-        fmListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        fmListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 fmListHelper?.run {
                     loadFmList(this, page, pageSize)

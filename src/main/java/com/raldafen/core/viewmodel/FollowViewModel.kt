@@ -10,15 +10,15 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.FollowDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.FollowUserBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 /**
  * Paged lists of followed users and fans with their totals. Both helpers stay null until the
  * matching set...Adapter call.
  */
 class FollowViewModel : BaseViewModel() {
-    var followHelper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>? = null
-    var fansHelper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>? = null
+    var followHelper: AdapterPagingHelper<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>? = null
+    var fansHelper: AdapterPagingHelper<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>? = null
     private val followDataSource = FollowDataSource(this)
     val followSizeLiveData = MutableLiveData<Int>()
     val fansSizeLiveData = MutableLiveData<Int>()
@@ -26,7 +26,7 @@ class FollowViewModel : BaseViewModel() {
      * audioHelper is the helper that receives the page; the follow list's load-more listener
      * passes followHelper here.
      */
-    fun getMyFollow(audioHelper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
+    fun getMyFollow(audioHelper: AdapterPagingHelper<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
         followDataSource.getMyFollow(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FollowUserBean>>> {
             override fun onFail(exception: BaseException) {
                 audioHelper.rollbackPageOnFail()
@@ -44,7 +44,7 @@ class FollowViewModel : BaseViewModel() {
         })
     }
 
-    private fun loadFans(helper: AdapterPagingHelperNew<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
+    private fun loadFans(helper: AdapterPagingHelper<BaseQuickAdapter<FollowUserBean, *>, FollowUserBean>, page: Int, pageSize: Int) {
         followDataSource.getFans(page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<FollowUserBean>>> {
             override fun onFail(exception: BaseException) {
                 helper.rollbackPageOnFail()
@@ -104,7 +104,7 @@ class FollowViewModel : BaseViewModel() {
 
 
     fun setFansListAdapter(myAdapter: BaseQuickAdapter<FollowUserBean, *>) {
-        fansHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        fansHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 fansHelper?.run {
                     loadFans(this, page, pageSize)
@@ -117,7 +117,7 @@ class FollowViewModel : BaseViewModel() {
      * Loads read followHelper at call time, as with the fans list.
      */
     fun setFollowListAdapter(myAdapter: BaseQuickAdapter<FollowUserBean, *>) {
-        followHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        followHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 followHelper?.run {
                     getMyFollow(this, page, pageSize)

@@ -158,7 +158,7 @@ class PayViewModel : BaseViewModel() {
      * Picks the first address with isDefault == 1. An empty list or no default leaves addressBean
      * as it was. This does not fill addressList.
      */
-    fun getAddressList_2() {
+    fun loadDefaultAddress() {
         addressDataSource.getAddressList(object : RequestCallback<BasePageArrayBean<List<AddressBean>>> {
             override fun onSuccess(data: BasePageArrayBean<List<AddressBean>>) {
                 // This local shadows the addressList property.

@@ -14,7 +14,7 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumTagBean
 import com.raldafen.core.model.AlbumTagListBean
 import com.raldafen.core.model.PlanDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class PlanOfficialFilterViewModel : BaseViewModel() {
 
@@ -34,7 +34,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
 
     var categoryTagId: String = ""
 
-    var albumLinearHelper: AdapterPagingHelperNew<BaseQuickAdapter<PlanDetailBean, *>, PlanDetailBean>? =
+    var albumLinearHelper: AdapterPagingHelper<BaseQuickAdapter<PlanDetailBean, *>, PlanDetailBean>? =
         null
 
     val planTagListBeanLiveData = MutableLiveData<AlbumTagListBean>()
@@ -77,7 +77,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
         // Releases the previous helper before replacing it.
         albumLinearHelper?.release()
         albumLinearHelper =
-            AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+            AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The field is read when a page is requested, not when the listener is
                     // created.
@@ -89,7 +89,7 @@ class PlanOfficialFilterViewModel : BaseViewModel() {
     }
 
     private fun loadFilteredPlans(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<PlanDetailBean, *>, PlanDetailBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<PlanDetailBean, *>, PlanDetailBean>,
         page: Int,
         pageSize: Int
     ) {

@@ -15,7 +15,7 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.BasePlanInfo
 import com.raldafen.core.model.OfficialPlanAudioBean
 import com.raldafen.core.model.PlanDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class PlanOfficialViewModel : BaseViewModel() {
 
@@ -30,7 +30,7 @@ class PlanOfficialViewModel : BaseViewModel() {
     private val planDataSource = PlanDataSource(this)
     private val playerDeviceDataSource = PlayerDeviceDataSource(this)
 
-    private var planAudioListHelper: AdapterPagingHelperNew<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>? =
+    private var planAudioListHelper: AdapterPagingHelper<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>? =
         null
 
     val officialPlanListLiveData = MutableLiveData<MutableList<BasePlanInfo>>()
@@ -39,11 +39,11 @@ class PlanOfficialViewModel : BaseViewModel() {
     val actionLiveData = MutableLiveData<Int>()
 
 
-    fun getPlanAudioListHelper(): AdapterPagingHelperNew<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>? {
+    fun getPlanAudioListHelper(): AdapterPagingHelper<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>? {
         return planAudioListHelper
     }
 
-    fun setPlanAudioListHelper(helper: AdapterPagingHelperNew<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>?) {
+    fun setPlanAudioListHelper(helper: AdapterPagingHelper<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>?) {
         planAudioListHelper = helper
     }
 
@@ -70,7 +70,7 @@ class PlanOfficialViewModel : BaseViewModel() {
     ) {
         // The captured planId is used for every page this helper loads.
         planAudioListHelper =
-            AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+            AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The helper is read at load time through the getter, so a helper set later
                     // through setPlanAudioListHelper is the one that receives pages.
@@ -85,7 +85,7 @@ class PlanOfficialViewModel : BaseViewModel() {
 
     private fun loadPlanAudio(
         planId: String,
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<OfficialPlanAudioBean, *>, OfficialPlanAudioBean>,
         page: Int,
         pageSize: Int
     ) {

@@ -9,13 +9,13 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.PlayerDeviceDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AudioBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class PlayListViewModel : BaseViewModel() {
     /**
      * Stays null until setPlayListAdapter runs, so load-more requests do nothing before that.
      */
-    var playListHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
+    var playListHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
     var channelNo = 0
     private val playerDeviceDataSource = PlayerDeviceDataSource(null)
     var playSizeLiveData = MutableLiveData<Int>()
@@ -23,9 +23,9 @@ class PlayListViewModel : BaseViewModel() {
 
     fun setPlayListAdapter(myAdapter: BaseQuickAdapter<AudioBean, *>) {
         playListHelper =
-            AdapterPagingHelperNew(
+            AdapterPagingHelper(
                 myAdapter,
-                object : AdapterPagingHelperNew.LoadMoreListener {
+                object : AdapterPagingHelper.LoadMoreListener {
                     override fun onLoadMore(cursor: Int, pageSize: Int) {
                         // The property is read when the callback fires, so a helper set again
                         // later is the one that gets loaded.
@@ -43,7 +43,7 @@ class PlayListViewModel : BaseViewModel() {
 
 
     private fun loadPlaylist(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         cursor: Int,
         pageSize: Int
     ) {

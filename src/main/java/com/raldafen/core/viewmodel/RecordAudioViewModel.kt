@@ -12,17 +12,17 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AudioIntroBean
 import com.raldafen.core.model.AudioLyricsBean
 import com.raldafen.core.model.RecordBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 open class RecordAudioViewModel:BaseViewModel() {
     private val recordDataSource = RecordDataSource(this)
     private val playerPhoneDataSource = PlayerPhoneDataSource(this)
-    var recordHistoryHelper: AdapterPagingHelperNew<BaseQuickAdapter<RecordBean, *>, RecordBean>? = null
+    var recordHistoryHelper: AdapterPagingHelper<BaseQuickAdapter<RecordBean, *>, RecordBean>? = null
     val audioIntroLiveData = MutableLiveData<AudioIntroBean>()
     val audioLyricsLiveData = MutableLiveData<AudioLyricsBean>()
     var audioId = ""
 
-    private fun loadRecordPage(helper: AdapterPagingHelperNew<BaseQuickAdapter<RecordBean, *>, RecordBean>, page: Int, pageSize: Int) {
+    private fun loadRecordPage(helper: AdapterPagingHelper<BaseQuickAdapter<RecordBean, *>, RecordBean>, page: Int, pageSize: Int) {
         // With a blank audioId no request is made, so the helper gets neither data nor a rollback.
         if (audioId.isNotBlank()) recordDataSource.getAudioClockList(audioId, page, pageSize, object : RequestMultiplyCallback<BasePageArrayBean<List<RecordBean>>> {
             override fun onSuccess(data: BasePageArrayBean<List<RecordBean>>) {
@@ -96,9 +96,9 @@ open class RecordAudioViewModel:BaseViewModel() {
     fun setRecordHistoryAdapter(myAdapter: BaseQuickAdapter<RecordBean, *>) {
         // The previous helper is released before it is replaced.
         recordHistoryHelper?.release()
-        recordHistoryHelper = AdapterPagingHelperNew(
+        recordHistoryHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The field is read when a load happens, so loads always go to the current
                     // helper.

@@ -8,15 +8,15 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.RecordDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.RecordBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class RecordHistoryViewModel : BaseViewModel() {
     private val recordDataSource = RecordDataSource(this)
-    var recordHistoryHelper: AdapterPagingHelperNew<BaseQuickAdapter<RecordBean, *>, RecordBean>? =
+    var recordHistoryHelper: AdapterPagingHelper<BaseQuickAdapter<RecordBean, *>, RecordBean>? =
         null
 
     private fun loadRecordPage(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<RecordBean, *>, RecordBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<RecordBean, *>, RecordBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -49,9 +49,9 @@ class RecordHistoryViewModel : BaseViewModel() {
     fun getRecordBeanList() = recordHistoryHelper?.data ?: ArrayList()
 
     fun setRecordHistoryAdapter(myAdapter: BaseQuickAdapter<RecordBean, *>) {
-        recordHistoryHelper = AdapterPagingHelperNew(
+        recordHistoryHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // The field is read when a load happens, so loads go to the helper that is
                     // current at that time.

@@ -15,7 +15,7 @@ import com.raldafen.core.model.AudioBean
 import com.raldafen.core.model.SearchResultBean
 import com.raldafen.core.model.SearchResultPack
 import com.raldafen.core.model.StreamerDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 /**
  * Drives the search screen: hot keywords, local history, a combined preview of album, audio and
@@ -204,11 +204,11 @@ class SearchViewModel: BaseViewModel() {
     }
 
 
-    private var albumPagingHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? =
+    private var albumPagingHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? =
         null
-    private var streamerPagingHelper: AdapterPagingHelperNew<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>? =
+    private var streamerPagingHelper: AdapterPagingHelper<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>? =
         null
-    private var audioPagingHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? =
+    private var audioPagingHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? =
         null
 
 
@@ -217,9 +217,9 @@ class SearchViewModel: BaseViewModel() {
         // Nothing is paged until searchAll has stored a keyword.
         val keyword = inputedKeyword
         if (keyword.isBlank()) return
-        albumPagingHelper = AdapterPagingHelperNew(
+        albumPagingHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     // Uses the keyword captured here, as the streamer and audio lists do.
                     albumListHelper?.let { loadAlbum(it, page, pageSize, keyword) }
@@ -232,9 +232,9 @@ class SearchViewModel: BaseViewModel() {
         streamerPagingHelper?.release()
         val keyword = inputedKeyword
         if (keyword.isBlank()) return
-        streamerPagingHelper = AdapterPagingHelperNew(
+        streamerPagingHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     streamerListHelper?.let { loadStreamer(it, page, pageSize, keyword) }
                 }
@@ -246,9 +246,9 @@ class SearchViewModel: BaseViewModel() {
         audioPagingHelper?.release()
         val keyword = inputedKeyword
         if (keyword.isBlank()) return
-        audioPagingHelper = AdapterPagingHelperNew(
+        audioPagingHelper = AdapterPagingHelper(
             myAdapter,
-            object : AdapterPagingHelperNew.LoadMoreListener {
+            object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     audioListHelper?.let { loadAudio(it, page, pageSize, keyword) }
                 }
@@ -271,7 +271,7 @@ class SearchViewModel: BaseViewModel() {
      * Public aliases for the private paging helpers. The load listeners go through these getters,
      * so replacing a helper here redirects later page loads.
      */
-    var albumListHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>?
+    var albumListHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>?
         set(value) {
             this.albumPagingHelper = value
         }
@@ -279,7 +279,7 @@ class SearchViewModel: BaseViewModel() {
             return albumPagingHelper
         }
 
-    var streamerListHelper: AdapterPagingHelperNew<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>?
+    var streamerListHelper: AdapterPagingHelper<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>?
         set(value) {
             this.streamerPagingHelper = value
         }
@@ -287,7 +287,7 @@ class SearchViewModel: BaseViewModel() {
             return streamerPagingHelper
         }
 
-    var audioListHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>?
+    var audioListHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>?
         set(value) {
             this.audioPagingHelper = value
         }
@@ -297,7 +297,7 @@ class SearchViewModel: BaseViewModel() {
 
 
     private fun loadAlbum(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
         page: Int,
         pageSize: Int,
         keyword: String
@@ -324,7 +324,7 @@ class SearchViewModel: BaseViewModel() {
     }
 
     private fun loadStreamer(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean>,
         page: Int,
         pageSize: Int,
         keyword: String
@@ -349,7 +349,7 @@ class SearchViewModel: BaseViewModel() {
 
 
     private fun loadAudio(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>,
         page: Int,
         pageSize: Int,
         keyword: String

@@ -9,7 +9,7 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.StreamerDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 /**
  * 自播专辑
@@ -21,7 +21,7 @@ class StreamerAlbumViewModel : BaseViewModel() {
         set(value) {
             field = value
         }
-    var streamerAlbumListHelper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
+    var streamerAlbumListHelper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>? = null
 
     val albumBeanList: List<AlbumsInfoBean>
         get() {
@@ -30,7 +30,7 @@ class StreamerAlbumViewModel : BaseViewModel() {
 
     fun setStreamerAlbumAdapter(myAdapter: BaseQuickAdapter<AlbumsInfoBean, *>) {
         streamerAlbumListHelper =
-            AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+            AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
                 override fun onLoadMore(page: Int, pageSize: Int) {
                     streamerAlbumListHelper?.let {
                         loadStreamerAlbums(it, page, pageSize)
@@ -40,7 +40,7 @@ class StreamerAlbumViewModel : BaseViewModel() {
     }
 
     private fun loadStreamerAlbums(
-        helper: AdapterPagingHelperNew<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
+        helper: AdapterPagingHelper<BaseQuickAdapter<AlbumsInfoBean, *>, AlbumsInfoBean>,
         page: Int,
         pageSize: Int
     ) {

@@ -11,7 +11,7 @@ import com.raldafen.core.http.datasource.PlayerDeviceDataSource
 import com.raldafen.core.http.datasource.StreamerDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AudioBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class StreamerAudioViewModel : BaseViewModel() {
 
@@ -20,7 +20,7 @@ class StreamerAudioViewModel : BaseViewModel() {
     /**
      * Null until setStreamerAudioAdapter runs. Until then audioBeanList is an empty list.
      */
-    var streamerAudioListHelper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
+    var streamerAudioListHelper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>? = null
 
     private val playerDeviceDataSource : PlayerDeviceDataSource =
         PlayerDeviceDataSource(this)
@@ -43,7 +43,7 @@ class StreamerAudioViewModel : BaseViewModel() {
      * back. On success it appends the page and sends the total.
      */
     private val loadAudioPage =
-        { helper: AdapterPagingHelperNew<BaseQuickAdapter<AudioBean, *>, AudioBean>, page: Int, pageSize: Int ->
+        { helper: AdapterPagingHelper<BaseQuickAdapter<AudioBean, *>, AudioBean>, page: Int, pageSize: Int ->
             streamerDataSource.getStreamerAudioList(streamerUid,
                 page,
                 pageSize,
@@ -90,7 +90,7 @@ class StreamerAudioViewModel : BaseViewModel() {
     fun setStreamerAudioAdapter(myAdapter: BaseQuickAdapter<AudioBean, *>) {
         // The listener reads the property when a load fires, not the helper built here. If the
         // adapter is set again, an older helper's loads go into the newest helper.
-        streamerAudioListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        streamerAudioListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 streamerAudioListHelper?.let {
                     loadAudioPage(it, page, pageSize)

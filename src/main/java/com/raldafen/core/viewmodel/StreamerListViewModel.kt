@@ -7,14 +7,14 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.StreamerDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.StreamerDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class StreamerListViewModel : BaseViewModel() {
 
     private val streamerDataSource : StreamerDataSource =
         StreamerDataSource(this)
 
-    var streamerListHelper: AdapterPagingHelperNew<
+    var streamerListHelper: AdapterPagingHelper<
             BaseQuickAdapter<
                     StreamerDetailBean,
                     *
@@ -27,7 +27,7 @@ class StreamerListViewModel : BaseViewModel() {
      * Always sends an empty key. StreamerSearchViewModel sends its own key to the same call.
      */
     private val loadStreamerPage =
-        { helper: AdapterPagingHelperNew<
+        { helper: AdapterPagingHelper<
                 BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean
                 >,
           page: Int,
@@ -52,7 +52,7 @@ class StreamerListViewModel : BaseViewModel() {
     fun setStreamerListAdapter(myAdapter: BaseQuickAdapter<StreamerDetailBean, *>) {
         // The listener looks up the current helper when a load fires, so it needs the property to
         // be set.
-        streamerListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        streamerListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 streamerListHelper?.let {
                     loadStreamerPage(it, page, pageSize)

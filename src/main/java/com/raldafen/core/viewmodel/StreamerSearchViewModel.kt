@@ -7,7 +7,7 @@ import com.raldafen.core.http.basis.RequestMultiplyCallback
 import com.raldafen.core.http.datasource.StreamerDataSource
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.StreamerDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 
 class StreamerSearchViewModel : BaseViewModel() {
 
@@ -15,7 +15,7 @@ class StreamerSearchViewModel : BaseViewModel() {
         StreamerDataSource(this)
 
     var streamerListHelper:
-            AdapterPagingHelperNew<
+            AdapterPagingHelper<
                     BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean
                     >? = null
 
@@ -26,7 +26,7 @@ class StreamerSearchViewModel : BaseViewModel() {
     var key = ""
 
     private val loadSearchPage =
-        { helper: AdapterPagingHelperNew<
+        { helper: AdapterPagingHelper<
                 BaseQuickAdapter<StreamerDetailBean, *>, StreamerDetailBean
                 >,
           page: Int,
@@ -51,7 +51,7 @@ class StreamerSearchViewModel : BaseViewModel() {
 
     fun setStreamerListAdapter(myAdapter: BaseQuickAdapter<StreamerDetailBean, *>) {
         // The listener resolves the helper through the property at load time.
-        streamerListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        streamerListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 streamerListHelper?.let {
                     loadSearchPage(it, page, pageSize)

@@ -18,7 +18,7 @@ import com.raldafen.core.model.ConsumerDetailsBean
 import com.raldafen.core.model.MemberPriceBean
 import com.raldafen.core.model.OrderBean
 import com.raldafen.core.model.UserDetailBean
-import com.raldafen.core.widget.page.AdapterPagingHelperNew
+import com.raldafen.core.widget.page.AdapterPagingHelper
 import com.raldafen.qimeng.pay.PayActionHolder
 import com.raldafen.qimeng.pay.WeChatPayParameter
 
@@ -31,7 +31,7 @@ class WalletRechargeViewModel : BaseViewModel() {
      * This stays null until setConsumerDetailsAdapter() is called, so no consumer details load
      * before then.
      */
-    var consumerDetailsListHelper: AdapterPagingHelperNew<BaseQuickAdapter<ConsumerDetailsBean, *>, ConsumerDetailsBean>? =
+    var consumerDetailsListHelper: AdapterPagingHelper<BaseQuickAdapter<ConsumerDetailsBean, *>, ConsumerDetailsBean>? =
         null
     var rechargeLiveData = MutableLiveData<List<MemberPriceBean>>()
     val aliPaySignLiveData = MutableLiveData<String>()
@@ -39,7 +39,7 @@ class WalletRechargeViewModel : BaseViewModel() {
     var consumerDetailsListSize = MutableLiveData<Int>()
 
     private fun loadConsumerDetails(
-        listHelper: AdapterPagingHelperNew<BaseQuickAdapter<ConsumerDetailsBean, *>, ConsumerDetailsBean>,
+        listHelper: AdapterPagingHelper<BaseQuickAdapter<ConsumerDetailsBean, *>, ConsumerDetailsBean>,
         page: Int,
         pageSize: Int
     ) {
@@ -108,7 +108,7 @@ class WalletRechargeViewModel : BaseViewModel() {
     }
 
     fun setConsumerDetailsAdapter(myAdapter: BaseQuickAdapter<ConsumerDetailsBean, *>) {
-        consumerDetailsListHelper = AdapterPagingHelperNew(myAdapter, object : AdapterPagingHelperNew.LoadMoreListener {
+        consumerDetailsListHelper = AdapterPagingHelper(myAdapter, object : AdapterPagingHelper.LoadMoreListener {
             override fun onLoadMore(page: Int, pageSize: Int) {
                 // The listener reads the property when it fires because the helper does not exist
                 // yet while its own constructor arguments are built; if the property is null,

@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raldafen.R
-import com.raldafen.adapter.AlbumDetailAdapter2
+import com.raldafen.adapter.AlbumListAdapter
 import com.raldafen.adapter.AlbumGridAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
@@ -224,7 +224,7 @@ class AlbumFilterFragment : BaseFragment() {
         tvFilter.setTextColor(color)
     }
 
-    private val albumDetailAdapter = AlbumDetailAdapter2()
+    private val albumDetailAdapter = AlbumListAdapter()
     private val albumGridAdapter = AlbumGridAdapter()
 
     companion object {

@@ -43,7 +43,7 @@ class FmAudioListFragment : BaseFragment() {
 
     private val playListener: PlayAllWidgetPresenter.PlayListener = object : PlayAllWidgetPresenter.PlayListener {
         override fun playAll() {
-            playAll2()
+            playAllFromStart()
         }
 
         override fun devicePlay() {
@@ -53,7 +53,7 @@ class FmAudioListFragment : BaseFragment() {
         override fun multipleSelection() {}
     }
 
-    private fun playAll2() {
+    private fun playAllFromStart() {
         if (!fmId.isBlank()) {
             val list = fmViewModel.fmAudioListHelper?.data
             if (list != null && list.size > 0) {

@@ -12,7 +12,7 @@ import butterknife.BindView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.raldafen.adapter.AlbumDetailAdapter2
+import com.raldafen.adapter.AlbumListAdapter
 import com.raldafen.core.event.PlayHistoryEvent
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
@@ -49,8 +49,8 @@ class AlbumHistoryFragment : BaseFragment() {
 
     @BindView(R.id.rv_list)
     lateinit var rvList: androidx.recyclerview.widget.RecyclerView
-    private val albumDetailAdapter: AlbumDetailAdapter2 =
-        AlbumDetailAdapter2()
+    private val albumDetailAdapter: AlbumListAdapter =
+        AlbumListAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

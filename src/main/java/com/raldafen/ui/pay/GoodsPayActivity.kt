@@ -212,7 +212,7 @@ class GoodsPayActivity : BaseActivity() {
         payViewModel.albumGoodsBean = albumGoodsBean
         initView()
 
-        payViewModel.getAddressList_2()
+        payViewModel.loadDefaultAddress()
     }
 
 

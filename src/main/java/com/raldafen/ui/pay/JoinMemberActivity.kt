@@ -58,14 +58,14 @@ class JoinMemberActivity : BaseActivity() {
 
 
     private lateinit var memberPriceBean: MemberPriceBean
-    private lateinit var payViewModel: MemberCenterViewModel
+    private lateinit var memberCenterViewModel: MemberCenterViewModel
 
 
     private var payTypeAdapter = PayTypeAdapter(PayType.getPayList())
 
     private fun onPaySuccess() {
         // User info is refreshed before leaving so the new membership shows elsewhere.
-        payViewModel.getUserInfo()
+        memberCenterViewModel.getUserInfo()
         PaySuccessActivity.goTo(this, "返回")
         finish()
     }
@@ -102,11 +102,11 @@ class JoinMemberActivity : BaseActivity() {
 
 
     override fun initViewModel(): BaseViewModel? {
-        payViewModel = getViewModel(this, MemberCenterViewModel::class.java)
-        payViewModel.aliPaySignLiveData.observe(this, Observer {
+        memberCenterViewModel = getViewModel(this, MemberCenterViewModel::class.java)
+        memberCenterViewModel.aliPaySignLiveData.observe(this, Observer {
             AliPayActivity.navTo(this, it)
         })
-        payViewModel.actionLiveData.observe(this, Observer {
+        memberCenterViewModel.actionLiveData.observe(this, Observer {
             // 10 means the balance is too low and 20 means payment succeeded; other codes are
             // ignored.
             when (it) {
@@ -118,7 +118,7 @@ class JoinMemberActivity : BaseActivity() {
                 }
             }
         })
-        payViewModel.walletRechargeLiveData.observe(this, Observer {
+        memberCenterViewModel.walletRechargeLiveData.observe(this, Observer {
             val payList = PayType.getPayList()
             payList.forEach { type ->
                 if (type.type == PayType.TYPE_BALANCE) {
@@ -129,7 +129,7 @@ class JoinMemberActivity : BaseActivity() {
             payTypeAdapter.setNewData(payList)
         })
 
-        return payViewModel
+        return memberCenterViewModel
     }
 
     @OnClick(R.id.tv_surePay)
@@ -140,15 +140,15 @@ class JoinMemberActivity : BaseActivity() {
             when (selectedPay) {
                 is WeChatPay -> {
                     //微信支付
-                    payViewModel.joinMemberByWeiXin(memberPriceBean.goodsId)
+                    memberCenterViewModel.joinMemberByWeiXin(memberPriceBean.goodsId)
                 }
                 is AliPay -> {
                     //支付宝支付
-                    payViewModel.joinMemberByWAli(memberPriceBean.goodsId)
+                    memberCenterViewModel.joinMemberByWAli(memberPriceBean.goodsId)
                 }
                 is BalancePay -> {
                     //余额支付
-                    payViewModel.joinMemberByVirtualCurrency(memberPriceBean.goodsId)
+                    memberCenterViewModel.joinMemberByVirtualCurrency(memberPriceBean.goodsId)
                 }
             }
         }
@@ -190,7 +190,7 @@ class JoinMemberActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the balance label refreshes after returning from the recharge
         // screen.
-        payViewModel.getWalletRecharge()
+        memberCenterViewModel.getWalletRecharge()
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.raldafen.R
-import com.raldafen.adapter.AlbumDetailAdapter2
+import com.raldafen.adapter.AlbumListAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.viewmodel.SearchViewModel
@@ -31,7 +31,7 @@ class SearchResultAlbumFragment : BaseFragment() {
     }
 
     private lateinit var homeSearchViewModel :SearchViewModel
-    private val albumAdapter = AlbumDetailAdapter2()
+    private val albumAdapter = AlbumListAdapter()
 
     override fun initViewModel(): BaseViewModel? {
         // This needs a parent fragment; !! throws if the fragment is hosted directly by an

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldafen.R
-import com.raldafen.adapter.StreamerListAdapter2
+import com.raldafen.adapter.StreamerListAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.StreamerDetailBean
 import com.raldafen.core.viewmodel.SearchViewModel
@@ -20,7 +20,7 @@ class SearchResultStreamerFragment: BaseFragment() {
 
     private lateinit var searchViewModel: SearchViewModel
 
-    private val streamerAdapter = StreamerListAdapter2()
+    private val streamerAdapter = StreamerListAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raldafen.R
-import com.raldafen.adapter.AlbumDetailAdapter2
+import com.raldafen.adapter.AlbumListAdapter
 import com.raldafen.core.event.StreamerEvent
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
@@ -34,7 +34,7 @@ class StreamerAlbumListFragment : BaseFragment() {
     @BindView(R.id.rvList)
     lateinit var rvList: RecyclerView
 
-    private val albumAdapter = AlbumDetailAdapter2()
+    private val albumAdapter = AlbumListAdapter()
 
     @OnClick(R.id.tv_navToCreate)
     fun onClick(view: View) {

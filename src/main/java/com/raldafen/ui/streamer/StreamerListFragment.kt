@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.raldafen.R
-import com.raldafen.adapter.StreamerListAdapter2
+import com.raldafen.adapter.StreamerListAdapter
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.viewmodel.StreamerListViewModel
 import com.raldafen.ui.base.BaseFragment
@@ -30,7 +30,7 @@ class StreamerListFragment : BaseFragment() {
     
     @BindView(R.id.rv_allStreamer)
     lateinit var rv_allStreamer: RecyclerView
-    private val adapter = StreamerListAdapter2()
+    private val adapter = StreamerListAdapter()
     private lateinit var streamerViewModel: StreamerListViewModel
     
     override fun initViewModel(): BaseViewModel? {

@@ -17,7 +17,7 @@ import butterknife.OnClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raldafen.R
-import com.raldafen.adapter.StreamerListAdapter2
+import com.raldafen.adapter.StreamerListAdapter
 import com.raldafen.core.extend.hideSoftKeyboard
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.viewmodel.StreamerSearchViewModel
@@ -28,7 +28,7 @@ import com.raldafen.ui.base.BaseFragment
  */
 class StreamerSearchFragment : BaseFragment() {
     
-    private val adapter = StreamerListAdapter2()
+    private val adapter = StreamerListAdapter()
     private lateinit var streamerSearchViewModel: StreamerSearchViewModel
     
     /**
@@ -36,7 +36,7 @@ class StreamerSearchFragment : BaseFragment() {
      * key are replaced rather than kept. The view model is given the same instance.
      */
     private fun setupAdapter() {
-        val adapter = StreamerListAdapter2()
+        val adapter = StreamerListAdapter()
         adapter.setOnItemClickListener(itemClickListener)
         rv_allStreamer.layoutManager = LinearLayoutManager(context)
         rv_allStreamer.adapter = adapter

@@ -16,7 +16,7 @@ import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.viewmodel.AlbumFilterViewModel
 import com.raldafen.qimeng.R
-import com.raldafen.qimeng.adapter.AlbumDetailAdapter2
+import com.raldafen.qimeng.adapter.AlbumListAdapter
 import com.raldafen.qimeng.adapter.AlbumGridAdapter
 import com.raldafen.qimeng.widget.AlbumTagFilterPopup
 import com.raldafen.qimeng.ui.base.BaseFragment
@@ -70,7 +70,7 @@ class AlbumFilterFragment : BaseFragment() {
 
     }
 
-    private val albumLinearAdapter = AlbumDetailAdapter2()
+    private val albumLinearAdapter = AlbumListAdapter()
 
     private val albumGridAdapter = AlbumGridAdapter()
 

@@ -11,7 +11,7 @@ import butterknife.BindView
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.viewmodel.ListenHistoryViewModel
 import com.raldafen.qimeng.R
-import com.raldafen.qimeng.adapter.AlbumDetailAdapter2
+import com.raldafen.qimeng.adapter.AlbumListAdapter
 import com.raldafen.qimeng.ui.album.AlbumHomeActivity
 import com.raldafen.qimeng.ui.base.BaseFragment
 import app.common.bus.event.HistoryCountEvent
@@ -24,7 +24,7 @@ class AlbumHistoryFragment : BaseFragment() {
     @BindView(R.id.rv_list)
     lateinit var rvList: RecyclerView
 
-    private val adapter = AlbumDetailAdapter2()
+    private val adapter = AlbumListAdapter()
 
     override fun initViewModel(): BaseViewModel {
         listenHistoryViewModel = getViewModel(this, ListenHistoryViewModel::class.java)

@@ -21,7 +21,7 @@ import com.raldafen.core.model.StreamerDetailBean
 import com.raldafen.core.util.hideSoftInput
 import com.raldafen.core.viewmodel.StreamerSearchViewModel
 import com.raldafen.qimeng.R
-import com.raldafen.qimeng.adapter.StreamerListAdapter2
+import com.raldafen.qimeng.adapter.StreamerListAdapter
 import com.raldafen.qimeng.ui.base.BaseFragment
 
 class StreamerSearchFragment : BaseFragment() {
@@ -55,7 +55,7 @@ class StreamerSearchFragment : BaseFragment() {
         false
     }
 
-    private val streamerListAdapter = StreamerListAdapter2()
+    private val streamerListAdapter = StreamerListAdapter()
 
     private lateinit var streamerSearchViewModel: StreamerSearchViewModel
 
@@ -70,7 +70,7 @@ class StreamerSearchFragment : BaseFragment() {
      * view model then fills the new adapter.
      */
     private fun search() {
-        val adapter = StreamerListAdapter2()
+        val adapter = StreamerListAdapter()
         adapter.onItemClickListener = itemClickListener
         rv_allStreamer.layoutManager = LinearLayoutManager(context)
         rv_allStreamer.adapter = adapter

@@ -23,7 +23,7 @@ import com.raldafen.core.viewmodel.AlbumCreateViewModel
 import com.raldafen.databinding.FragmentCreateAlbumBinding
 import com.raldafen.dialog.SelectCategoryDialog
 import com.raldafen.dialog.base.CommonListDialog
-import com.raldafen.dialog.getPlanCategoryDialog
+import com.raldafen.dialog.getCoverSourceDialog
 import com.raldafen.ui.base.BaseFragment
 import com.raldafen.ui.common.InputDescFragment
 import com.raldafen.ui.crop.ChooseCropPhotoActivity
@@ -71,7 +71,7 @@ class CreateAlbumFragment : BaseFragment() {
     var mediaStoreCompat: MediaStoreCompat? = null
     private var imageFile: File? = null
     private var permissionDialog: CommonListDialog? = null
-    private var planCategoryDialog: CommonListDialog? = null
+    private var coverSourceDialog: CommonListDialog? = null
 
     override fun initViewModel(): BaseViewModel? {
         albumCreateViewModel = getViewModel(this, AlbumCreateViewModel::class.java)
@@ -159,7 +159,7 @@ class CreateAlbumFragment : BaseFragment() {
     fun onClickView(view: View) {
         when (view.id) {
             R.id.rl_category, R.id.tv_category -> chooseCategory()
-            R.id.rl_cover -> showPlanCategoryDialog()
+            R.id.rl_cover -> showCoverSourceDialog()
             R.id.rl_des, R.id.tv_albumDes -> startForResult(InputDescFragment.newInstance(
                     "编辑专辑简介", "请输入专辑简介", createAlbumReqBean.albumIntro, 1000
             ), REQUEST_ALBUM_INTRO)
@@ -256,14 +256,14 @@ class CreateAlbumFragment : BaseFragment() {
     /**
      * 展示封面选择对话框
      */
-    private fun showPlanCategoryDialog() {
+    private fun showCoverSourceDialog() {
         // Built once and reused on later taps, so the listener keeps its first dialog reference.
-        if (planCategoryDialog == null) {
-            planCategoryDialog = getPlanCategoryDialog()?.apply {
+        if (coverSourceDialog == null) {
+            coverSourceDialog = getCoverSourceDialog().apply {
                 setClickListener(CoverOptionClickListener(this, this@CreateAlbumFragment))
             }
         }
-        planCategoryDialog?.let { showDialog(it) }
+        coverSourceDialog?.let { showDialog(it) }
     }
 
     /**

@@ -71,7 +71,7 @@ class DeviceManagerActivity : BaseActivity() {
             if (it == DeviceViewModel.CODE_BIND_SUCC) {
                 showToast("绑定成功")
                 // Reloads the bound list after a successful bind.
-                deviceViewModel.getDeviceList_2()
+                deviceViewModel.refreshDeviceList()
             }
         })
 
@@ -118,7 +118,7 @@ class DeviceManagerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         startAnimation()
-        deviceViewModel.getDeviceList_2()
+        deviceViewModel.refreshDeviceList()
 
         // Scan results are rebuilt from UDP announcements on every resume, so entries from an
         // earlier session are dropped before the listener is re-armed.

@@ -13,19 +13,19 @@ import com.raldafen.ui.base.BaseActivity
 
 class ConsumerDetailsActivity : BaseActivity() {
     private val consumerDetailsAdapter = ConsumerDetailsAdapter()
-    private lateinit var orderViewModel: WalletRechargeViewModel
+    private lateinit var walletRechargeViewModel: WalletRechargeViewModel
     override fun initViewModel(): BaseViewModel {
-        orderViewModel = getViewModel(this, WalletRechargeViewModel::class.java)
+        walletRechargeViewModel = getViewModel(this, WalletRechargeViewModel::class.java)
         // The empty-state text is hidden only when the reported size is above zero, so a size of
         // zero shows it.
-        orderViewModel.consumerDetailsListSize.observe(this) { size ->
+        walletRechargeViewModel.consumerDetailsListSize.observe(this) { size ->
             if (size > 0) {
                 findViewById<TextView>(R.id.tv_emptyView).visibility = View.GONE
             } else {
                 findViewById<TextView>(R.id.tv_emptyView).visibility = View.VISIBLE
             }
         }
-        return orderViewModel
+        return walletRechargeViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,8 +35,8 @@ class ConsumerDetailsActivity : BaseActivity() {
         initTopBarFinish("账户明细")
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvList).adapter = consumerDetailsAdapter
-        // orderViewModel must already be assigned by initViewModel at this point, or this lateinit
+        // walletRechargeViewModel must already be assigned by initViewModel at this point, or this lateinit
         // access throws.
-        orderViewModel.setConsumerDetailsAdapter(consumerDetailsAdapter)
+        walletRechargeViewModel.setConsumerDetailsAdapter(consumerDetailsAdapter)
     }
 }

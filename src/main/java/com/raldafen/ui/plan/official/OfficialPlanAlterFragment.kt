@@ -36,7 +36,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
         }
     }
 
-    private lateinit var planOfficialAddViewModel: PlanOfficialAlterViewModel
+    private lateinit var planOfficialAlterViewModel: PlanOfficialAlterViewModel
 
     private var planId: String = ""
 
@@ -66,7 +66,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
      * Null until the detail is loaded. Every action that uses it silently does nothing while it is
      * null.
      */
-    private fun currentPlanInfo() = planOfficialAddViewModel.planDetailLiveData.value
+    private fun currentPlanInfo() = planOfficialAlterViewModel.planDetailLiveData.value
 
     fun refreshViews() {
         currentPlanInfo()?.run {
@@ -96,7 +96,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
             R.id.tv_addPlan -> {//保存
                 // This save checks for conflicts first. A conflict comes back through
                 // repeatLiveData and opens the replace dialog.
-                planOfficialAddViewModel.alterPlanWithCheckRepeat()
+                planOfficialAlterViewModel.alterPlanWithCheckRepeat()
             }
             R.id.tv_deletePlan -> {//删除计划
                 deletePlan()
@@ -162,15 +162,15 @@ class OfficialPlanAlterFragment : BaseFragment() {
     }
 
     override fun initViewModel(): BaseViewModel? {
-        planOfficialAddViewModel = getViewModel(this, PlanOfficialAlterViewModel::class.java)
-        planOfficialAddViewModel.planDetailLiveData.observe(this, Observer {
+        planOfficialAlterViewModel = getViewModel(this, PlanOfficialAlterViewModel::class.java)
+        planOfficialAlterViewModel.planDetailLiveData.observe(this, Observer {
             refreshViews()
         })
         // The emitted value is the number of conflicting plans shown in the dialog.
-        planOfficialAddViewModel.repeatLiveData.observe(this, Observer {
+        planOfficialAlterViewModel.repeatLiveData.observe(this, Observer {
             showRepeatConflictDialog(it)
         })
-        return planOfficialAddViewModel
+        return planOfficialAlterViewModel
     }
 
     override fun onCreateView(
@@ -200,7 +200,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
         // Views must be bound before refreshViews touches the lateinit fields.
         localBindView(view)
         initTopBarFinish("修改计划")
-        planOfficialAddViewModel.getPlanDetail(planId)
+        planOfficialAlterViewModel.getPlanDetail(planId)
 
         // The detail may not be loaded yet, in which case this does nothing. The
         // planDetailLiveData observer fills the views once it arrives.
@@ -218,7 +218,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
             override fun onClick() {
                 // Saves without the conflict check, replacing the conflicting plans the user just
                 // confirmed.
-                planOfficialAddViewModel.alterPlan()
+                planOfficialAlterViewModel.alterPlan()
             }
         })
         dialog.setPositiveTextRed()
@@ -236,7 +236,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
             dialog.setPositiveText("删除")
             dialog.setOnPositiveClickListener(object : OnDialogClickListener {
                 override fun onClick() {
-                    planOfficialAddViewModel.deletePlan(planId)
+                    planOfficialAlterViewModel.deletePlan(planId)
                 }
             })
             dialog.setPositiveTextRed()

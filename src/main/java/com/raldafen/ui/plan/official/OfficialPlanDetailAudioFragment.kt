@@ -162,7 +162,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
 
         }
         override fun playAll() {
-            playAll3()
+            playAllFromStart()
         }
 
         override fun multipleSelection() {
@@ -187,7 +187,7 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
         playAllPresenter = null
     }
 
-    private fun playAll3(){
+    private fun playAllFromStart(){
         if (!planId.isBlank()) {
             planOfficialViewModel.getPlanAudioListHelper()?.data?.getOrNull(0)?.let { bean ->
                 context?.let {

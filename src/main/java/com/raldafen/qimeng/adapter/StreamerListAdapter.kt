@@ -10,7 +10,7 @@ import common.core.lib.ext.loadHeadImage
 /**
  * Binds a streamer's avatar, name, counts and remark into the item_streamer layout.
  */
-class StreamerListAdapter2 : BaseQuickAdapter<StreamerDetailBean, BaseViewHolder>(R.layout.item_streamer) {
+class StreamerListAdapter : BaseQuickAdapter<StreamerDetailBean, BaseViewHolder>(R.layout.item_streamer) {
     override fun convert(helper: BaseViewHolder, item: StreamerDetailBean) {
         with(helper) {
             val iv = getView<ImageView>(R.id.iv_streamer)

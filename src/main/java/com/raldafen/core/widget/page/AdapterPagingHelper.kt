@@ -8,7 +8,7 @@ import com.raldafen.core.http.basis.BasePageArrayBean
  * 强大易用的列表分页插件
  */
 @Suppress("UNCHECKED_CAST")
-class AdapterPagingHelperNew<Adapter : BaseQuickAdapter<Data, *>, Data>(
+class AdapterPagingHelper<Adapter : BaseQuickAdapter<Data, *>, Data>(
     private val adapter: Adapter,
     private val loadMoreListener: LoadMoreListener,
     private val pageSize: Int = 30

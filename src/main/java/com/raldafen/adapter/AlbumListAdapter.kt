@@ -11,7 +11,7 @@ import com.raldafen.core.model.AlbumsInfoBean
 /**
  * Uses the same layout as AlbumCollectedAdapter but never binds or wires iv_more.
  */
-class AlbumDetailAdapter2 :
+class AlbumListAdapter :
     BaseQuickAdapter<AlbumsInfoBean, BaseViewHolder>(R.layout.item_album_list) {
 
     override fun convert(helper: BaseViewHolder, item: AlbumsInfoBean) {

@@ -6,7 +6,7 @@ import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.qimeng.R
 import common.lib.core.image.ViewUtils
 
-class AlbumDetailAdapter2 : BaseQuickAdapter<AlbumsInfoBean, BaseViewHolder>(R.layout.item_album_list) {
+class AlbumListAdapter : BaseQuickAdapter<AlbumsInfoBean, BaseViewHolder>(R.layout.item_album_list) {
     override fun convert(helper: BaseViewHolder, item: AlbumsInfoBean) {
         // A count of 12 shows as "12个音频".
         ViewUtils.loadImage(helper.getView(R.id.iv_logo), item.albumImg)

@@ -12,7 +12,7 @@ import kotlin.text.isBlank
  * Uses the same row layout as streamer results in SearchResultAdapter, bound from
  * StreamerDetailBean.
  */
-class StreamerListAdapter2 : BaseQuickAdapter<StreamerDetailBean, BaseViewHolder>(R.layout.item_streamer) {
+class StreamerListAdapter : BaseQuickAdapter<StreamerDetailBean, BaseViewHolder>(R.layout.item_streamer) {
     override fun convert(helper: BaseViewHolder, item: StreamerDetailBean) {
         helper.getView<ImageView>(R.id.iv_streamer).loadStreamerImg(item.headImageUrl)
         helper.setText(R.id.tv_name, item.userName)
