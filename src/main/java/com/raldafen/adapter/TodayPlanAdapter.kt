@@ -40,22 +40,22 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
                     R.id.id_lookMore,
                     R.id.iv_logo,//logo
                     R.id.tv_planName//计划名称
-                    -> audioClickListener!!.getPlanDetail((this.data[position] as TodayPlanListBean).planId)  //计划详情
+                    -> audioClickListener!!.getPlanDetail(this.data[position].planId)  //计划详情
 
                     R.id.iv_editPlan //编辑计划
-                    -> audioClickListener!!.onEditPlan((this.data[position] as TodayPlanListBean).planId)
+                    -> audioClickListener!!.onEditPlan(this.data[position].planId)
 
                     R.id.iv_playAll, //全部播放
                     R.id.tv_audioCount //全部播放
                     -> {
-                        val list = (this.data[position] as TodayPlanListBean).audioList
+                        val list = this.data[position].audioList
                         // Play-all starts at index 0, so a null or empty audio list leaves nothing
                         // to play and the click is ignored.
                         if (list == null || list.isEmpty()) {
                             return@setOnItemChildClickListener
                         }
                         audioClickListener!!.onPlayAll(
-                            (this.data[position] as TodayPlanListBean).planId,
+                            this.data[position].planId,
                             0
                         )
 
@@ -65,14 +65,14 @@ class TodayPlanAdapter(data: List<TodayPlanListBean>) :
 
                     R.id.tv_devicePlay //下发设备
                     -> {
-                        val audioList = (this.data[position] as TodayPlanListBean).audioList
+                        val audioList = this.data[position].audioList
                         // This is the same guard as play-all: a plan without audio is not sent to
                         // the device.
                         if (audioList == null || audioList.isEmpty()) {
                             return@setOnItemChildClickListener
                         }
                         audioClickListener!!.onDevicePlayAll(
-                            (this.data[position] as TodayPlanListBean).planId
+                            this.data[position].planId
                         )
                     }
                 }

@@ -30,7 +30,7 @@ public class AlbumTagFilterPopup extends BasePopupWindow {
 
     public AlbumTagFilterPopup(Context context) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView rvList = findViewById(R.id.rvList);
         // The adapter is built on this same list instance, so setAlbumTagBeanList must refill it
         // in place rather than replace it, or the adapter would keep showing stale data.
         albumTagBeans=new ArrayList<>();

@@ -30,7 +30,7 @@ public class PlanTagFilterPopup extends BasePopupWindow {
 
     public PlanTagFilterPopup(Context context) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView rvList = findViewById(R.id.rvList);
         // Shared with the adapter by reference; later updates must clear and add into this
         // instance, never assign a new list.
         albumTagBeans=new ArrayList<>();

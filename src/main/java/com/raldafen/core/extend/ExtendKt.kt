@@ -430,7 +430,7 @@ fun Context.getConnectedWifiName(): String {
     var ssid = ""
     try {
         val wifiManager =
-            this.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager?
+            this.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         val info: WifiInfo? = wifiManager?.connectionInfo
         ssid = info?.ssid ?: ""
         if (ssid.isBlank()) return ""

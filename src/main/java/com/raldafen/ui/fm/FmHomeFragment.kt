@@ -108,8 +108,8 @@ class FmHomeFragment : BaseFragment() {
         if (event.action == RefreshFollowStateEvent.REFRESH_STATE) {
             // Every list item is cast to FmInfoBean, so any other item type throws. Only the first
             // match by fmId is updated, and a null helper, null data or no match changes nothing.
-            fmViewModel.fmListHelper?.data?.firstOrNull { (it as FmInfoBean).fmId == event.fmDetailBean.fmId }?.let {
-                (it as FmInfoBean).followState = event.fmDetailBean.followState
+            fmViewModel.fmListHelper?.data?.firstOrNull { it.fmId == event.fmDetailBean.fmId }?.let {
+                it.followState = event.fmDetailBean.followState
                 (it).followCount = event.fmDetailBean.followCount
                 // Redraws the whole list because the changed row's position is not known here.
                 fmListAdapter.notifyDataSetChanged()

@@ -61,7 +61,7 @@ class StreamerAlbumListFragment : BaseFragment() {
         // Relies on initViewModel having run by now, because streamerViewModel is lateinit.
         streamerViewModel.streamerUid = uid
         val itemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            postAlbumEvent((streamerViewModel.albumBeanList[position] as AlbumsInfoBean).albumId)
+            postAlbumEvent(streamerViewModel.albumBeanList[position].albumId)
         }
         albumAdapter.onItemClickListener = itemClickListener
         streamerViewModel.setStreamerAlbumAdapter(albumAdapter)
