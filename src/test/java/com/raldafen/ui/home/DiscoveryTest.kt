@@ -131,13 +131,13 @@ class DiscoveryTest {
         clickRow(home, "森林童话")
         started().let { assertEquals(AlbumHomeActivity::class.java.name, it.component!!.className); assertEquals("a7", it.getStringExtra("albumId")) }
         clickRow(home, "晨间儿歌计划")
-        assertEquals(31, started().getIntExtra("keyFragmentType", 0))
+        assertEquals(HomeActionActivity.KEY_OFFICIAL_PLAN_DETAIL, started().getIntExtra("keyFragmentType", 0))
         tapStreamerTile(home, "熊猫老师")
         started().let { assertEquals(StreamerHomeActivity::class.java.name, it.component!!.className); assertEquals("s2", it.getStringExtra("keyUid")) }
         tap(home.row("官方计划")!!.findViewById(R.id.tv_more))
-        assertEquals(32, started().getIntExtra("keyFragmentType", 0))
+        assertEquals(HomeActionActivity.KEY_OFFICIAL_PLAN_FILTER, started().getIntExtra("keyFragmentType", 0))
         tap(home.row("热门主播")!!.findViewById(R.id.tv_more))
-        assertEquals(9, started().getIntExtra("keyFragmentType", 0))
+        assertEquals(HomeActionActivity.STREAMER_LIST, started().getIntExtra("keyFragmentType", 0))
         // "more" on the songs module lists its sub-category's albums
         tap(home.row("儿歌童谣")!!.findViewById(R.id.tv_more))
         val filter = launch(started())
@@ -449,7 +449,7 @@ class DiscoveryTest {
     @Test
     fun fmThatCannotLoadClosesItsPage() {
         open()
-        val fm = launch(Intent(app, HomeActionActivity::class.java).putExtra("keyFragmentType", 22).putExtra("fmId", "fm9"))
+        val fm = launch(Intent(app, HomeActionActivity::class.java).putExtra("keyFragmentType", HomeActionActivity.KEY_FM_DETAIL).putExtra("fmId", "fm9"))
         idleUntil { fm.isFinishing }
         assertEquals("电台不存在", toast())
     }

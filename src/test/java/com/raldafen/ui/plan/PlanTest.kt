@@ -38,6 +38,7 @@ import com.raldafen.idleUntil
 import com.raldafen.showsText
 import com.raldafen.startApp
 import com.raldafen.ui.MainActivity
+import com.raldafen.ui.common.HomeActionActivity
 import com.raldafen.ui.player.PlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -224,7 +225,7 @@ class PlanTest {
         // repeat on weekdays only
         click(form.findViewById(R.id.ll_repeatDays))
         val days = screen.shown<PlanRepeatDaysFragment>().requireView()
-        click(days.findViewById<View>(R.id.ll_days).let { it as ViewGroup }.getChildAt(5))
+        click(days.findViewById<ViewGroup>(R.id.ll_days).getChildAt(5))
         click((days.findViewById<ViewGroup>(R.id.ll_days)).getChildAt(6))
         click(days.findViewById(R.id.tv_sure))
         idleUntil { form.isShown && form.showsText("周一") }
@@ -296,7 +297,7 @@ class PlanTest {
         expanded.requireView().findViewById<PlanView>(R.id.planView).tapPlan(all.value!!, "睡前故事", 2)
         assertEquals(false, all.value!!.first { it.planName == "睡前故事" }.isEllipsis)
         val alter = nextStarted()
-        assertEquals(5, alter.getIntExtra("keyFragmentType", 0))
+        assertEquals(HomeActionActivity.PLAN_SELF_ALTER, alter.getIntExtra("keyFragmentType", 0))
         assertTrue(alter.getStringExtra("planDetailBean")!!.contains("睡前故事"))
     }
 
