@@ -9,7 +9,7 @@ import com.raldafen.core.model.AudioBean
 
 /**
  * Blocks until Glide finishes loading the cover, so this must run off the main thread, where
- * Glide's get() throws. A failed image load throws out of this call, and no metadata is returned.
+ * Glide's get() throws. A cover that fails to load leaves the metadata without its art.
  */
 fun AudioBean.toMediaMetadata(context: Context): MediaMetadataCompat {
     return MediaMetadataCompat.Builder()
@@ -19,6 +19,6 @@ fun AudioBean.toMediaMetadata(context: Context): MediaMetadataCompat {
         .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, streamerName)
         .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, albumName)
         .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audioLength.toLong())
-        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, Glide.with(context).asBitmap().load(audioImg).submit().get())
+        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, runCatching { Glide.with(context).asBitmap().load(audioImg).submit().get() }.getOrNull())
         .build()
 }

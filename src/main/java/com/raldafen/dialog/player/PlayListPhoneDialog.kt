@@ -31,8 +31,8 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
     @BindView(R.id.rv_audioList) lateinit var rv_audioList: RecyclerView
     private val audioList: MutableList<AudioBean> = ArrayList()
     /**
-     * The adapter reads audioList directly; each load clears and refills it in place instead of
-     * replacing it.
+     * The adapter reads audioList directly; each load clears and refills it in place, on the main
+     * thread, instead of replacing it.
      */
     private var albumAudioAdapter: AudioPlayListAdapter = AudioPlayListAdapter(audioList)
     private var loadDisposable: Disposable? = null
@@ -42,17 +42,16 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         if (loadDisposable != null && !loadDisposable!!.isDisposed) {
             loadDisposable!!.dispose()
         }
-        // The database read runs on the io thread; the result is handled on the main thread.
-        loadDisposable = Observable.create(ObservableOnSubscribe<Int> { emitter ->
+        // The database read runs on the io thread; the result, and the list the rows read, are
+        // handled on the main thread.
+        loadDisposable = Observable.create(ObservableOnSubscribe<Pair<List<AudioBean>, Int>> { emitter ->
             val list = PlayerListDb.loadAll()
-            audioList.clear()
-            audioList.addAll(list)
             val playingAudioId = PlayerPresenterHolder.getPlayingAudioId()
-            // Emits the index of the playing audio; if none matches, nothing is emitted, so count,
-            // refresh and scroll are all skipped.
+            // Emits the list with the index of the playing audio; if none matches, nothing is
+            // emitted, so the list, count, refresh and scroll are all left as they were.
             for (i in list.indices) {
                 if (list[i].audioId == playingAudioId) {
-                    emitter.onNext(i)
+                    emitter.onNext(Pair(list, i))
                     emitter.onComplete()
                     return@ObservableOnSubscribe
                 }
@@ -60,7 +59,9 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { integer ->
+                .subscribe(Consumer { (list, integer) ->
+                    audioList.clear()
+                    audioList.addAll(list)
                     showPlayCount()
                     albumAudioAdapter.notifyDataSetChanged()
                     rv_audioList.scrollToPosition(integer)

@@ -110,6 +110,7 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     override fun onDestroy() {
+        phonePlayerPresenter.removePlayerListener(onPlayerListener)
         scheduledExecutor.shutdown()
         mediaSessionCompat?.release()
         mediaSessionCompat = null

@@ -115,15 +115,13 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         databaseDisposable?.let {
             if (!it.isDisposed) it.dispose()
         }
-        databaseDisposable = Observable.create(ObservableOnSubscribe<Int> { emitter ->
+        databaseDisposable = Observable.create(ObservableOnSubscribe<Pair<List<AudioBean>, Int>> { emitter ->
             val audios = AudioDatabase.Queries.queryPlayList()
-            audioBeanList.clear()
-            audioBeanList.addAll(audios)
             val currentId = PlayerPresenterHolder.getCurrentAudioId()
-            // 发出当前播放音频在列表中的位置
+            // 发出列表与当前播放音频在列表中的位置
             for (i in audios.indices) {
                 if (audios[i].audioId == currentId) {
-                    emitter.onNext(i)
+                    emitter.onNext(Pair(audios, i))
                     emitter.onComplete()
                     break
                 }
@@ -132,11 +130,14 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
                 Schedulers.io()
         ).observeOn(
                 AndroidSchedulers.mainThread()
-        ).subscribe(Consumer {
+        ).subscribe(Consumer { (audios, index) ->
+            // The shared list is refilled here, on the main thread that draws the rows.
+            audioBeanList.clear()
+            audioBeanList.addAll(audios)
             // The title shows the list size, e.g. 12 items gives (12).
             showPlayIndex()
             albumAudioAdapter.notifyDataSetChanged()
-            rv_audioList.scrollToPosition(it)
+            rv_audioList.scrollToPosition(index)
         })
     }
 

@@ -14,7 +14,7 @@ import com.raldafen.qimeng.R
 import com.raldafen.qimeng.adapter.AlbumListAdapter
 import com.raldafen.qimeng.ui.album.AlbumHomeActivity
 import com.raldafen.qimeng.ui.base.BaseFragment
-import app.common.bus.event.HistoryCountEvent
+import com.raldafen.core.event.PlayHistoryEvent
 
 class AlbumHistoryFragment : BaseFragment() {
 
@@ -33,7 +33,7 @@ class AlbumHistoryFragment : BaseFragment() {
             // mirrors the latest history.
             adapter.setNewData(it)
             // Report the number of loaded history entries
-            val event = HistoryCountEvent(20, it.size)
+            val event = PlayHistoryEvent(20, it.size)
             postEvent(event)
         })
         return listenHistoryViewModel

@@ -24,7 +24,7 @@ import com.raldafen.qimeng.ui.base.BaseFragment
 import com.raldafen.qimeng.ui.common.HomeActionActivity
 import com.raldafen.qimeng.ui.player.PlayerNewActivity
 
-import common.event.bus.model.HistoryCountEvent
+import com.raldafen.core.event.PlayHistoryEvent
 
 class AudioHistoryFragment : BaseFragment() {
 
@@ -87,7 +87,7 @@ class AudioHistoryFragment : BaseFragment() {
         listenHistoryViewModel.audioListEvent().observe(this, Observer {
             adapter.setNewData(it)
             // Reports the size of the list just loaded.
-            postEvent(HistoryCountEvent(10, it.size))
+            postEvent(PlayHistoryEvent(10, it.size))
         })
         return listenHistoryViewModel
     }

@@ -18,7 +18,7 @@ import com.raldafen.qimeng.adapter.GoodsAddressAdapter
 import com.raldafen.qimeng.ui.base.BaseFragment
 import com.raldafen.qimeng.ui.me.address.AddressFragment
 import com.raldafen.qimeng.ui.me.address.CreateAddressFragment
-import app.common.event.model.EventMessage
+import com.raldafen.core.event.AddressSelectedEvent
 
 class GoodsAddressFragment : BaseFragment() {
     companion object {
@@ -75,7 +75,7 @@ class GoodsAddressFragment : BaseFragment() {
         dataList.addOnListChangedCallback(AdapterListChangedCallback<BaseQuickAdapter<Any, BaseViewHolder>>(adapter))
         // Hand the chosen address back through an event and close this screen
         adapter.setOnItemClickListener { adapter, v, position ->
-            val message = EventMessage(10)
+            val message = AddressSelectedEvent(10)
             // Reads the same list the adapter shows, so the position maps to the clicked address.
             message.address = addressVieMode.addressList[position]
             postEvent(message)

@@ -178,8 +178,8 @@ class OfficialPlanAlterFragment : BaseFragment() {
     private fun showRepeatDialog(it: Int) {
         val confirmDialog = ConfirmDialog()
         confirmDialog.setMessage("${"计划冲突"}\n${"是否替换之前"}${it}${"个计划"}")
-        confirmDialog.setCancelText("替换")
-        confirmDialog.setOnCancelClickListener(object : OnDialogClickListener {
+        confirmDialog.setConfirmText("替换")
+        confirmDialog.setOnConfirmClickListener(object : OnDialogClickListener {
             override fun onClick() {
                 planOfficialAddViewModel.replacePlan()
             }
