@@ -86,6 +86,9 @@ fun awayAndBack(): Activity {
     return resumed()
 }
 
+/** Android makes the top screen again (the phone turned, or the app's process came back): its fragments are made anew from their saved state. */
+fun recreated(): Activity = started.last { !it.get().isFinishing }.recreate().get()
+
 /** Whether some TextView under the view shows the text. */
 fun View.showsText(text: String): Boolean = when {
     this is TextView && this.text.toString().contains(text) && isShown -> true

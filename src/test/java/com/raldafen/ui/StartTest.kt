@@ -20,6 +20,7 @@ import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.idleUntil
 import com.raldafen.launch
 import com.raldafen.next
+import com.raldafen.recreated
 import com.raldafen.awayAndBack
 import com.raldafen.showsText
 import com.raldafen.startApp
@@ -124,8 +125,11 @@ class StartTest {
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         grantStorage()
-        val main = startApp(MainActivity::class.java) as FragmentActivity
-        idleUntil { main.supportFragmentManager.fragments.any { it is AppUpdateTipDialog } }
+        val first = startApp(MainActivity::class.java) as FragmentActivity
+        idleUntil { first.supportFragmentManager.fragments.any { it is AppUpdateTipDialog } }
+        // the phone turns while the offer shows: it shows again
+        val main = recreated() as FragmentActivity
+        idleUntil { main.supportFragmentManager.fragments.any { it is AppUpdateTipDialog && it.view != null } }
         val dialog = main.supportFragmentManager.fragments.first { it is AppUpdateTipDialog } as AppUpdateTipDialog
         assertTrue(dialog.requireView().showsText("新版本v1.5.0"))
         dialog.requireView().findViewById<TextView>(R.id.tv_dialogPositive).performClick()

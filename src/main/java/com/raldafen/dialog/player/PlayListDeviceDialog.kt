@@ -24,11 +24,11 @@ class PlayListDeviceDialog : BaseDialogBottomFragment() {
     @BindView(R.id.tv_playIndex) lateinit var tv_playIndex: TextView
     @BindView(R.id.rv_audioList) lateinit var rv_audioList: RecyclerView
     /**
-     * Set only by newInstance and not kept in arguments, so a system-recreated dialog starts with
-     * 0 and -1.
+     * Kept in the arguments by newInstance, so a system-recreated dialog shows the same channel and
+     * highlight; without arguments they are 0 and -1.
      */
-    private var channelNo: Int = 0
-    private var playIndex: Int = -1
+    private val channelNo: Int get() = arguments?.getInt(CHANNEL_KEY) ?: 0
+    private val playIndex: Int get() = arguments?.getInt(INDEX_KEY, -1) ?: -1
     private val playListAdapter: DeviceAudioPlayListAdapter = DeviceAudioPlayListAdapter()
     private lateinit var playListViewModel: PlayListViewModel
 
@@ -101,10 +101,15 @@ class PlayListDeviceDialog : BaseDialogBottomFragment() {
     }
 
     companion object {
+        private const val CHANNEL_KEY = "keyChannelNo"
+        private const val INDEX_KEY = "keyPlayIndex"
+
         fun newInstance(channelNo: Int, playIndex: Int): PlayListDeviceDialog {
             return PlayListDeviceDialog().apply {
-                this.channelNo = channelNo
-                this.playIndex = playIndex
+                arguments = Bundle().apply {
+                    putInt(CHANNEL_KEY, channelNo)
+                    putInt(INDEX_KEY, playIndex)
+                }
             }
         }
     }

@@ -29,8 +29,8 @@ class AlbumAudioActionFragment : BaseFragment() {
     private lateinit var audioMoreFunViewModel: AudioMoreFunViewModel
     private val audioActionAdapter = AlbumAudioActionAdapter()
 
-    private var albumId: String = ""
-    private var streamerUid: String = ""
+    private val albumId: String get() = getBundleString(ALBUM_ID_KEY, "")
+    private val streamerUid: String get() = getBundleString(STREAMER_UID_KEY, "")
 
     /**
      * This is the view model's list, and selection state lives on its items, not in the adapter.
@@ -146,12 +146,15 @@ class AlbumAudioActionFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ALBUM_ID_KEY = "albumId"
+        private const val STREAMER_UID_KEY = "streamerUid"
+
         fun newInstanceFromAlbum(albumId: String): AlbumAudioActionFragment {
-            return AlbumAudioActionFragment().apply { this.albumId = albumId }
+            return AlbumAudioActionFragment().apply { arguments = Bundle().apply { putString(ALBUM_ID_KEY, albumId) } }
         }
 
         fun newInstanceFromStreamer(streamerUid: String): AlbumAudioActionFragment {
-            return AlbumAudioActionFragment().apply { this.streamerUid = streamerUid }
+            return AlbumAudioActionFragment().apply { arguments = Bundle().apply { putString(STREAMER_UID_KEY, streamerUid) } }
         }
     }
 }

@@ -24,7 +24,7 @@ import com.raldafen.widget.AlbumTagFilterPopup
 import razerdp.basepopup.BasePopupWindow
 
 class AlbumFilterFragment : BaseFragment() {
-    private lateinit var selectedIdList: List<String>
+    private val selectedIdList: List<String> get() = arguments?.getStringArrayList(SELECTED_IDS_KEY).orEmpty()
     private lateinit var albumFilterViewModel: AlbumFilterViewModel
     override fun initViewModel(): BaseViewModel? {
         albumFilterViewModel = getViewModel(this, AlbumFilterViewModel::class.java)
@@ -62,8 +62,8 @@ class AlbumFilterFragment : BaseFragment() {
     @BindView(R.id.rv_albumGrid)
     lateinit var rv_albumGrid: RecyclerView
 
-    private var categoryId = ""
-    private var title = ""
+    private val categoryId get() = getBundleString(CATEGORY_ID_KEY, "")
+    private val title get() = getBundleString(TITLE_KEY, "")
     private lateinit var albumTagFilterPopup: AlbumTagFilterPopup
 
     @OnClick(R.id.tvAge, R.id.tvTheme, R.id.tvFilter, R.id.iv_search)
@@ -106,9 +106,8 @@ class AlbumFilterFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // selectedIdList is lateinit and only newInstance sets it, so the fragment must come from
-        // there or this read throws. albumFilterViewModel is also lateinit, so initViewModel must
-        // already have run.
+        // selectedIdList and categoryId come from the arguments that newInstance set.
+        // albumFilterViewModel is lateinit, so initViewModel must already have run.
         albumFilterViewModel.selectedIdList = selectedIdList.toMutableList()
         albumFilterViewModel.categoryTagId = categoryId
         albumTagFilterPopup = AlbumTagFilterPopup(context)
@@ -228,13 +227,19 @@ class AlbumFilterFragment : BaseFragment() {
     private val albumGridAdapter = AlbumGridAdapter()
 
     companion object {
-        // The values are kept only in fields, not in an arguments Bundle, so only instances built
-        // here carry them.
+        private const val CATEGORY_ID_KEY = "categoryId"
+        private const val TITLE_KEY = "title"
+        private const val SELECTED_IDS_KEY = "selectedIdList"
+
+        // The values are kept in the arguments, so a fragment that the system makes again has them
+        // too.
         fun newInstance(categoryId: String, title: String, selectedIdList: List<String>): AlbumFilterFragment {
             return AlbumFilterFragment().apply {
-                this.categoryId = categoryId
-                this.title = title
-                this.selectedIdList = selectedIdList
+                arguments = Bundle().apply {
+                    putString(CATEGORY_ID_KEY, categoryId)
+                    putString(TITLE_KEY, title)
+                    putStringArrayList(SELECTED_IDS_KEY, ArrayList(selectedIdList))
+                }
             }
         }
     }

@@ -27,7 +27,7 @@ class FmAudioListFragment : BaseFragment() {
     lateinit var layout_playAll: View
     private var playAllPresenter: PlayAllWidgetPresenter? = null
     private lateinit var fmViewModel: FmViewModel
-    private var fmId = ""
+    private val fmId get() = getBundleString(FM_ID_KEY, "")
     private val audioAdapter = FmAudioAdapter()
     private fun initPlayAllWidget() {
         // Clears the previous presenter's listener first, so a widget bound to an older view can
@@ -88,8 +88,8 @@ class FmAudioListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // fmId is empty unless set through newInstance; a blank fmId makes both play paths below
-        // do nothing.
+        // fmId is empty unless newInstance set it in the arguments; a blank fmId makes both play
+        // paths below do nothing.
         fmViewModel.fmId = fmId
         audioAdapter.setOnItemClickListener { _, _, i -> playAudioAt(i) }
         audioAdapter.setOnItemChildClickListener { _, view, i ->
@@ -158,9 +158,11 @@ class FmAudioListFragment : BaseFragment() {
     }
 
     companion object {
+        private const val FM_ID_KEY = "fmId"
+
         fun newInstance(fmId: String): FmAudioListFragment {
             val fragment = FmAudioListFragment()
-            fragment.fmId = fmId
+            fragment.arguments = Bundle().apply { putString(FM_ID_KEY, fmId) }
             return fragment
         }
     }

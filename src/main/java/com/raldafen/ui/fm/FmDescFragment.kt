@@ -25,13 +25,20 @@ import com.raldafen.ui.streamer.StreamerHomeActivity
 class FmDescFragment : BaseFragment() {
 
 
-    private lateinit var fmDetailBean: FmDetailBean
+    /**
+     * A copy of the bean that newInstance kept in the arguments.
+     */
+    private val fmDetailBean: FmDetailBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(FM_KEY), FmDetailBean::class.java)
+    }
     private lateinit var fmViewModel: FmViewModel
 
     companion object {
+        private const val FM_KEY = "fmDetailBean"
+
         fun newInstance(fmInfoBean: FmDetailBean) =
             FmDescFragment().apply {
-                fmDetailBean = SerializableHolder.copyObject(fmInfoBean, FmDetailBean::class.java)
+                arguments = Bundle().apply { putString(FM_KEY, SerializableHolder.toJson(fmInfoBean)) }
             }
 
     }

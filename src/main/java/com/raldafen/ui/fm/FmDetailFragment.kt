@@ -32,19 +32,23 @@ import com.raldafen.widget.customeview.tablayout.ExtendSmartTabLayout
  */
 class FmDetailFragment : BaseFragment() {
     companion object {
+        private const val FM_ID_KEY = "fmId"
+        private const val POP_KEY = "popOnFail"
+
         /**
-         * Both values go into plain fields rather than arguments, so newInstance is the only place
-         * they are set.
+         * Both values go into the arguments, so a fragment that the system makes again has them.
          */
         fun newInstance(fmId: String, pop: Boolean) =
             FmDetailFragment().apply {
-                this.fmId = fmId
-                this.popOnFail = pop
+                arguments = Bundle().apply {
+                    putString(FM_ID_KEY, fmId)
+                    putBoolean(POP_KEY, pop)
+                }
             }
     }
 
-    private var fmId = ""
-    private var popOnFail = false
+    private val fmId get() = getBundleString(FM_ID_KEY, "")
+    private val popOnFail get() = getBundleBoolean(POP_KEY, false)
 
     private var fmDetail: FmDetailBean? = null
 

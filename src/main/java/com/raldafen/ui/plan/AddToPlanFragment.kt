@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.raldafen.R
 import com.raldafen.adapter.PlanListAdapter
+import com.raldafen.core.holder.SerializableHolder
 import com.raldafen.core.http.viewmodel.BaseViewModel
 import com.raldafen.core.model.AlbumsInfoBean
 import com.raldafen.core.model.PlanInfoBean
@@ -21,8 +22,8 @@ import com.raldafen.core.widget.page.DynamicChangeCallback
 import com.raldafen.ui.base.BaseFragment
 
 /**
- * Screen for choosing which plan to add the album to. Create it only through newInstance, because
- * albumsInfoBean is lateinit and is set nowhere else.
+ * Screen for choosing which plan to add the album to. Create it through newInstance, which keeps
+ * the album in the arguments.
  */
 class AddToPlanFragment : BaseFragment() {
 
@@ -30,7 +31,9 @@ class AddToPlanFragment : BaseFragment() {
 
     private lateinit var planListAdapter: PlanListAdapter
 
-    private lateinit var albumsInfoBean : AlbumsInfoBean
+    private val albumsInfoBean : AlbumsInfoBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(ALBUM_KEY), AlbumsInfoBean::class.java)
+    }
 
     @BindView(R.id.rv_planList)
     lateinit var rv_planList: RecyclerView
@@ -126,9 +129,11 @@ class AddToPlanFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ALBUM_KEY = "albumsInfoBean"
+
         fun newInstance(albumsInfoBean: AlbumsInfoBean) : AddToPlanFragment {
             val addToPlanFragment = AddToPlanFragment()
-            addToPlanFragment.albumsInfoBean = albumsInfoBean
+            addToPlanFragment.arguments = Bundle().apply { putString(ALBUM_KEY, SerializableHolder.toJson(albumsInfoBean)) }
             return addToPlanFragment
         }
     }

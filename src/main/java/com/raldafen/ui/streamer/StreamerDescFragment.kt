@@ -42,7 +42,7 @@ class StreamerDescFragment : BaseFragment() {
 
     private var userDesc: String? = null
 
-    private var selfHomePage = false //自己是否为主播
+    private val selfHomePage get() = getBundleBoolean(SELF_HOME_PAGE_KEY, false) //自己是否为主播
 
     @OnClick(R.id.tv_navToAlter)
     fun onClickView(view: View) {
@@ -114,12 +114,13 @@ class StreamerDescFragment : BaseFragment() {
     }
 
     companion object {
+        private const val SELF_HOME_PAGE_KEY = "selfHomePage"
 
         fun newInstance(isSelfHomePage: Boolean): StreamerDescFragment {
             val streamerDescFragment = StreamerDescFragment()
-            // Set on the instance before it is shown. It decides the title and whether the empty
-            // layout can appear.
-            streamerDescFragment.selfHomePage = isSelfHomePage //宝宝自己
+            // Kept in the arguments, so a recreated fragment has it too. It decides the title and
+            // whether the empty layout can appear.
+            streamerDescFragment.arguments = Bundle().apply { putBoolean(SELF_HOME_PAGE_KEY, isSelfHomePage) } //宝宝自己
             return streamerDescFragment
         }
     }

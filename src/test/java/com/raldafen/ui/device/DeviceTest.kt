@@ -422,6 +422,16 @@ class DeviceTest {
         click(page.findViewById(R.id.ll_collectSate))
         idleUntil { page.showsText("已收藏") }
         assertEquals(setOf("a1-3"), user.collectAudios)
+
+        // the phone turns while the timer shows: it shows again as it was
+        click(page.findViewById(R.id.iv_playerTimer))
+        player.page(PlayerDeviceTimerDialog::class.java)
+        ShadowChoreographer.setPaused(false) // the new screen's first frame draws at once, as a phone draws it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val turned = controllers.last().recreate().get() as PlayerActivity
+        ShadowChoreographer.setPaused(true)
+        val timer = turned.page(PlayerDeviceTimerDialog::class.java).findViewById<RecyclerView>(R.id.rv_list)
+        assertTrue(timer.row("15分钟后关机").findViewById<View>(R.id.iv_checked).isShown)
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.raldafen.dialog.ShareDialog
 import com.raldafen.dialog.base.CommonListIconDialog
 import com.raldafen.idleUntil
 import com.raldafen.launch
+import com.raldafen.recreated
 import com.raldafen.showsText
 import com.raldafen.startApp
 import com.raldafen.tap
@@ -214,6 +215,9 @@ class DiscoveryTest {
         assertEquals("科普", filter.findViewById<TextView>(R.id.tvTheme).text)
         clickRow(page, "恐龙小百科")
         assertEquals("a3", started().getStringExtra("albumId"))
+        // the phone turns: the page comes back with the tag picked on the category page
+        val turned = recreated().window.decorView
+        idleUntil { turned.showsText("宇宙的秘密") }
     }
 
     @Test
@@ -303,6 +307,13 @@ class DiscoveryTest {
         shadowOf(choose).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         shadowOf(own).receiveResult(chooseIntent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
         idleUntil { user.info.get("coverImageUrl")?.asString?.contains("/static/upload/") == true }
+        // the phone turns: still the user's own page, then the album form, which comes back too
+        val ownAgain = recreated()
+        idleUntil { ownAgain.window.decorView.showsText("宝宝介绍") }
+        tap(ownAgain.findViewById(R.id.tv_navToCreate))
+        launch(started())
+        val form = recreated().window.decorView
+        idleUntil { form.showsText("创建专辑") }
     }
 
     @Test
@@ -346,6 +357,11 @@ class DiscoveryTest {
         // back on the list, the station shows the subscription made on its page
         tap(detail.findViewById(R.id.iv_back))
         idleUntil { page.row("早安儿歌台")?.showsText("96人已订阅") == true && page.row("早安儿歌台")!!.showsText("已订阅") }
+        // the phone turns on the station's page: its intro and programmes come back
+        clickRow(page, "早安儿歌台")
+        idleUntil { fm.getTopFragment() is FmDetailFragment }
+        val turned = (recreated() as HomeActionActivity).find<FmDetailFragment>().requireView()
+        idleUntil { turned.showsText("早上好，一起唱儿歌") && turned.showsText("全部播放(2)") }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.raldafen.core.widget.dialog.MessageDialog
 import com.raldafen.dialog.base.CommonListDialog
 import com.raldafen.dialog.time.TimeDialog
 import com.raldafen.launch
+import com.raldafen.recreated
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -137,6 +138,15 @@ class PlanTest {
         idleUntil { !dialog.isAdded }
     }
 
+    /** Opens the form's repeat days, ticks or unticks the days at those places and goes back to the form. */
+    private fun pickDays(screen: FragmentActivity, form: View, vararg places: Int) {
+        click(form.findViewById(R.id.ll_repeatDays))
+        val days = screen.shown<PlanRepeatDaysFragment>().requireView()
+        places.forEach { click(days.findViewById<ViewGroup>(R.id.ll_days).getChildAt(it)) }
+        click(days.findViewById(R.id.tv_sure))
+        idleUntil { form.isShown && form.showsText("周一") }
+    }
+
     /** Taps the view that shows the text, or its nearest parent that takes clicks. */
     private fun View.tap(text: String) {
         idleUntil { showsText(text) }
@@ -222,13 +232,7 @@ class PlanTest {
         pickTime(screen, R.id.ll_startTime, 15, null) // 20:00
         pickTime(screen, R.id.ll_endTime, null, 25) // from 20:05 on: 20:30
         assertTrue(form.showsText("20:00") && form.showsText("20:30"))
-        // repeat on weekdays only
-        click(form.findViewById(R.id.ll_repeatDays))
-        val days = screen.shown<PlanRepeatDaysFragment>().requireView()
-        click(days.findViewById<ViewGroup>(R.id.ll_days).getChildAt(5))
-        click((days.findViewById<ViewGroup>(R.id.ll_days)).getChildAt(6))
-        click(days.findViewById(R.id.tv_sure))
-        idleUntil { form.isShown && form.showsText("周一") }
+        pickDays(screen, form, 5, 6) // weekdays only
         refused("请选择专辑")
         // not auto-played, from the collected album
         click(form.findViewById(R.id.rl_isAutoPlay))
@@ -361,6 +365,9 @@ class PlanTest {
         idleUntil { page.showsText("每晚半小时睡前故事") }
         click(detail.findViewById(R.id.iv_share))
         detail.shown<ShareDialog>()
+        // the phone turns: the intro comes back
+        val turned = recreated().window.decorView
+        idleUntil { turned.showsText("每晚半小时睡前故事") }
     }
 
     @Test
@@ -374,11 +381,12 @@ class PlanTest {
         // a later start moves the end with it: the plan keeps its 30 minutes
         pickTime(screen, R.id.ll_startTime, 16, null) // 21:00
         assertTrue(form.showsText("21:30"))
+        pickDays(screen, form, 5, 6) // weekdays only
         click(form.findViewById(R.id.tv_addPlan))
         idleUntil { screen.isFinishing }
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
         val joined = user.plans.last()
-        assertEquals("2 op1 21:00-21:30", "${joined.get("planType")} ${joined.get("sourceId").asString} ${joined.get("startTime").asString}-${joined.get("endTime").asString}")
+        assertEquals("2 op1 21:00-21:30 1,2,3,4,5", "${joined.get("planType")} ${joined.get("sourceId").asString} ${joined.get("startTime").asString}-${joined.get("endTime").asString} ${joined.get("repeatDays").asString}")
 
         // altered back to its own time, which clashes with the old plan: that one is replaced
         val list = planTab().findViewById<RecyclerView>(R.id.rv_planList)
@@ -387,13 +395,14 @@ class PlanTest {
         val alter = screen.shown<OfficialPlanAlterFragment>().requireView()
         idleUntil { alter.showsText("21:30") }
         pickTime(screen, R.id.ll_startTime, 15, null) // 20:00
+        pickDays(screen, alter, 5) // and Saturdays
         click(alter.findViewById(R.id.rl_isAutoPlay))
         click(screen.shown<CommonListDialog>().requireView().findViewById<RecyclerView>(R.id.rv_itemList).row("否"))
         click(alter.findViewById(R.id.tv_addPlan))
         screen.confirm("是否替换之前1个计划")
         idleUntil { screen.isFinishing }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("20:00-20:30 0 [\"a2\",\"a7\"]", user.plans.single().let { "${it.get("startTime").asString}-${it.get("endTime").asString} ${it.get("isAutoPlay")} ${it.get("albumIds")}" }) // each album once
+        assertEquals("20:00-20:30 1,2,3,4,5,6 0 [\"a2\",\"a7\"]", user.plans.single().let { "${it.get("startTime").asString}-${it.get("endTime").asString} ${it.get("repeatDays").asString} ${it.get("isAutoPlay")} ${it.get("albumIds")}" }) // each album once
 
         click(list.find(R.id.iv_editPlan, "睡前故事计划"))
         screen = follow()

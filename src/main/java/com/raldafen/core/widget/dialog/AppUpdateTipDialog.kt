@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.raldafen.core.cache.CommonCache
 import com.raldafen.core.extend.installApk
+import com.raldafen.core.holder.SerializableHolder
 import com.raldafen.core.model.AppVersionBean
 import com.raldafen.core.widget.DownloadFileManager
 import com.raldafen.core.widget.DownloadListener
@@ -16,6 +17,7 @@ class AppUpdateTipDialog : MessageDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        appVersionBean = SerializableHolder.fromJson(arguments?.getString(VERSION_KEY), AppVersionBean::class.java)
         title = "新版本${appVersionBean.appVersion}"
         content = appVersionBean.appVersionIntro
 
@@ -68,8 +70,10 @@ class AppUpdateTipDialog : MessageDialog() {
     }
 
     companion object {
+        private const val VERSION_KEY = "keyAppVersion"
+
         fun newInstance(bean: AppVersionBean) = AppUpdateTipDialog().apply {
-            appVersionBean = bean
+            arguments = Bundle().apply { putString(VERSION_KEY, SerializableHolder.toJson(bean)) }
         }
     }
 }

@@ -38,11 +38,11 @@ class AlbumFilterFragment : BaseFragment() {
     @BindView(R.id.line_view2)
     lateinit var line_view2: View
 
-    private var title: String = ""
+    private val title: String get() = getBundleString(TITLE_KEY, "")
     private lateinit var albumFilterViewModel: AlbumFilterViewModel
-    private var categoryId = ""
+    private val categoryId get() = getBundleString(CATEGORY_ID_KEY, "")
     private lateinit var albumTagFilterPopup: AlbumTagFilterPopup
-    private lateinit var selectedIdList: MutableList<String>
+    private val selectedIdList: MutableList<String> get() = arguments?.getStringArrayList(SELECTED_IDS_KEY) ?: mutableListOf()
     private val itemClickListener = object : BaseQuickAdapter.OnItemClickListener {
         // Values other than 1 or 2 ignore the click. A null item or a detached fragment with no
         // context also does nothing.
@@ -154,9 +154,8 @@ class AlbumFilterFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // albumFilterViewModel and selectedIdList are lateinit, so this line relies on
-        // initViewModel having run and on the fragment coming from newInstance; otherwise the read
-        // throws.
+        // albumFilterViewModel is lateinit, so this line relies on initViewModel having run;
+        // selectedIdList and categoryId come from the arguments that newInstance set.
         albumFilterViewModel.setSelectedIds(selectedIdList)
         albumFilterViewModel.setCategoryId(categoryId)
         albumTagFilterPopup = AlbumTagFilterPopup(context)
@@ -233,14 +232,20 @@ class AlbumFilterFragment : BaseFragment() {
     }
 
     companion object {
+        private const val CATEGORY_ID_KEY = "categoryId"
+        private const val TITLE_KEY = "title"
+        private const val SELECTED_IDS_KEY = "selectedIdList"
+
         /**
-         * Fields are set directly on the new instance before onCreate reads categoryId and
-         * selectedIdList.
+         * The values are kept in the arguments, which onCreate reads, so a fragment that the system
+         * makes again has them too.
          */
         fun newInstance(categoryId: String, title: String, selectedIdList: MutableList<String>) = AlbumFilterFragment().apply {
-            this.categoryId = categoryId
-            this.title = title
-            this.selectedIdList = selectedIdList
+            arguments = Bundle().apply {
+                putString(CATEGORY_ID_KEY, categoryId)
+                putString(TITLE_KEY, title)
+                putStringArrayList(SELECTED_IDS_KEY, ArrayList(selectedIdList))
+            }
         }
     }
 }

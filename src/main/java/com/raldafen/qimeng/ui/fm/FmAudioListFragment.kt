@@ -26,9 +26,11 @@ import com.raldafen.qimeng.widget.player.PlayAllWidgetPresenter
 
 class FmAudioListFragment : BaseFragment() {
     /**
-     * Must be assigned before onCreate reads it; newInstance is the only place shown that sets it.
+     * A copy of the bean that newInstance kept in the arguments; onCreate reads it.
      */
-    lateinit var fmDetailBean: com.raldafen.core.model.FmDetailBean
+    val fmDetailBean: com.raldafen.core.model.FmDetailBean by lazy {
+        JsonUtils.fromJson(arguments?.getString(KEY_FM), com.raldafen.core.model.FmDetailBean::class.java)
+    }
     private var fmId: String = ""
     private lateinit var fmViewModel: FmViewModel
 
@@ -185,10 +187,12 @@ class FmAudioListFragment : BaseFragment() {
     }
 
     companion object {
+        private const val KEY_FM = "keyFm"
+
         fun newInstance(fmInfoBean: FmDetailBean): FmAudioListFragment {
             val f = FmAudioListFragment()
-            // Without this assignment, onCreate would throw on the uninitialized fmDetailBean.
-            f.fmDetailBean = JsonUtils.copyObject(fmInfoBean, com.raldafen.core.model.FmDetailBean::class.java)
+            // onCreate reads the bean from these arguments, also in a fragment the system makes again.
+            f.arguments = Bundle().apply { putString(KEY_FM, JsonUtils.toJson(fmInfoBean)) }
             return f
         }
     }

@@ -21,8 +21,7 @@ import common.lib.util.data.SerializableHolder
 import common.lib.util.view.ViewUtils
 
 /**
- * Must be created through newInstance, because fmDetailBean is set only there and reading it
- * otherwise throws UninitializedPropertyAccessException.
+ * Created through newInstance, which keeps fmDetailBean in the arguments.
  */
 class FmDescFragment : BaseFragment() {
 
@@ -41,15 +40,19 @@ class FmDescFragment : BaseFragment() {
     lateinit var fl_follow : FrameLayout
 
     companion object {
+        private const val FM_KEY = "fmDetailBean"
+
         fun newInstance(fmInfoBean: FmDetailBean): FmDescFragment {
             val fmDescFragment = FmDescFragment()
-            // the fragment works on its own copy of the bean
-            fmDescFragment.fmDetailBean = SerializableHolder.copyObject(fmInfoBean, FmDetailBean::class.java)
+            // the fragment works on its own copy of the bean, kept in the arguments
+            fmDescFragment.arguments = Bundle().apply { putString(FM_KEY, SerializableHolder.toJson(fmInfoBean)) }
             return fmDescFragment
         }
     }
 
-    private lateinit var fmDetailBean: FmDetailBean
+    private val fmDetailBean: FmDetailBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(FM_KEY), FmDetailBean::class.java)
+    }
     private lateinit var fmViewModel: FmViewModel
 
     override fun initViewModel(): BaseViewModel? {

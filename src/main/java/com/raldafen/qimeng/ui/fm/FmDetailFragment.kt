@@ -77,15 +77,20 @@ class FmDetailFragment : BaseFragment() {
     private lateinit var fmDetailPresenter: FmDetailPresenter
     private var fmDetailBean: FmDetailBean? = null
 
-    private var fmId: String = ""
-    private var pop: Boolean = false
+    private val fmId: String get() = getBundleString(FM_ID_KEY, "")
+    private val pop: Boolean get() = getBundleBoolean(POP_KEY, false)
 
 
     companion object {
+        private const val FM_ID_KEY = "fmId"
+        private const val POP_KEY = "pop"
+
         fun newInstance(fmId: String, pop: Boolean): FmDetailFragment {
             val fragment = FmDetailFragment()
-            fragment.fmId = fmId
-            fragment.pop = pop
+            fragment.arguments = Bundle().apply {
+                putString(FM_ID_KEY, fmId)
+                putBoolean(POP_KEY, pop)
+            }
             return fragment
         }
     }

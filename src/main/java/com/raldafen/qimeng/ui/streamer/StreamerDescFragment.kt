@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class StreamerDescFragment : BaseFragment() {
-    private var isSelfHomePage = false
+    private val isSelfHomePage get() = getBundleBoolean(SELF_HOME_PAGE_KEY, false)
     private var userDesc: String? = null
     @JvmField
     @BindView(R.id.ll_emptyLayout)
@@ -104,9 +104,11 @@ class StreamerDescFragment : BaseFragment() {
     }
 
     companion object {
+        private const val SELF_HOME_PAGE_KEY = "selfHomePage"
+
         fun newInstance(isSelfHomePage: Boolean): StreamerDescFragment {
             val fragment = StreamerDescFragment()
-            fragment.isSelfHomePage = isSelfHomePage
+            fragment.arguments = Bundle().apply { putBoolean(SELF_HOME_PAGE_KEY, isSelfHomePage) }
             return fragment
         }
     }

@@ -45,23 +45,23 @@ class CreateAlbumFragment : BaseFragment() {
         private const val REQUEST_CROP_PHOTO = 40
         private const val REQUEST_CHOOSE_PHOTO = 50
         private val PRIVACY_OPTIONS = arrayListOf("公开", "私密")
+        private const val AUDIO_IDS_KEY = "audioIdList"
 
         /**
          * 指定创建专辑默认将这些音频放入其中
          */
         fun newInstance(audioIdList: List<String>): CreateAlbumFragment {
             return CreateAlbumFragment().apply {
-                this.audioIdList = audioIdList
+                arguments = Bundle().apply { putStringArrayList(AUDIO_IDS_KEY, ArrayList(audioIdList)) }
             }
         }
 
     }
 
     /**
-     * Assigned only in newInstance. initViewModel reads it, so a fragment built any other way
-     * throws on first access.
+     * Kept in the arguments by newInstance; initViewModel reads it. Empty without arguments.
      */
-    private lateinit var audioIdList: List<String>
+    private val audioIdList: List<String> get() = arguments?.getStringArrayList(AUDIO_IDS_KEY).orEmpty()
     private lateinit var binding: FragmentCreateAlbumBinding
     private lateinit var createAlbumReqBean: CreateAlbumReqBean
     private lateinit var albumCreateViewModel: AlbumCreateViewModel

@@ -23,6 +23,7 @@ import com.raldafen.dialog.base.CommonListDialog
 import com.raldafen.dialog.time.PlanTimeDialog
 import com.raldafen.dialog.time.TimeDialog
 import com.raldafen.ui.base.BaseFragment
+import com.raldafen.ui.plan.PlanRepeatDaysFragment
 
 class OfficialPlanAddFragment : BaseFragment() {
 
@@ -221,6 +222,10 @@ class OfficialPlanAddFragment : BaseFragment() {
             R.id.ll_startTime,
             R.id.tv_startTime -> {
                 showStartTimeDialog()
+            }
+            R.id.ll_repeatDays,
+            R.id.tv_repeatDays -> {
+                startForResult(PlanRepeatDaysFragment.newInstance(planInfo?.repeatDayList), REQUEST_REPEAT_DAYS)
             }
             R.id.rl_isAutoPlay,
             R.id.tv_isAutoPlay -> {

@@ -22,6 +22,7 @@ import com.raldafen.dialog.base.CommonListDialog
 import com.raldafen.dialog.time.PlanTimeDialog
 import com.raldafen.dialog.time.TimeDialog
 import com.raldafen.ui.base.BaseFragment
+import com.raldafen.ui.plan.PlanRepeatDaysFragment
 
 class OfficialPlanAlterFragment : BaseFragment() {
 
@@ -89,6 +90,9 @@ class OfficialPlanAlterFragment : BaseFragment() {
         when (view.id) {
             R.id.ll_startTime, R.id.tv_startTime -> {
                 showStartTimeDialog()
+            }
+            R.id.ll_repeatDays, R.id.tv_repeatDays -> {//循环日期
+                startForResult(PlanRepeatDaysFragment.newInstance(currentPlanInfo()?.repeatDayList), REQUEST_REPEAT_DAYS)
             }
             R.id.rl_isAutoPlay, R.id.tv_isAutoPlay -> {//自动播放
                 showAutoPlayDialog()

@@ -36,9 +36,10 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
     lateinit var rv_list: RecyclerView
 
     /**
-     * Set only by newInstance; while it is blank, tapping an item or play-all does nothing.
+     * Kept in the arguments by newInstance; while it is blank, tapping an item or play-all does
+     * nothing.
      */
-    private var planId: String = ""
+    private val planId: String get() = getBundleString(PLAN_ID_KEY, "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_official_plan_detail_audio, container, false)
@@ -204,9 +205,11 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
     }
 
     companion object {
+        private const val PLAN_ID_KEY = "planId"
+
         fun newInstance(planId: String) =
             OfficialPlanDetailAudioFragment().apply {
-                this.planId = planId
+                arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
             }
     }
 }

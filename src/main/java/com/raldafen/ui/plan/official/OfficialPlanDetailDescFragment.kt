@@ -24,9 +24,11 @@ class OfficialPlanDetailDescFragment : BaseFragment() {
     lateinit var tv_desc: TextView
 
     /**
-     * Must be set through newInstance before the view is created, or onViewCreated throws.
+     * A copy of the bean that newInstance kept in the arguments.
      */
-    private lateinit var officialPlanDetailBean: PlanDetailBean
+    private val officialPlanDetailBean: PlanDetailBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(PLAN_KEY), PlanDetailBean::class.java)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_official_plan_detail_desc, container, false)
@@ -44,12 +46,11 @@ class OfficialPlanDetailDescFragment : BaseFragment() {
     }
 
     companion object {
+        private const val PLAN_KEY = "planDetailBean"
+
         fun newInstance(fmInfoBean: PlanDetailBean): OfficialPlanDetailDescFragment {
             return OfficialPlanDetailDescFragment().apply {
-                this.officialPlanDetailBean = SerializableHolder.copyObject(
-                    fmInfoBean,
-                    PlanDetailBean::class.java
-                )
+                arguments = Bundle().apply { putString(PLAN_KEY, SerializableHolder.toJson(fmInfoBean)) }
             }
         }
     }

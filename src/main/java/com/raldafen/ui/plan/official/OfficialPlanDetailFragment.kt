@@ -51,7 +51,7 @@ class OfficialPlanDetailFragment : BaseFragment() {
     @BindView(R.id.mainToolbar)
     lateinit var mainToolbar: View
     private lateinit var planOfficialViewModel: PlanOfficialViewModel
-    private var planId : String  = ""
+    private val planId : String get() = getBundleString(PLAN_ID_KEY, "")
     private var planDetail : PlanDetailBean?=null
     private val appBarStateChangeListener = object : AppBarStateChangeListener() {
         override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
@@ -151,8 +151,10 @@ class OfficialPlanDetailFragment : BaseFragment() {
         }
     }
     companion object {
+        private const val PLAN_ID_KEY = "planId"
+
         fun newInstance(planId:String): OfficialPlanDetailFragment {
-            return OfficialPlanDetailFragment().also { it.planId = planId }
+            return OfficialPlanDetailFragment().also { it.arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) } }
         }
     }
 

@@ -31,10 +31,10 @@ import razerdp.basepopup.BasePopupWindow
  */
 class OfficialPlanFilterFragment : BaseFragment() {
     /**
-     * categoryId and title are set only by newInstance, and stay empty otherwise.
+     * categoryId and title are kept in the arguments by newInstance, and are empty otherwise.
      */
-    private var categoryId: String = ""
-    private var title: String = ""
+    private val categoryId: String get() = getBundleString(CATEGORY_ID_KEY, "")
+    private val title: String get() = getBundleString(TITLE_KEY, "")
     private lateinit var planOfficialFilterViewModel: PlanOfficialFilterViewModel
     private lateinit var planTagFilterPopup: PlanTagFilterPopup
     private val planAdapter = OfficialPlanAdapter()
@@ -186,10 +186,15 @@ class OfficialPlanFilterFragment : BaseFragment() {
     }
 
     companion object {
+        private const val CATEGORY_ID_KEY = "categoryId"
+        private const val TITLE_KEY = "title"
+
         fun newInstance(categoryId: String, title: String): OfficialPlanFilterFragment {
             return OfficialPlanFilterFragment().apply {
-                this.categoryId = categoryId
-                this.title = title
+                arguments = Bundle().apply {
+                    putString(CATEGORY_ID_KEY, categoryId)
+                    putString(TITLE_KEY, title)
+                }
             }
         }
     }

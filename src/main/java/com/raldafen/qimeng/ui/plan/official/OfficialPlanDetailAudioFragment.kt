@@ -28,13 +28,13 @@ import lib.logging.core.Logger
 class OfficialPlanDetailAudioFragment : BaseFragment() {
 
     companion object {
+        private const val PLAN_KEY = "planDetailBean"
+
         fun newInstance(planDetailBean: PlanDetailBean): OfficialPlanDetailAudioFragment {
             val audioFragment = OfficialPlanDetailAudioFragment()
-            // The fragment keeps the bean returned by copyObject, not the caller's instance, while
-            // planId is read from the caller's bean.
-            val copiedBean = SerializableHolder.copyObject(planDetailBean, PlanDetailBean::class.java)
-            audioFragment.planDetailBean = copiedBean
-            audioFragment.planId = planDetailBean.planId
+            // The fragment keeps its own copy of the bean, in the arguments, not the caller's
+            // instance; planId is read from it.
+            audioFragment.arguments = Bundle().apply { putString(PLAN_KEY, SerializableHolder.toJson(planDetailBean)) }
             return audioFragment
         }
     }
@@ -67,10 +67,12 @@ class OfficialPlanDetailAudioFragment : BaseFragment() {
     }
 
 
-    lateinit var planDetailBean: PlanDetailBean
+    val planDetailBean: PlanDetailBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(PLAN_KEY), PlanDetailBean::class.java)
+    }
 
     //活动Id
-    var planId = ""
+    val planId get() = planDetailBean.planId
 
     private val officialPlanAudioAdapter = OfficialPlanAudioAdapter()
 

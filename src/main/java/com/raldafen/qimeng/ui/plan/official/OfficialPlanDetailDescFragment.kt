@@ -19,10 +19,11 @@ class OfficialPlanDetailDescFragment : BaseFragment() {
     }
 
     /**
-     * Assigned only in newInstance, so the fragment must be created through that factory; reading
-     * it before then throws.
+     * A copy of the bean that newInstance kept in the arguments.
      */
-    private lateinit var officialPlanDetailBean: PlanDetailBean
+    private val officialPlanDetailBean: PlanDetailBean by lazy {
+        SerializableHolder.fromJson(arguments?.getString(PLAN_KEY), PlanDetailBean::class.java)
+    }
 
     @BindView(R.id.tv_desc)
     lateinit var tv_desc:TextView
@@ -39,10 +40,13 @@ class OfficialPlanDetailDescFragment : BaseFragment() {
     }
 
     companion object {
+        private const val PLAN_KEY = "planDetailBean"
+
         fun newInstance(fmInfoBean: PlanDetailBean): OfficialPlanDetailDescFragment {
             val fragment = OfficialPlanDetailDescFragment()
-            // Keep a private copy so later changes to the caller's bean do not affect this fragment
-            fragment.officialPlanDetailBean = SerializableHolder.copyObject(fmInfoBean, PlanDetailBean::class.java)
+            // Keep a private copy, in the arguments, so later changes to the caller's bean do not
+            // affect this fragment and a recreated fragment has it too
+            fragment.arguments = Bundle().apply { putString(PLAN_KEY, SerializableHolder.toJson(fmInfoBean)) }
             return fragment
         }
 

@@ -37,9 +37,11 @@ import java.util.ArrayList
 class OfficialPlanDetailFragment : BaseFragment() {
 
     companion object {
+        private const val PLAN_ID_KEY = "planId"
+
         fun newInstance(planId: String): OfficialPlanDetailFragment {
             val fragment = OfficialPlanDetailFragment()
-            fragment.planId = planId
+            fragment.arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
             return fragment
         }
     }
@@ -48,7 +50,7 @@ class OfficialPlanDetailFragment : BaseFragment() {
 
     private lateinit var planOfficialViewModel: PlanOfficialViewModel
 
-    private var planId = ""
+    private val planId get() = getBundleString(PLAN_ID_KEY, "")
 
     private lateinit var albumBuyPresenter: PlanDetailPresenter
 

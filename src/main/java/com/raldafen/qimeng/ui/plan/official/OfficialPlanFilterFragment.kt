@@ -39,8 +39,8 @@ class OfficialPlanFilterFragment : BaseFragment() {
     private lateinit var planTagFilterPopup: PlanTagFilterPopup
 
 
-    private var categoryId: String = ""
-    private var title = ""
+    private val categoryId: String get() = getBundleString(CATEGORY_ID_KEY, "")
+    private val title get() = getBundleString(TITLE_KEY, "")
 
 
     /**
@@ -182,13 +182,18 @@ class OfficialPlanFilterFragment : BaseFragment() {
     }
 
     companion object {
+        private const val CATEGORY_ID_KEY = "categoryId"
+        private const val TITLE_KEY = "title"
+
         /**
-         * Arguments are stored in plain fields, not in a Bundle.
+         * The values are kept in the arguments Bundle, so a recreated fragment has them too.
          */
         fun newInstance(categoryId: String, title: String): OfficialPlanFilterFragment {
             val fragment = OfficialPlanFilterFragment()
-            fragment.categoryId = categoryId
-            fragment.title = title
+            fragment.arguments = Bundle().apply {
+                putString(CATEGORY_ID_KEY, categoryId)
+                putString(TITLE_KEY, title)
+            }
             return fragment
         }
 

@@ -39,19 +39,20 @@ class BindDeviceFailedWithReasonFragment : BaseBindDeviceFragment() {
     override fun getTitle(): String = ""
 
     /**
-     * Kept in a field, not in arguments; stays empty, and shows blank, unless newInstance sets it.
+     * Kept in the arguments; empty, and shown blank, unless newInstance sets it.
      */
-    private var failedReason: String = ""
+    private val failedReason: String get() = getBundleString(REASON_KEY, "")
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     companion object {
+        private const val REASON_KEY = "failedReason"
 
         fun newInstance(failedReason: String): BindDeviceFailedWithReasonFragment {
             val fragment = BindDeviceFailedWithReasonFragment()
-            fragment.failedReason = failedReason
+            fragment.arguments = Bundle().apply { putString(REASON_KEY, failedReason) }
             return fragment
         }
     }

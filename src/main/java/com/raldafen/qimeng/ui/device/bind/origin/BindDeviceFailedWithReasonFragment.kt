@@ -14,16 +14,18 @@ import com.raldafen.qimeng.R
 class BindDeviceFailedWithReasonFragment : BaseBindDeviceFragment() {
 
   companion object {
+    private const val REASON_KEY = "failedReason"
+
     fun newInstance(failedReason: String): BindDeviceFailedWithReasonFragment {
       val fragment = BindDeviceFailedWithReasonFragment()
-      fragment.failedReason = failedReason
+      fragment.arguments = Bundle().apply { putString(REASON_KEY, failedReason) }
       return fragment
     }
   }
 
   @BindView(R.id.tv_reason)
   lateinit var tv_reason: TextView
-  private var failedReason = ""
+  private val failedReason get() = arguments?.getString(REASON_KEY) ?: ""
 
   override fun onCreateView(
     inflater: LayoutInflater,
