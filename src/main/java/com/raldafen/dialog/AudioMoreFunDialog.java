@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raldafen.R;
+import com.raldafen.core.holder.SerializableHolder;
 import com.raldafen.core.holder.ToastHolder;
 import com.raldafen.core.model.AudioBean;
 import com.raldafen.core.viewmodel.AudioMoreFunViewModel;
@@ -36,13 +37,20 @@ public class AudioMoreFunDialog extends BaseDialogBottomFragment {
 
     private boolean canDelete;
 
+    private static final String AUDIO_KEY = "audio";
+    private static final String CAN_DELETE_KEY = "canDelete";
+
     /**
-     * Both values live only in fields. onCreateView dereferences audio, so it must not be null.
+     * The caller's bean is kept in the field, so a collect change reaches it. The arguments keep a
+     * copy of it and canDelete for a dialog that Android makes again.
      */
     public static AudioMoreFunDialog newInstance(AudioBean audio,boolean canDelete) {
         AudioMoreFunDialog dialog = new AudioMoreFunDialog();
         dialog.audio = audio;
-        dialog.canDelete = canDelete;
+        Bundle arguments = new Bundle();
+        arguments.putString(AUDIO_KEY, SerializableHolder.INSTANCE.toJson(audio));
+        arguments.putBoolean(CAN_DELETE_KEY, canDelete);
+        dialog.setArguments(arguments);
         return dialog;
     }
 
@@ -92,6 +100,10 @@ public class AudioMoreFunDialog extends BaseDialogBottomFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (audio == null) {
+            audio = SerializableHolder.INSTANCE.fromJson(requireArguments().getString(AUDIO_KEY), AudioBean.class);
+        }
+        canDelete = requireArguments().getBoolean(CAN_DELETE_KEY);
         // The observer is registered with the dialog as owner, so results are tied to this
         // dialog's lifecycle.
         viewmodel = getViewModel(this, AudioMoreFunViewModel.class);

@@ -47,8 +47,8 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         loadDisposable = Observable.create(ObservableOnSubscribe<Pair<List<AudioBean>, Int>> { emitter ->
             val list = PlayerListDb.loadAll()
             val playingAudioId = PlayerPresenterHolder.getPlayingAudioId()
-            // Emits the list with the index of the playing audio; if none matches, nothing is
-            // emitted, so the list, count, refresh and scroll are all left as they were.
+            // Emits the list with the index of the playing audio; if none matches (nothing plays,
+            // or the playing audio left the list), the list is shown from its top.
             for (i in list.indices) {
                 if (list[i].audioId == playingAudioId) {
                     emitter.onNext(Pair(list, i))
@@ -56,6 +56,8 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
                     return@ObservableOnSubscribe
                 }
             }
+            emitter.onNext(Pair(list, 0))
+            emitter.onComplete()
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

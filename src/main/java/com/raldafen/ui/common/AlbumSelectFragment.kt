@@ -86,6 +86,9 @@ abstract class AlbumSelectFragment : BaseFragment() {
 
         })
 
+        // Tabs that Android made again from the saved state are the ones shown; they get the list
+        // too.
+        childFragmentManager.fragments.forEach { (it as? AlbumSelectInnerFragment)?.selectedIdList = selectedAlbumIdList }
         // The order here sets the tab positions: 0 collected, 1 bought, 2 personal. The titles set
         // in onCreateView must follow this order.
         val fragmentList = ArrayList<AlbumSelectInnerFragment>()

@@ -32,12 +32,12 @@ class AlbumSelectInnerFragment : BaseFragment() {
     private val albumsInfoBeanList: ArrayList<AlbumsInfoBean> = ArrayList()
     private lateinit var personalAlbumViewModel: AlbumSelectSimpleViewModel
     private lateinit var keyBindAlbumAdapter: KeyBindAlbumAdapter
-    private lateinit var selectedIdList: MutableList<AlbumsInfoBean>
+    lateinit var selectedIdList: MutableList<AlbumsInfoBean>
     /**
-     * Must be set (by newInstance) before initViewModel runs. Only TYPE_PERSONAL, TYPE_BUYED and
-     * TYPE_COLLECTED observe or request anything; any other value leaves the list empty.
+     * Kept in the arguments by newInstance. Only TYPE_PERSONAL, TYPE_BUYED and TYPE_COLLECTED
+     * observe or request anything; any other value leaves the list empty.
      */
-    var type = 0
+    val type get() = arguments?.getInt(TYPE_KEY) ?: 0
 
 
     /**
@@ -156,10 +156,11 @@ class AlbumSelectInnerFragment : BaseFragment() {
         const val TYPE_BUYED = 2
 
         const val TYPE_COLLECTED = 3
+        private const val TYPE_KEY = "type"
 
         fun newInstance(type: Int, albumIdList: ObservableArrayList<AlbumsInfoBean>): AlbumSelectInnerFragment {
             val fragment = AlbumSelectInnerFragment()
-            fragment.type = type
+            fragment.arguments = Bundle().apply { putInt(TYPE_KEY, type) }
             // Stored by reference, so all three tabs edit the host's one list.
             fragment.selectedIdList = albumIdList
             return fragment

@@ -27,9 +27,11 @@ import com.zhouwei.mzbanner.holder.MZViewHolder
 
 class BuyPictureBookFragment : BaseFragment() {
     companion object {
+        private const val GOODS_ID_KEY = "goodsId"
+
         fun newInstance(goodsId: String): BaseFragment {
             return BuyPictureBookFragment().apply {
-                this.goodsId = goodsId
+                arguments = Bundle().apply { putString(GOODS_ID_KEY, goodsId) }
             }
         }
     }
@@ -49,7 +51,7 @@ class BuyPictureBookFragment : BaseFragment() {
     @BindView(R.id.tv_originPrice)
     lateinit var tv_originPrice: TextView
 
-    private var goodsId: String = ""
+    private val goodsId: String get() = getBundleString(GOODS_ID_KEY, "")
     private lateinit var payViModel: PayViewModel
 
     private val bannerViewHolder = object : MZViewHolder<String> {

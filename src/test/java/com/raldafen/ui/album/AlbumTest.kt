@@ -22,6 +22,7 @@ import com.raldafen.R
 import com.raldafen.idleUntil
 import com.raldafen.launch
 import com.raldafen.next
+import com.raldafen.recreated
 import com.raldafen.resumed
 import com.raldafen.shown
 import com.raldafen.shows
@@ -232,6 +233,7 @@ class AlbumTest {
         tap("我的故事")
         next()
         tap("小兔种萝卜", R.id.iv_more)
+        recreated() // the phone turns: the menu comes back
         inDialog("收藏")
         toastShows("已收藏")
         assertTrue(user.collectAudios.contains("a1-2"))

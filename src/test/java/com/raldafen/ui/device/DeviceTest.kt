@@ -274,7 +274,13 @@ class DeviceTest {
         assertEquals("Home", wifiPage.findViewById<EditText>(R.id.etWifiName).text.toString())
         wifiPage.findViewById<EditText>(R.id.etWifiPwd).setText("pass1234")
         click(wifiPage.findViewById(R.id.tv_nextStep))
-        val action = bind.page(BindDeviceActionFragment::class.java)
+        bind.page(BindDeviceActionFragment::class.java)
+        // the phone turns while it binds: the page made again sends the same Wi-Fi
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val turned = controllers.last().recreate().get() as BindDeviceActivity
+        ShadowChoreographer.setPaused(true)
+        val action = turned.page(BindDeviceActionFragment::class.java)
 
         // the speaker in pairing mode: it advertises as "bleconfig" and takes the Wi-Fi over GATT
         val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
@@ -294,7 +300,7 @@ class DeviceTest {
         assertTrue(action.showsText("设备绑定成功"))
         assertEquals("示例设备-000003", user.devices.single { it.get("devMac").asString == MAC3 }.get("devName").asString)
         click(action.findViewById(R.id.tv_connectSucc))
-        assertTrue(bind.isFinishing)
+        assertTrue(turned.isFinishing)
     }
 
     @Test

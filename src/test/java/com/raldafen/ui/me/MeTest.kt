@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.raldafen.R
 import com.raldafen.idleUntil
 import com.raldafen.next
+import com.raldafen.recreated
 import com.raldafen.resumed
 import com.raldafen.shown
 import com.raldafen.showsText
@@ -254,6 +255,10 @@ class MeTest {
         tap(R.id.tv_dialogPositive)
         idleUntil { !shows("王小明") }
         assertEquals(listOf("李四"), user.addresses.map { it.get("contactName").asString })
+        // the phone turns on the form: it is made again with the address
+        tap("李四", R.id.tv_edit)
+        recreated()
+        assertEquals("学府路3号", (shown { it.id == R.id.et_detail } as TextView).text.toString())
     }
 
     @Test

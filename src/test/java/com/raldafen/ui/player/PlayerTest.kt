@@ -186,6 +186,9 @@ class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         assertFalse(player.isPlaying())
         assertEquals(R.drawable.icon_player_play, shadowOf(view.findViewById<ImageView>(R.id.iv_playMusic).drawable).createdFromResId)
+        // a new list without the paused audio: the open playlist shows it
+        player.replacePlayList(PlayerListDb.loadAll().take(2))
+        idleUntil { list.showsText("播放列表(2)") && !list.showsText("找朋友") }
     }
 
     @Test

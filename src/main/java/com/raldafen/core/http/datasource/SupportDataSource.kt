@@ -2,7 +2,7 @@ package com.raldafen.core.http.datasource
 
 import com.raldafen.core.http.basis.BaseRemoteDataSource
 import com.raldafen.core.http.basis.RequestCallback
-import com.raldafen.core.http.viewmodel.IBaseViewModelEvent
+import com.raldafen.core.http.basis.IBaseViewModelEvent
 import com.raldafen.core.model.ContactBean
 
 /**

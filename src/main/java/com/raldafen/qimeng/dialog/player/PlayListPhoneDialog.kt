@@ -118,14 +118,16 @@ class PlayListPhoneDialog : BaseDialogBottomFragment() {
         databaseDisposable = Observable.create(ObservableOnSubscribe<Pair<List<AudioBean>, Int>> { emitter ->
             val audios = AudioDatabase.Queries.queryPlayList()
             val currentId = PlayerPresenterHolder.getCurrentAudioId()
-            // 发出列表与当前播放音频在列表中的位置
+            // 发出列表与当前播放音频在列表中的位置; with no match, the list from its top
             for (i in audios.indices) {
                 if (audios[i].audioId == currentId) {
                     emitter.onNext(Pair(audios, i))
                     emitter.onComplete()
-                    break
+                    return@ObservableOnSubscribe
                 }
             }
+            emitter.onNext(Pair(audios, 0))
+            emitter.onComplete()
         }).subscribeOn(
                 Schedulers.io()
         ).observeOn(

@@ -66,6 +66,9 @@ abstract class AlbumSelectFragment : BaseFragment() {
             }
 
         })
+        // Pages that Android made again from the saved state are the ones shown; they get the
+        // list too.
+        childFragmentManager.fragments.forEach { (it as? AlbumSelectInnerFragment)?.selectedIdList = selectedAlbumIdList }
         val fragmentList: MutableList<Fragment> = ArrayList()
         // All three pages get the same list instance, so their selections accumulate in one place.
         // The order 3, 2, 1 matches the tab titles set at indices 0 to 2.

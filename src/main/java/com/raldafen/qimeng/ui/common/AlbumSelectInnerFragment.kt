@@ -24,8 +24,8 @@ class AlbumSelectInnerFragment : BaseFragment() {
     private lateinit var personalAlbumViewModel: AlbumSelectSimpleViewModel
     private val albumsInfoBeanList = ArrayList<AlbumsInfoBean>()
     private lateinit var keyBindAlbumAdapter: KeyBindAlbumAdapter
-    private lateinit var selectedIdList: MutableList<AlbumsInfoBean>
-    var type: Int = 0
+    lateinit var selectedIdList: MutableList<AlbumsInfoBean>
+    val type: Int get() = arguments?.getInt(TYPE_KEY) ?: 0
 
     companion object {
         /**
@@ -42,15 +42,16 @@ class AlbumSelectInnerFragment : BaseFragment() {
          * 已经收藏
          */
         const val TYPE_COLLECTED = 3
+        private const val TYPE_KEY = "type"
         /**
          * 获取专辑选择界面的Fragment
          */
         fun newInstance(type: Int, albumIdList: ObservableArrayList<AlbumsInfoBean>): AlbumSelectInnerFragment {
             // The list is kept by reference, so selections made here change the caller's list.
-            // Only newInstance sets selectedIdList; a fragment built any other way throws on first
-            // use.
+            // Only newInstance, or AlbumSelectFragment for a page made again, sets selectedIdList;
+            // a fragment built any other way throws on first use.
             val f = AlbumSelectInnerFragment()
-            f.type = type
+            f.arguments = Bundle().apply { putInt(TYPE_KEY, type) }
             f.selectedIdList = albumIdList
             return f
         }

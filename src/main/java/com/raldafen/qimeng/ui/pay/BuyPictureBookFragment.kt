@@ -50,9 +50,11 @@ class BuyPictureBookFragment : BaseFragment() {
     private lateinit var payViModel: PayViewModel
 
     companion object {
+        private const val GOODS_ID_KEY = "goodsId"
+
         fun newInstance(goodsId: String): BaseFragment {
             val buyPictureBookFragment = BuyPictureBookFragment()
-            buyPictureBookFragment.goodsId = goodsId
+            buyPictureBookFragment.arguments = Bundle().apply { putString(GOODS_ID_KEY, goodsId) }
             return buyPictureBookFragment
         }
     }
@@ -81,7 +83,7 @@ class BuyPictureBookFragment : BaseFragment() {
         tv_originPrice.text = spannableString
     }
 
-    private var goodsId = ""
+    private val goodsId get() = getBundleString(GOODS_ID_KEY, "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_buy_picture_book, container, false)

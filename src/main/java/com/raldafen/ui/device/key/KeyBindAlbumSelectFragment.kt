@@ -68,6 +68,9 @@ class KeyBindAlbumSelectFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString(STATE_BUTTON_ID)?.let { buttonId = it }
+        // Tabs that Android made again from the saved state are the ones shown; they get the
+        // listener again.
+        childFragmentManager.fragments.forEach { (it as? KeyBindAlbumSelectInnerFragment)?.onSelectAlbumListener = onSelAlbumListener }
         // Tab order is collected, bought, personal. The titles set by index in onCreateView must
         // follow this order.
         val fragmentList = ArrayList<Fragment>()

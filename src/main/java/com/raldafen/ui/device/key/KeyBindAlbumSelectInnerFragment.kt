@@ -26,16 +26,18 @@ class KeyBindAlbumSelectInnerFragment : BaseFragment() {
         const val TYPE_BUYED = 0x02;
         const val TYPE_COLLECTED = 0x03;
 
+        private const val TYPE_KEY = "type"
+
         fun newInstance(type: Int) = KeyBindAlbumSelectInnerFragment().apply {
-            this.type = type
+            arguments = Bundle().apply { putInt(TYPE_KEY, type) }
         }
     }
 
     /**
-     * Must be set before initViewModel and onCreate run. A value matching none of the TYPE_
-     * constants requests and observes nothing, so the list stays empty.
+     * Kept in the arguments by newInstance. A value matching none of the TYPE_ constants requests
+     * and observes nothing, so the list stays empty.
      */
-    var type = 0
+    val type get() = arguments?.getInt(TYPE_KEY) ?: 0
     var onSelectAlbumListener: KeyBindAlbumSelectFragment.OnSelectAlbumListener? = null
 
     @BindView(R.id.rv_albumList)

@@ -15,20 +15,25 @@ class AlterAddressFragment : BaseAddressActionFragment() {
         addressViewModel.alterAddress(addressActionBean)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy of the address that newInstance kept in the arguments, so edits don't touch the
+        // list item until saved
+        addressActionBean = SerializableHolder.fromJson(getBundleString(ADDRESS_KEY, ""), AddressBean::class.java)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initTopBarPop("修改收货地址")
     }
 
     companion object {
+        private const val ADDRESS_KEY = "addressBean"
+
         fun newInstance(addressBean:AddressBean ): AlterAddressFragment {
-            // Work on a copy so edits don't touch the list item until saved
             val json = SerializableHolder.toJson(addressBean)
-            val addressActionBean = SerializableHolder.fromJson(json, AddressBean::class.java)
             return AlterAddressFragment().apply {
-                // Assigned before the fragment is returned, so it is in place before any lifecycle
-                // callback runs.
-                this.addressActionBean = addressActionBean
+                arguments = Bundle().apply { putString(ADDRESS_KEY, json) }
             }
         }
     }

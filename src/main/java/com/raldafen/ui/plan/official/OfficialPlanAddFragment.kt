@@ -30,11 +30,12 @@ class OfficialPlanAddFragment : BaseFragment() {
     companion object {
 
         private const val REQUEST_REPEAT_DAYS = 20
+        private const val PLAN_ID_KEY = "planId"
 
         fun newInstance(planId: String): OfficialPlanAddFragment {
             return OfficialPlanAddFragment()
                     .apply {
-                        this.planId = planId
+                        arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
                     }
         }
 
@@ -42,7 +43,7 @@ class OfficialPlanAddFragment : BaseFragment() {
 
     private lateinit var planOfficialAddViewModel: PlanOfficialAddViewModel
 
-    private var planId: String = ""
+    private val planId: String get() = getBundleString(PLAN_ID_KEY, "")
 
     @BindView(R.id.tv_name)
     lateinit var tv_name: TextView

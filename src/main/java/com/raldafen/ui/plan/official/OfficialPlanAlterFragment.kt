@@ -29,17 +29,18 @@ class OfficialPlanAlterFragment : BaseFragment() {
     companion object {
 
         private const val REQUEST_REPEAT_DAYS = 20
+        private const val PLAN_ID_KEY = "planId"
 
         fun newInstance(planId: String): OfficialPlanAlterFragment {
             val fg = OfficialPlanAlterFragment()
-            fg.planId = planId
+            fg.arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
             return fg
         }
     }
 
     private lateinit var planOfficialAlterViewModel: PlanOfficialAlterViewModel
 
-    private var planId: String = ""
+    private val planId: String get() = getBundleString(PLAN_ID_KEY, "")
 
     @BindView(R.id.tv_name)
     lateinit var tv_name: TextView

@@ -23,12 +23,14 @@ class KeyBindAlbumSelectFragment : BaseFragment() {
 
     @BindView(R.id.tabLayout)
     lateinit var tabLayout: ExtendSmartTabLayout
-    var buttonId = ""
+    val buttonId get() = getBundleString(BUTTON_ID_KEY, "")
 
     companion object {
+        private const val BUTTON_ID_KEY = "buttonId"
+
         fun newInstance(buttonId: String): KeyBindAlbumSelectFragment {
             val fragment = KeyBindAlbumSelectFragment()
-            fragment.buttonId = buttonId
+            fragment.arguments = Bundle().apply { putString(BUTTON_ID_KEY, buttonId) }
             return fragment
         }
     }
@@ -58,23 +60,26 @@ class KeyBindAlbumSelectFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Pages that Android made again from the saved state are the ones shown; they get the
+        // listener again.
+        childFragmentManager.fragments.forEach { (it as? KeyBindAlbumSelectInnerFragment)?.onSelectAlbumListener = onSelAlbumListener }
         // Page order fixes tab order: newInstance(3) is tab 0, newInstance(2) is tab 1 and
         // newInstance(1) is tab 2, matching the titles set in onCreateView.
         val list = ArrayList<KeyBindAlbumSelectInnerFragment>()
         KeyBindAlbumSelectInnerFragment.newInstance(3)
             .apply {
-                this.setOnSelectAlbumListener(onSelAlbumListener)
+                this.onSelectAlbumListener = onSelAlbumListener
             }.run {
                 list.add(this)
             }
 
         KeyBindAlbumSelectInnerFragment.newInstance(2)
-            .apply { this.setOnSelectAlbumListener(onSelAlbumListener) }.run {
+            .apply { this.onSelectAlbumListener = onSelAlbumListener }.run {
                 list.add(this)
             }
 
         KeyBindAlbumSelectInnerFragment.newInstance(1).apply {
-            this.setOnSelectAlbumListener(onSelAlbumListener)
+            this.onSelectAlbumListener = onSelAlbumListener
         }.run { list.add(this) }
 
         // Built once in onCreate on childFragmentManager, so the pages stay nested in this

@@ -17,10 +17,10 @@ import com.raldafen.qimeng.ui.base.BaseFragment
 
 class KeyBindAlbumSelectInnerFragment : BaseFragment() {
     /**
-     * Must be set before onCreate; any value other than the three TYPE_ constants observes and
-     * loads nothing, leaving the list empty.
+     * Kept in the arguments by newInstance; any value other than the three TYPE_ constants
+     * observes and loads nothing, leaving the list empty.
      */
-    var type: Int = 0
+    val type: Int get() = arguments?.getInt(TYPE_KEY) ?: 0
 
     private val albumsInfoBeanList = ArrayList<AlbumsInfoBean>()
 
@@ -125,9 +125,10 @@ class KeyBindAlbumSelectInnerFragment : BaseFragment() {
         const val TYPE_PERSONAL = 1
         const val TYPE_BUYED = 2
         const val TYPE_COLLECTED = 3
+        private const val TYPE_KEY = "type"
 
         fun newInstance(type: Int): KeyBindAlbumSelectInnerFragment {
-            return KeyBindAlbumSelectInnerFragment().also { it.type = type }
+            return KeyBindAlbumSelectInnerFragment().also { it.arguments = Bundle().apply { putInt(TYPE_KEY, type) } }
         }
     }
 

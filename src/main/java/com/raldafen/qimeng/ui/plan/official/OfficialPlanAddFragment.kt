@@ -25,10 +25,11 @@ class OfficialPlanAddFragment : BaseFragment() {
 
     companion object {
         private const val REQ_DAYS = 20
+        private const val PLAN_ID_KEY = "planId"
 
         fun newInstance(planId: String): OfficialPlanAddFragment {
             val fragment = OfficialPlanAddFragment()
-            fragment.planId = planId
+            fragment.arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
             return fragment
         }
 
@@ -60,7 +61,7 @@ class OfficialPlanAddFragment : BaseFragment() {
 
     private lateinit var planOfficialAddViewModel: PlanOfficialAddViewModel
 
-    private var planId: String = ""
+    private val planId: String get() = getBundleString(PLAN_ID_KEY, "")
 
     /**
      * Null until loadPlan has delivered a plan, so every caller checks or skips.

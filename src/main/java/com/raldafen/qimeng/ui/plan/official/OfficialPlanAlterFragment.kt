@@ -43,7 +43,7 @@ class OfficialPlanAlterFragment : BaseFragment() {
 
     private lateinit var planOfficialAddViewModel: PlanOfficialAlterViewModel
 
-    private var planId: String = ""
+    private val planId: String get() = getBundleString(PLAN_ID_KEY, "")
 
 
     /**
@@ -215,10 +215,11 @@ class OfficialPlanAlterFragment : BaseFragment() {
 
     companion object {
         private const val REQ_DAYS = 20
+        private const val PLAN_ID_KEY = "planId"
 
         fun newInstance(planId: String): OfficialPlanAlterFragment {
             val fragment = OfficialPlanAlterFragment()
-            fragment.planId = planId
+            fragment.arguments = Bundle().apply { putString(PLAN_ID_KEY, planId) }
             return fragment
         }
     }

@@ -119,7 +119,8 @@ class OfficialPlanDetailFragment : BaseFragment() {
             viewPager.adapter = adapter
         } else {
             // Later beans only reach the audio page at index 1; the description page keeps the
-            // bean it was created with.
+            // bean it was created with. A view made again has a pager without the adapter.
+            if (viewPager.adapter == null) viewPager.adapter = adapter
             val fragment = fragmentList[1]
             (fragment as? OfficialPlanDetailAudioFragment)?.setPlanDetailBean(bean)
             adapter.notifyDataSetChanged()

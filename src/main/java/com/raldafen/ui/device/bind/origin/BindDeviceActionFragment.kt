@@ -46,8 +46,8 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
     @BindView(R.id.tv_log)
     lateinit var tv_log: TextView
     private lateinit var bleDeviceScanner: BleDeviceScanner
-    private var wifiName = ""
-    private var wifiPwd = ""
+    private val wifiName get() = getBundleString(WIFI_NAME_KEY, "")
+    private val wifiPwd get() = getBundleString(WIFI_PWD_KEY, "")
 
     private fun initAnimator() {
         // One full turn every 1500 ms, repeated until cancelled, rotating ivConnecting.
@@ -125,13 +125,18 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
          * 配网超时时间，超时后结束流程并进入失败页面。
          */
         private const val SCAN_TIMEOUT_MS = 80_000L
+        private const val WIFI_NAME_KEY = "wifiName"
+        private const val WIFI_PWD_KEY = "wifiPwd"
         /**
-         * The credentials go to the scanner and, on timeout, to the failure page.
+         * The credentials, kept in the arguments, go to the scanner and, on timeout, to the
+         * failure page.
          */
         fun newInstance(wifiName: String, wifiPwd: String): BindDeviceActionFragment {
             val homeFragment = BindDeviceActionFragment()
-            homeFragment.wifiName = wifiName
-            homeFragment.wifiPwd = wifiPwd
+            homeFragment.arguments = Bundle().apply {
+                putString(WIFI_NAME_KEY, wifiName)
+                putString(WIFI_PWD_KEY, wifiPwd)
+            }
             return homeFragment
         }
     }

@@ -32,21 +32,25 @@ class BindDeviceFailedFragment : BaseBindDeviceFragment() {
     override fun getTitle(): String = ""
 
     /**
-     * Kept in fields, not in arguments, so both stay empty unless set through newInstance.
+     * Kept in the arguments; both stay empty unless set through newInstance.
      */
-    private var wifiName: String = ""
-    private var wifiPwd: String = ""
+    private val wifiName: String get() = getBundleString(WIFI_NAME_KEY, "")
+    private val wifiPwd: String get() = getBundleString(WIFI_PWD_KEY, "")
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     companion object {
+        private const val WIFI_NAME_KEY = "wifiName"
+        private const val WIFI_PWD_KEY = "wifiPwd"
 
         fun newInstance(wifiName: String, wifiPwd: String): BindDeviceFailedFragment {
             val fragment = BindDeviceFailedFragment()
-            fragment.wifiName = wifiName
-            fragment.wifiPwd = wifiPwd
+            fragment.arguments = Bundle().apply {
+                putString(WIFI_NAME_KEY, wifiName)
+                putString(WIFI_PWD_KEY, wifiPwd)
+            }
             return fragment
         }
     }

@@ -29,15 +29,18 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
     companion object {
         private const val CODE_TIME_OUT = 100
         private const val TIME_OUT_LENGTH = 80000L
+        private const val WIFI_NAME_KEY = "wifiName"
+        private const val WIFI_PWD_KEY = "wifiPwd"
 
         /**
-         * The credentials are stored in fields rather than arguments and are read in
-         * onViewCreated.
+         * The credentials are kept in the arguments and are read in onViewCreated.
          */
         fun newInstance(wifiName: String, wifiPwd: String): BindDeviceActionFragment {
             val fragment = BindDeviceActionFragment()
-            fragment.wifiName = wifiName
-            fragment.wifiPwd = wifiPwd
+            fragment.arguments = Bundle().apply {
+                putString(WIFI_NAME_KEY, wifiName)
+                putString(WIFI_PWD_KEY, wifiPwd)
+            }
             return fragment
         }
     }
@@ -68,8 +71,8 @@ class BindDeviceActionFragment : BaseBindDeviceFragment() {
     @BindView(R.id.logView)
     lateinit var logView: View
 
-    private var wifiName = ""
-    private var wifiPwd = ""
+    private val wifiName get() = arguments?.getString(WIFI_NAME_KEY) ?: ""
+    private val wifiPwd get() = arguments?.getString(WIFI_PWD_KEY) ?: ""
 
     private fun initAnimator() {
         // One full turn every 1500 ms at constant speed, repeating until cancelled.

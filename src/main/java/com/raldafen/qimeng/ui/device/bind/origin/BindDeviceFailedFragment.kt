@@ -12,17 +12,22 @@ import com.raldafen.qimeng.R
 class BindDeviceFailedFragment : BaseBindDeviceFragment() {
 
     companion object {
+        private const val WIFI_NAME_KEY = "wifiName"
+        private const val WIFI_PWD_KEY = "wifiPwd"
+
         fun newInstance(wifiName: String, wifiPwd: String): BindDeviceFailedFragment {
             val fragment = BindDeviceFailedFragment()
-            fragment.wifiName = wifiName
-            fragment.wifiPwd = wifiPwd
+            fragment.arguments = Bundle().apply {
+                putString(WIFI_NAME_KEY, wifiName)
+                putString(WIFI_PWD_KEY, wifiPwd)
+            }
             return fragment
         }
     }
 
-    private var wifiName = ""
+    private val wifiName get() = arguments?.getString(WIFI_NAME_KEY) ?: ""
 
-    private var wifiPwd = ""
+    private val wifiPwd get() = arguments?.getString(WIFI_PWD_KEY) ?: ""
 
     override fun getTitle(): String {
         return ""
